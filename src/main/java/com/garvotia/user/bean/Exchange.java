@@ -1,0 +1,7 @@
+package com.garvotia.user.bean;
+
+/**
+ * Declares no members, so instances carry no state, and it is not Serializable.
+ */
+public class Exchange   {
+}
