@@ -14,19 +14,19 @@ import com.garvotia.user.bean.CateList;
 import java.util.List;
 
 /**
- * Shows each category's cate_name as a clickable title. Clicks go through
- * CityAdapter.OnItemListener, not through the OnItemListener interface declared below.
+ * Shows each category's cate_name as a clickable title. Clicks go through the OnItemListener
+ * interface declared below.
  */
 public class HuaTiAdapter extends RecyclerView.Adapter<HuaTiAdapter.ViewHolder>{
 
     private Context mContext;
     private List<CateList.DataBean.ListBean> mList;
 
-    public void setOnItemListener(CityAdapter.OnItemListener onItemListener) {
+    public void setOnItemListener(HuaTiAdapter.OnItemListener onItemListener) {
         this.onItemListener = onItemListener;
     }
 
-    private CityAdapter.OnItemListener onItemListener;
+    private HuaTiAdapter.OnItemListener onItemListener;
     public HuaTiAdapter(Context context, List<CateList.DataBean.ListBean> list){
         this.mContext=context;
         this.mList=list ;

@@ -2,7 +2,7 @@ package com.garvotia.user.frame;
 
 public class Config {
 
-      public static String BASEURL="https://app.sample-sports.example/";
+      public static String BASEURL=System.getProperty("garvotia.baseurl", "https://app.sample-sports.example/");
     public static String BASEURL1;
 
     public static int type=1;//应用渠道类型

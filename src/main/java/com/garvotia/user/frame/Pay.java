@@ -496,7 +496,7 @@ public class Pay implements ICommonView{
             public void run() {
                 PayTask alipay = new PayTask(activity);
                 // 调用支付接口，获取支付结果
-                String result = alipay.pay(orderInfo);
+                String result = alipay.pay(orderInfo, true);
                 Log.e("111111111",result+"");
                 Message msg = new Message();
 

@@ -501,7 +501,7 @@ public class TeachingSnowFieldActivity extends BaseMvpActivity implements View.O
                 TeachingList teachingList = (TeachingList) data;
                 if(teachingList.getCode()==200){
                     List<TeachingList.DataBean.ListBean> list = teachingList.getData().getList();
-                    int total = teachingList.getData().getTotal();
+                    TeachingList.DataBean.TotalBean total = teachingList.getData().getTotal();
                     // A null list ends up empty, which shows the iv_kong placeholder.
                     mTeachingList.clear();
                     if (list!=null){

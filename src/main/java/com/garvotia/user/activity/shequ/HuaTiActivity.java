@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvotia.user.R;
-import com.garvotia.user.adapter.CityAdapter;
 import com.garvotia.user.adapter.HuaTiAdapter;
 import com.garvotia.user.bean.CateList;
 import com.garvotia.user.bean.Rong;
@@ -54,7 +53,7 @@ public class HuaTiActivity extends BaseMvpActivity {
         // notifies.
         huaTiAdapter=new HuaTiAdapter(HuaTiActivity.this,titleList);
         recycler_huati.setAdapter(huaTiAdapter);
-        huaTiAdapter.setOnItemListener(new CityAdapter.OnItemListener() {
+        huaTiAdapter.setOnItemListener(new HuaTiAdapter.OnItemListener() {
             @Override
             public void onClick(View view, int position) {
                 Intent intent=new Intent(HuaTiActivity.this,GongBuActivity.class);

@@ -354,7 +354,7 @@ public class VenueDetailsActivity extends BaseMvpActivity implements View.OnClic
                 ResortGoodsLists resortGoodsLists = (ResortGoodsLists) data;
                 if (resortGoodsLists.getCode() == 200) {
                     List<ResortGoodsLists.DataBean.ListBean> list = resortGoodsLists.getData().getList();
-                    int total = resortGoodsLists.getData().getTotal();
+                    ResortGoodsLists.DataBean.TotalBean total = resortGoodsLists.getData().getTotal();
                     // The list is cleared before refilling, so a null list from the server shows
                     // the empty placeholder instead of stale items.
                     remenlist.clear();

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.CardInfo;
-import com.garvotia.user.bean.Utils;
+import com.garvotia.user.utils.Utils;
 
 /**
  * A single-selection category list. selectedPosition holds the highlighted row, and -1 means

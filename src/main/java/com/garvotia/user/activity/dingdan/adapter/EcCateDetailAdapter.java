@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.CardInfo;
-import com.garvotia.user.bean.Utils;
+import com.garvotia.user.utils.Utils;
 
 /**
  * Uses the same single-selection scheme as EcCateAdapter. Here the selection changes the whole

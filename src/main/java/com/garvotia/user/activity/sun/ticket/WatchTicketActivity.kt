@@ -55,9 +55,9 @@ class WatchTicketActivity : BaseMvpActivity<ICommonModel<Any>>(), View.OnClickLi
         fragments.add(allFragment)
         fragments.add(waitingFragment)
         fragments.add(usedFragment)
-        allFragment.setOnTicketCountChangeListener(this)
-        waitingFragment.setOnTicketCountChangeListener(this)
-        usedFragment.setOnTicketCountChangeListener(this)
+        allFragment.onTicketCountChangeListener = this
+        waitingFragment.onTicketCountChangeListener = this
+        usedFragment.onTicketCountChangeListener = this
         // 设置ViewPager适配器
         viewPager.adapter = VpMessageAdapter(supportFragmentManager, fragments)
         // Keeps all three pages alive, so each fragment stays attached and keeps reporting its

@@ -1,0 +1,15 @@
+package com.garvotia.user.bean;
+
+public class CoachAddCertificate {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

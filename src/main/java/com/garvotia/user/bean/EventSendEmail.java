@@ -1,0 +1,15 @@
+package com.garvotia.user.bean;
+
+public class EventSendEmail {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

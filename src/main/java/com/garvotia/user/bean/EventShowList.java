@@ -1,0 +1,74 @@
+package com.garvotia.user.bean;
+
+import java.util.List;
+
+public class EventShowList {
+
+    private int code;
+    private DataBean data;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public static class DataBean {
+
+        private List<ListBean> list;
+        private TotalBean total;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public TotalBean getTotal() {
+            return total;
+        }
+
+        public static class ListBean {
+
+            private int id;
+            private String project_name;
+            private String type_name;
+            private String create_time;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getProject_name() {
+                return project_name;
+            }
+
+            public String getType_name() {
+                return type_name;
+            }
+
+            public String getCreate_time() {
+                return create_time;
+            }
+        }
+
+        public static class TotalBean {
+
+            private String current_page;
+            private int max_page;
+
+            public String getCurrent_page() {
+                return current_page;
+            }
+
+            public int getMax_page() {
+                return max_page;
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.garvotia.user.bean;
+
+import java.util.List;
+
+public class GroupBuyHomePage {
+
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private List<ListBean> list;
+        private TotalBean total;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public TotalBean getTotal() {
+            return total;
+        }
+
+        public static class ListBean {
+
+            private int id;
+            private List<String> label_names;
+            private List<String> coupon_tag;
+            private String goods_name;
+            private String coupon_price;
+            private String price;
+            private String pay_num;
+            private String cover;
+            private int is_sell_out;
+
+            public int getId() {
+                return id;
+            }
+
+            public List<String> getLabel_names() {
+                return label_names;
+            }
+
+            public List<String> getCoupon_tag() {
+                return coupon_tag;
+            }
+
+            public String getGoods_name() {
+                return goods_name;
+            }
+
+            public String getCoupon_price() {
+                return coupon_price;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public String getPay_num() {
+                return pay_num;
+            }
+
+            public String getCover() {
+                return cover;
+            }
+
+            public int getIs_sell_out() {
+                return is_sell_out;
+            }
+        }
+
+        public static class TotalBean {
+
+            private String current_page;
+            private int max_page;
+
+            public String getCurrent_page() {
+                return current_page;
+            }
+
+            public int getMax_page() {
+                return max_page;
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.garvotia.user.bean;
+
+public class JsShare {
+}

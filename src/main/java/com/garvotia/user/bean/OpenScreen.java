@@ -1,0 +1,26 @@
+package com.garvotia.user.bean;
+
+import java.util.List;
+
+public class OpenScreen {
+
+    private int code;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String image;
+
+        public String getImage() {
+            return image;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.garvotia.user.bean;
+
+import java.util.List;
+
+public class RatingGetAssessor {
+
+    private int code;
+    private DataBean data;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public static class DataBean {
+
+        private List<CateListBean> cate_list;
+
+        public List<CateListBean> getCate_list() {
+            return cate_list;
+        }
+
+        public static class CateListBean {
+
+            private String field_name;
+
+            public String getField_name() {
+                return field_name;
+            }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.garvotia.user.bean;
+
+import java.util.List;
+
+public class ZoneGetProductList {
+
+    private int code;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private List<ListBean> list;
+        private TotalBean total;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public TotalBean getTotal() {
+            return total;
+        }
+
+        public static class ListBean {
+
+            private int id;
+            private String type;
+            private String min_date;
+            private List<String> label_name;
+            private List<String> coupon_tag;
+            private String goods_name;
+            private String price;
+            private String coupon_price;
+            private String pay_num;
+            private String cover;
+            private String venue_name;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getType() {
+                return type;
+            }
+
+            public String getMin_date() {
+                return min_date;
+            }
+
+            public List<String> getLabel_name() {
+                return label_name;
+            }
+
+            public List<String> getCoupon_tag() {
+                return coupon_tag;
+            }
+
+            public String getGoods_name() {
+                return goods_name;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public String getCoupon_price() {
+                return coupon_price;
+            }
+
+            public String getPay_num() {
+                return pay_num;
+            }
+
+            public String getCover() {
+                return cover;
+            }
+
+            public String getVenue_name() {
+                return venue_name;
+            }
+        }
+
+        public static class TotalBean {
+
+            private int max_page;
+            private String current_page;
+
+            public int getMax_page() {
+                return max_page;
+            }
+
+            public String getCurrent_page() {
+                return current_page;
+            }
+        }
+    }
+}

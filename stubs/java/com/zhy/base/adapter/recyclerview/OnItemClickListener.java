@@ -1,0 +1,11 @@
+// Stand-in for com.zhy.base.adapter.recyclerview.OnItemClickListener (hongyang base-adapter).
+package com.zhy.base.adapter.recyclerview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public interface OnItemClickListener<T> {
+    void onItemClick(ViewGroup parent, View view, T t, int position);
+
+    boolean onItemLongClick(ViewGroup parent, View view, T t, int position);
+}
