@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -30,22 +32,29 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class StartApp {
 
     @Test
     public void start() throws Exception {
         StubBackend backend = new StubBackend(new File("stubs/data")).start();
         System.setProperty("garvotia.baseurl", backend.url());
-        Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Activity screen = controller.get();
         print(screen);
-        // Follow the screens the app starts for a few seconds of its own time.
+        // Follow the screens the app starts for a few seconds of its own time; a finished screen
+        // is destroyed as Android would.
         for (int step = 0; step < 100; step++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null) {
+                if (screen.isFinishing()) {
+                    controller.pause().stop().destroy();
+                }
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                screen = Robolectric.buildActivity(type, next).setup().get();
+                controller = Robolectric.buildActivity(type, next).setup();
+                screen = controller.get();
                 print(screen);
             }
         }
