@@ -229,6 +229,10 @@ public class NoBarWebActivity extends BaseMvpActivity implements View.OnClickLis
                     fileUploadCallback = null;
                 }
             }
+        } else if (requestCode == 188 && fileUploadCallback != null) {
+            //取消选图也要回给web页面，否则页面的选文件再也打不开
+            fileUploadCallback.onReceiveValue(null);
+            fileUploadCallback = null;
         }
 
     }

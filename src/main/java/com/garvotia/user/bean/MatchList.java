@@ -46,7 +46,7 @@ public class MatchList {
 
             private int id;
             private String type_name;
-            private String match_type;
+            private int match_type;
             private String match_title;
             private String address;
             private String start_time;
@@ -61,7 +61,7 @@ public class MatchList {
                 return type_name;
             }
 
-            public String getMatch_type() {
+            public int getMatch_type() {
                 return match_type;
             }
 

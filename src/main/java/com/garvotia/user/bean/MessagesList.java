@@ -37,7 +37,7 @@ public class MessagesList {
             private String create_time;
             private String content;
             private int message_type;
-            private String id;
+            private int id;
             private int type;
             private String url;
             private int order_tag;
@@ -77,7 +77,7 @@ public class MessagesList {
                 return message_type;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 

@@ -44,7 +44,7 @@ public class RinkRinkList {
 
         public static class ListBean {
 
-            private String id;
+            private int id;
             private List<String> label_name;
             private List<String> coupon_tag;
             private String rink_name;
@@ -53,7 +53,7 @@ public class RinkRinkList {
             private String pay_nums;
             private String cover;
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 

@@ -55,7 +55,7 @@ public class ZoneHome {
             private String price;
             private String pay_num;
             private String cover;
-            private String zone_type;
+            private int zone_type;
 
             public String getModular() {
                 return modular;
@@ -101,7 +101,7 @@ public class ZoneHome {
                 return cover;
             }
 
-            public String getZone_type() {
+            public int getZone_type() {
                 return zone_type;
             }
         }

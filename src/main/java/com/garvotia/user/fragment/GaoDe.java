@@ -21,6 +21,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.ServiceSettings;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -166,6 +167,9 @@ public class GaoDe implements AMapLocationListener, PoiSearch.OnPoiSearchListene
         query.setPageSize(100);
         query.setPageNum(0);
         PoiSearch poiSearch = null;//定义一个用于检索的对象
+        // The search SDK, like the location client, refuses to work before privacy consent is declared.
+        ServiceSettings.updatePrivacyShow(activity, true, true);
+        ServiceSettings.updatePrivacyAgree(activity, true);
         try {
             poiSearch = new PoiSearch(activity, query);
             poiSearch.setOnPoiSearchListener(this);

@@ -160,10 +160,13 @@ public class Tools {
         return new SimpleDateFormat(SFM, Locale.CHINA).format(new Date());
     }
 
-    //yyyy-MM-dd HH:mm:ss 转毫秒，格式不对返回 0
+    //yyyy-MM-dd HH:mm:ss 转毫秒；纯数字为秒数（如支付剩余时间），转成毫秒；格式不对返回 0
     public long date2TimeStamp(String date) {
         if (date == null) {
             return 0;
+        }
+        if (date.matches("\\d+")) {
+            return Long.parseLong(date) * 1000;
         }
         try {
             return new SimpleDateFormat(SFM, Locale.CHINA).parse(date).getTime();

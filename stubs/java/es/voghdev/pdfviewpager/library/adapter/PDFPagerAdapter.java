@@ -27,7 +27,7 @@ public class PDFPagerAdapter extends PagerAdapter {
         File file = pdfPath.startsWith("/") ? new File(pdfPath) : new File(context.getCacheDir(), pdfPath);
         try {
             mRenderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) { // 加密的 PDF 抛 SecurityException
             Log.e("PDFPagerAdapter", "cannot open " + file, e);
         }
     }

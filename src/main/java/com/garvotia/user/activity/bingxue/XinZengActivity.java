@@ -118,7 +118,7 @@ public class XinZengActivity extends BaseMvpActivity implements View.OnClickList
         //如果bundle 不等于空 就是要修改
         if (extras != null) {
             tv_titile.setText("修改取票人");
-            tv_shanchu.setVisibility(View.GONE);
+            tv_shanchu.setVisibility(View.VISIBLE);
             String name = extras.getString("name");
             String card_number = extras.getString("card_number");
             String phone = extras.getString("phone");

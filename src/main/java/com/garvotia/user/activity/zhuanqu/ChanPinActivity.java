@@ -184,15 +184,16 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
         rv_xuechang.setLayoutManager(linearLayoutManager);
 
         // The request parameters are read and written by position elsewhere: 0 page, 1 limit, 2
-        // goods_name, 3 type, 4 date, 5 modular_id. Index 6 (zone_tags_id) exists only when
-        // modular_id is "4". Inserting or reordering entries changes what every get(n).setValue
-        // writes.
+        // goods_name, 3 type, 4 date, 5 modular_id, 6 price_sort. Index 7 (zone_tags_id) exists
+        // only when modular_id is "4". Inserting or reordering entries changes what every
+        // get(n).setValue writes.
         remenshuzhi.add(new Rong("page", "1"));
         remenshuzhi.add(new Rong("limit", "10"));
         remenshuzhi.add(new Rong("goods_name", ""));
         remenshuzhi.add(new Rong("type", type));
         remenshuzhi.add(new Rong("date", ""));
         remenshuzhi.add(new Rong("modular_id", modular_id));
+        remenshuzhi.add(new Rong("price_sort", ""));
         if (modular_id.equals("4")) {
             remenshuzhi.add(new Rong("zone_tags_id", "2"));
         }
@@ -659,7 +660,7 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
                     }
                 } else {
                     mPopupWindowjiage = MyPopWindow.getInstance().PopShaixuan(ChanPinActivity.this, titlelist3, tv_jiage, 1);
-                    MyPopWindow.getInstance().setListenershaixuanduo(this);
+                    MyPopWindow.getInstance().setListenershaixuan(this);
 
                     mPopupWindowjiage.showAsDropDown(ll_xinxi);
                 }

@@ -120,16 +120,16 @@ public class HeBeiActivity extends BaseMvpActivity implements View.OnClickListen
                     // Each page listener stays null until its setter is called, so every one is
                     // checked, and the same text goes to all that are set.
                     if (onListenerSkiingCity != null) {
-                        onListenerSkiingCity.onListenerCity(gerson_query);
+                        onListenerSkiingCity.onListenerSearch(gerson_query);
                     }
                     if (onListenerSkatingCity != null) {
-                        onListenerSkatingCity.onListenerCity(gerson_query);
+                        onListenerSkatingCity.onListenerSearch(gerson_query);
                     }
                     if (onListenerTeamCity != null) {
-                        onListenerTeamCity.onListenerCity(gerson_query);
+                        onListenerTeamCity.onListenerSearch(gerson_query);
                     }
                     if (onListenerExamCity != null) {
-                        onListenerExamCity.onListenerCity(gerson_query);
+                        onListenerExamCity.onListenerSearch(gerson_query);
                     }
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(edit_query.getWindowToken(), 0);
@@ -145,16 +145,16 @@ public class HeBeiActivity extends BaseMvpActivity implements View.OnClickListen
             public void onClick(View v) {
                 final String gerson_query = edit_query.getText().toString();
                 if (onListenerSkiingCity != null) {
-                    onListenerSkiingCity.onListenerCity(gerson_query);
+                    onListenerSkiingCity.onListenerSearch(gerson_query);
                 }
                 if (onListenerSkatingCity != null) {
-                    onListenerSkatingCity.onListenerCity(gerson_query);
+                    onListenerSkatingCity.onListenerSearch(gerson_query);
                 }
                 if (onListenerTeamCity != null) {
-                    onListenerTeamCity.onListenerCity(gerson_query);
+                    onListenerTeamCity.onListenerSearch(gerson_query);
                 }
                 if (onListenerExamCity != null) {
-                    onListenerExamCity.onListenerCity(gerson_query);
+                    onListenerExamCity.onListenerSearch(gerson_query);
                 }
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(edit_query.getWindowToken(), 0);
@@ -224,8 +224,7 @@ public class HeBeiActivity extends BaseMvpActivity implements View.OnClickListen
     private List<ZoneTopTabbar.DataBean> mTopList = new ArrayList<>();
 
     /**
-     * Both the typed query and the chosen city are delivered through onListenerCity; this class
-     * never calls onListenerSearch.
+     * The chosen city is delivered through onListenerCity, the typed query through onListenerSearch.
      */
     public interface onListenerCity {
         void onListenerCity(String city);

@@ -463,6 +463,8 @@ public class TbHotelDetailActivity extends BaseMvpActivity implements View.OnCli
         loadHotelComboHotelInfo();
         mDate = DateUtils.getCurrentTime();
         getRiLi(mDate);
+        loadHotelComboCoupon();
+        loadIndexGetMinDate();
     }
 
 

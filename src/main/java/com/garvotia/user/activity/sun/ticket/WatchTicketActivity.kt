@@ -63,8 +63,6 @@ class WatchTicketActivity : BaseMvpActivity<ICommonModel<Any>>(), View.OnClickLi
         // Keeps all three pages alive, so each fragment stays attached and keeps reporting its
         // count while another tab is shown.
         viewPager.offscreenPageLimit = fragments.size
-        // 默认选中"待观看"，对应ViewPager中的第2页
-        viewPager.currentItem = 1
 
         // RadioGroup选中状态变化监听
         rgTab.setOnCheckedChangeListener { group, checkedId ->
@@ -95,6 +93,8 @@ class WatchTicketActivity : BaseMvpActivity<ICommonModel<Any>>(), View.OnClickLi
 
             override fun onPageScrollStateChanged(state: Int) {}
         })
+        // 默认选中"待观看"，对应ViewPager中的第2页
+        viewPager.currentItem = 1
     }
     // 更新当前标签显示的门票数量
     private fun updateTicketCount() {

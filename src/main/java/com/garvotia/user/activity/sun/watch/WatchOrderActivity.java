@@ -267,7 +267,7 @@ public class WatchOrderActivity extends BaseMvpActivity implements View.OnClickL
             }
         }
 
-        if (seatId!=null && seatId.isEmpty()){
+        if (seatId!=null && !seatId.isEmpty()){
             if (seatInfoList.size() > personInfoList.size()) {
                 MyToast.showToast("请添加持票人信息");
                 return;

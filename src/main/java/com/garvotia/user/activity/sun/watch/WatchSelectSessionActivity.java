@@ -313,19 +313,6 @@ public class WatchSelectSessionActivity extends BaseMvpActivity implements View.
         List<SessionData> sessionList=data.getSessionList();
         //3.票档
         List<SessionData> seatTypeList=data.getSeatTypeList();
-        if (seatTypeList==null || seatTypeList.isEmpty()){
-            ticketTv.setVisibility(View.GONE);
-            ticketRecycler.setVisibility(View.GONE);
-            return;
-        }
-        //3.票档
-        ticketTv.setVisibility(View.VISIBLE);
-        ticketRecycler.setVisibility(View.VISIBLE);
-        mTicketDatas.addAll(seatTypeList);
-        mTicketAdapter.notifyDataSetChanged();
-
-
-
         //2.场次
         if (sessionList!=null && !sessionList.isEmpty()) {
             SessionData tempSession = sessionList.get(0);
@@ -337,7 +324,16 @@ public class WatchSelectSessionActivity extends BaseMvpActivity implements View.
             mSessionDatas.addAll(sessionList);
         }
         mSessionAdapter.notifyDataSetChanged();
-
+        if (seatTypeList==null || seatTypeList.isEmpty()){
+            ticketTv.setVisibility(View.GONE);
+            ticketRecycler.setVisibility(View.GONE);
+            return;
+        }
+        //3.票档
+        ticketTv.setVisibility(View.VISIBLE);
+        ticketRecycler.setVisibility(View.VISIBLE);
+        mTicketDatas.addAll(seatTypeList);
+        mTicketAdapter.notifyDataSetChanged();
     }
     private void getDatas(){
         List<Rong> mPostMap = new ArrayList<>();
