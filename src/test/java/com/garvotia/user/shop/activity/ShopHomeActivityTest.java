@@ -125,7 +125,9 @@ public class ShopHomeActivityTest extends AppTest {
 
         Activity cate = follow(home);
         assertEquals("2", request("/api/shop/getCate").fields.get("pid"));
-        assertEquals("42", request("/api/shop/goodsList").fields.get("cate_id"));
+        // the pager loads the neighbouring page too, so the chosen one's request may not be the last
+        waitUntil(() -> backend.requests().stream().anyMatch(r -> r.path.equals("/api/shop/goodsList")
+                && "42".equals(r.fields.get("cate_id"))));
         assertEquals(1, ((ViewPager) cate.findViewById(R.id.view_pager)).getCurrentItem());
         String shown = texts(cate);
         assertTrue(shown, shown.contains("雪具") && shown.contains("单板A") && shown.contains("单板B"));
