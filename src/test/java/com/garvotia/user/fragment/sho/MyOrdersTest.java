@@ -20,6 +20,8 @@ import com.garvotia.user.activity.TestActivity;
 import com.garvotia.user.activity.dingdan.DingDanXiangQIngActivity;
 import com.garvotia.user.activity.dingdan.RefundDetailsActivity;
 import com.garvotia.user.activity.dingdan.ZhuDingDanActivity;
+import com.garvotia.user.activity.hebei.HeBeiOrderActivity;
+import com.garvotia.user.activity.sportsschool.SchoolOrderActivity;
 import com.garvotia.user.activity.zonghe.XiangQingActivity;
 import com.garvotia.user.frame.SharedPreferencesHelper;
 
@@ -203,6 +205,48 @@ public class MyOrdersTest extends AppTest {
         assertEquals("7", backend.last("/api/order/changeUseDate").fields.get("order_id"));
         assertEquals("更改完成", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
+    }
+
+    /** Tag 3 (evaluation) and tag 6 (sports school) rows open their own detail screens with the order id. */
+    @Test
+    public void evaluationAndSchoolOrdersOpenTheirOwnDetails() throws Exception {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
+        serve("/api/order/lists", "{'code':200,'data':{'list':[" + String.format(ORDER, 7, 7, "滑雪考评").replace("'order_tag':0", "'order_tag':3") + ","
+                + String.format(ORDER, 8, 8, "体校培训").replace("'order_tag':0", "'order_tag':6") + "],'total':{'max_page':1,'current_page':'1'}}}");
+        serve("/api/order/evaluationOrderInfo", "{'code':200,'data':{'info':{'status':2,'order_tag':3,'goods_name':'滑雪考评',"
+                + "'add_time':'2026-12-15 10:00:00','goods_type_name':'考评','business_name':'崇礼','use_date':'2026-12-20',"
+                + "'appraisal_location':'一号道','assessor':'王教练','ordersn':'SN7','status_name':'已付款','total_money':'300.00',"
+                + "'other_cost':'20.00','coupon_money':'10.00','cn_coupon_money':'0.00','goods_equity':'','pay_money':'280.00'},"
+                + "'people_list':[{'is_adult':1,'name':'张三','level_name':'初级','id_number':'110101','appraisal_money':'150.00'},"
+                + "{'is_adult':0,'name':'李四','level_name':'中级','id_number':'110102','appraisal_money':'130.00'}]}}");
+        serve("/api/order/ratingOrderInfo", "{'code':200,'data':{'info':{'status':2,'goods_name':'体校培训','add_time':'2026-12-15 10:00:00',"
+                + "'level_name':'二级','ordersn':'SN8','status_name':'已付款','total_money':'500.00','coupon_money':'5','pay_money':'495.00'},"
+                + "'people_list':[{'name':'王五','staff_name':'赵老师','project_name':'单板','level_name':'二级'}]}}");
+        TestActivity main = start(TestActivity.class, null);
+        ((View) find(main.findViewById(R.id.navigationBar), "订单").getParent()).performClick();
+        waitUntil(() -> asked("/api/order/lists", "status", "1"));
+        request("/api/order/lists");
+
+        clickRow(main.findViewById(R.id.vp_dibu_dingdan), 0);
+        Activity hebei = follow(main);
+        assertTrue(hebei instanceof HeBeiOrderActivity);
+        assertEquals("7", request("/api/order/evaluationOrderInfo").fields.get("order_id"));
+        assertEquals("2026", backend.last("/api/order/evaluationOrderInfo").fields.get("year"));
+        unfold(hebei.findViewById(R.id.rv_caidan));
+        unfold(hebei.findViewById(R.id.rv_qupiao));
+        String texts = texts(hebei);
+        assertTrue(texts, texts.contains("考评地点：\n一号道") && texts.contains("考评员：\n王教练") && texts.contains("订单号：\nSN7"));
+        assertTrue(texts, texts.contains("张三(成人)初级") && texts.contains("李四(青少年)中级") && texts.contains("-¥ 10.00*2人"));
+        assertEquals("申请退款", ((TextView) hebei.findViewById(R.id.tv_quxiao)).getText().toString());
+
+        clickRow(main.findViewById(R.id.vp_dibu_dingdan), 1);
+        Activity school = follow(main);
+        assertTrue(school instanceof SchoolOrderActivity);
+        assertEquals("8", request("/api/order/ratingOrderInfo").fields.get("order_id"));
+        unfold(school.findViewById(R.id.rv_caidan));
+        texts = texts(school);
+        assertTrue(texts, texts.contains("培训等级：\n二级") && texts.contains("订单号：\nSN8") && texts.contains("赵老师"));
+        assertTrue(texts, texts.contains("已付款") && texts.contains("¥ 495.00") && texts.contains("-¥ 5"));
     }
 
     /** The 我的 page's 退款中 shortcut opens the order screen on that tab. */
