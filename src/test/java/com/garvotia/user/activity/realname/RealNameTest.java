@@ -126,6 +126,9 @@ public class RealNameTest extends AppTest {
             permit.findViewById(side).performClick();
             MyPageProfileTest.pick(permit, photo());
             waitUntil(() -> backend.requests().stream().filter(r -> r.method.equals("PUT")).count() > puts);
+            // the upload's callback closes the progress dialog, then hands the address to the screen
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            shadowOf(Looper.getMainLooper()).idle();
         }
         permit.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
