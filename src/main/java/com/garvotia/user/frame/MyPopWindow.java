@@ -177,6 +177,11 @@ public class MyPopWindow {
                         case 7:
                             shanChu(activity.getCacheDir());
                             shanChu(activity.getFilesDir());
+                            //设置页的列表重新显示剩余的缓存大小
+                            RecyclerView list = activity.findViewById(R.id.rv_daifu);
+                            if (list != null && list.getAdapter() != null) {
+                                list.getAdapter().notifyDataSetChanged();
+                            }
                             MyToast.showToast("清除成功");
                             break;
                     }

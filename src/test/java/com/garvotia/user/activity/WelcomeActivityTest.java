@@ -43,8 +43,9 @@ public class WelcomeActivityTest extends AppTest {
         serve("/api/system/openScreen", "{'code':200,'data':[{'image':'ad.png'}]}");
         Activity welcome = start(WelcomeActivity.class, null);
         request("/api/system/openScreen");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         TextView skip = welcome.findViewById(R.id.tip1);
+        assertEquals(View.GONE, skip.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(View.VISIBLE, skip.getVisibility());
         assertTrue(skip.getText().toString().startsWith("跳过"));
         assertTrue(shadowOf(welcome).getNextStartedActivity() == null);

@@ -107,6 +107,9 @@ public class SettingsAccountTest extends AppTest {
         confirm();
         assertFalse(cached.exists());
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        RecyclerView rows = settings.findViewById(R.id.rv_daifu);
+        rows.layout(0, 0, 1000, 20000);
+        assertEquals("0B", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_context)).getText().toString());
     }
 
     @Test
@@ -179,6 +182,7 @@ public class SettingsAccountTest extends AppTest {
         row(settings, R.id.rv_daifu, 6);
         Activity cancel = follow(settings);
         assertEquals("userLogout", request("/api/system/getDocById").fields.get("type"));
+        assertFalse(texts(cancel).contains("确定"));
 
         click(cancel, R.id.tv_apply);
         assertEquals("请仔细阅读并同意勾选《用户注销协议》", ShadowToast.getTextOfLatestToast());

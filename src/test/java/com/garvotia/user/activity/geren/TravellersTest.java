@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.garvotia.backend.StubBackend;
 import com.garvotia.user.AppTest;
@@ -13,11 +15,13 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.TestActivity;
 import com.garvotia.user.activity.bingxue.XinZengActivity;
 import com.garvotia.user.activity.denglu.SmsLoginTest;
+import com.garvotia.user.activity.intserv.DeclarationTest;
 import com.garvotia.user.fragment.sho.MyPageProfileTest;
 import com.garvotia.user.frame.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,5 +99,44 @@ public class TravellersTest extends AppTest {
         assertEquals("8", request("/api/ticketPerson/delete").fields.get("id"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void addsATeamMemberWithEachRowShowingOnlyItsOwnInput() throws Exception {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
+        serve("/api/ticketPerson/lists", PEOPLE);
+        serve("/api/ticketPerson/add", "{'code':200,'msg':'ok'}");
+        AppCompatActivity people = start(ChangYongActivity.class, null);
+        ((ViewPager) people.findViewById(R.id.vp_yhj)).setCurrentItem(1);
+        waitUntil(() -> backend.last("/api/ticketPerson/lists") != null && "team".equals(backend.last("/api/ticketPerson/lists").fields.get("type")));
+        for (androidx.fragment.app.Fragment page : people.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.garvotia.user.fragment.geren.RenYuanFragment && page.getArguments().getInt("post") == 1) {
+                page.getView().findViewById(R.id.rl_tianjia).performClick();
+            }
+        }
+        Activity form = follow(people);
+
+        RecyclerView rows = form.findViewById(R.id.rv_fuyong);
+        int[] kinds = {R.id.rl_shuru, R.id.rl_sex, R.id.rl_file, R.id.rl_shuruduo, R.id.rl_xuanze, R.id.rl_code};
+        for (int i = 0; i < 5; i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            int shown = 0;
+            for (int kind : kinds) {
+                shown += row.findViewById(kind).getVisibility() == View.VISIBLE ? 1 : 0;
+            }
+            assertEquals("row " + i, 1, shown);
+        }
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        DeclarationTest.type("赵六");
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rb_2).performClick();
+        rows.findViewHolderForAdapterPosition(3).itemView.performClick();
+        DeclarationTest.type("13800000004");
+        form.findViewById(R.id.tv_tijiao).performClick();
+        StubBackend.Request added = request("/api/ticketPerson/add");
+        assertEquals("team", added.fields.get("type"));
+        assertEquals("赵六", added.fields.get("name"));
+        assertEquals("2", added.fields.get("sex"));
+        assertEquals("13800000004", added.fields.get("phone"));
     }
 }

@@ -57,7 +57,7 @@ public class ResortTicketTest extends AppTest {
         request("/api/resortGoods/lists");
         String texts = texts(split);
         assertTrue(texts, texts.contains("崇礼") && texts.contains("万龙") && texts.contains("云顶"));
-        assertTrue(texts.contains("万龙夜场票") && texts.contains("原价：￥200"));
+        assertTrue(texts.contains("万龙夜场票") && texts.contains("原价：￥200") && !texts.contains("已售罄"));
 
         RecyclerView areas = split.findViewById(R.id.rv_quyu);
         click(areas, 0);
