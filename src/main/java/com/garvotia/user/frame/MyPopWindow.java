@@ -49,7 +49,6 @@ import com.garvotia.user.bean.RinkGetCate;
 import com.garvotia.user.bean.StudyGoodsDetail;
 import com.garvotia.user.bean.SystemGetEnableReasonList;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -175,8 +174,7 @@ public class MyPopWindow {
                             activity.finish();
                             break;
                         case 7:
-                            shanChu(activity.getCacheDir());
-                            shanChu(activity.getFilesDir());
+                            DataCleanManager.clearAllCache(activity);
                             //设置页的列表重新显示剩余的缓存大小
                             RecyclerView list = activity.findViewById(R.id.rv_daifu);
                             if (list != null && list.getAdapter() != null) {
@@ -187,20 +185,6 @@ public class MyPopWindow {
                     }
                 })
                 .show();
-    }
-
-    //删除目录里的所有文件，目录本身保留
-    private void shanChu(File dir) {
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            if (file.isDirectory()) {
-                shanChu(file);
-            }
-            file.delete();
-        }
     }
 
     //--------------------------------- 权限 ---------------------------------
