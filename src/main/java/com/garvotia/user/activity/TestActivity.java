@@ -89,7 +89,7 @@ public class TestActivity extends BaseMvpActivity {
         // The token goes into the shared Config before the fragments are created, so tabs that
         // read Config.TOKEN see this value.
         Config.TOKEN = Tools.getInstance().getToken(this);
-        Log.e("555555555555",Config.TOKEN);
+        Log.e("555555555555", "token set: " + (Config.TOKEN != null && !Config.TOKEN.isEmpty()));
         // The add order must match tabText and the icon arrays. The listener below relies on
         // position 1 being messages and 2 being orders.
         fragments.add(new ShoYeFragment());
