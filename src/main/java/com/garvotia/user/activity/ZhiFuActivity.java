@@ -483,7 +483,9 @@ public class ZhiFuActivity extends BaseMvpActivity {
             }
         }
         if (isCloudPayment) {
-            data.getExtras().getString("pay_result");
+            if (data != null && data.getExtras() != null) {
+                data.getExtras().getString("pay_result");
+            }
             if (order_type.equals("")) {
                 loadOrderInfo();
             }
@@ -542,6 +544,11 @@ public class ZhiFuActivity extends BaseMvpActivity {
                     // the pay click depend on it.
                     mQian = orderInfo.getData().getInfo().getPay_money();
                     mTvPrice.setText("¥ " + nf.format(Float.parseFloat(mQian)));
+                    if (mWxBean != null && mWxBean.getCoupon_name() != null && mCouponId == mWxBean.getId()) {
+                        mTvOriginal.setVisibility(View.VISIBLE);
+                        mTvOriginal.setText(nf.format(Float.parseFloat(mQian)));
+                        mTvPrice.setText("¥ " + nf.format(Float.parseFloat(mQian) - Float.parseFloat(mWxBean.getCoupon_money())));
+                    }
                     mTvTitle.setText(orderInfo.getData().getInfo().getGoods_name());
                 }
                 break;
@@ -580,9 +587,11 @@ public class ZhiFuActivity extends BaseMvpActivity {
                     // Only the WeChat coupon updates the shown price and mCouponId right away. The
                     // other coupons only tag their rows and take effect when their row is clicked.
                     if (mWxBean != null && mWxBean.getCoupon_name() != null) {
-                        mTvOriginal.setVisibility(View.VISIBLE);
-                        mTvOriginal.setText(nf.format(Float.parseFloat(mQian)));
-                        mTvPrice.setText("¥ " + nf.format(Float.parseFloat(mQian) - Float.parseFloat(mWxBean.getCoupon_money())));
+                        if (mQian != null) {
+                            mTvOriginal.setVisibility(View.VISIBLE);
+                            mTvOriginal.setText(nf.format(Float.parseFloat(mQian)));
+                            mTvPrice.setText("¥ " + nf.format(Float.parseFloat(mQian) - Float.parseFloat(mWxBean.getCoupon_money())));
+                        }
                         mCouponId = mWxBean.getId();
                         for (JiuDianSaiXuan jiuDianSaiXuan : mPayModesList) {
                             if (jiuDianSaiXuan.getId() == 1) {
@@ -909,6 +918,9 @@ public class ZhiFuActivity extends BaseMvpActivity {
      * the count ends it opens the order list on tab 1 and closes this screen.
      */
     private void startCuttDown(String expire_time) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         time = Tools.getInstance().date2TimeStamp(expire_time);
         LogUtils.i("倒计时时间l:" + time);
         countDownTimer = new CountDownTimer(time, 1000) {
