@@ -133,12 +133,13 @@ public class UsableCouponActivity extends BaseMvpActivity implements View.OnClic
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        boolean clearAll = dataBean.getId() == mCouponId && dataBean.isSelect();
                         for (DataBean bean : mList) {
                             // Tapping a row selects only that coupon and clears every other one.
-                            // Tapping the coupon whose id equals mCouponId clears all rows
-                            // instead, so the applied coupon can be unselected. Rows sharing an id
-                            // are selected together.
-                            if (bean.getId() == dataBean.getId() && dataBean.getId() != mCouponId) {
+                            // Tapping the coupon whose id equals mCouponId while it is selected
+                            // clears all rows instead, so the applied coupon can be unselected.
+                            // Rows sharing an id are selected together.
+                            if (bean.getId() == dataBean.getId() && !clearAll) {
                                 bean.setSelect(true);
                             } else {
                                 bean.setSelect(false);
