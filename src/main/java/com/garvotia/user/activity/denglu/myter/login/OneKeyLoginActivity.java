@@ -87,14 +87,14 @@ public class OneKeyLoginActivity extends Activity implements ICommonView {
                 // The dialog is dismissed on every success callback, including the one that only
                 // reports the page was shown.
                 hideLoadingDialog();
-                Log.e(TAG, "onTokenSuccess: " + s);
+                Log.e(TAG, "onTokenSuccess");
                 try {
                     final TokenRet tokenRet = TokenRet.fromJson(s);
                     // A code not matched below gets no action beyond the dialog being hidden.
                     if ("600001".equals(tokenRet.getCode())) { // 唤起授权页成功
                         Log.e("sssssssstoken", "唤起授权页成功：" + s);
                     } else if ("600000".equals(tokenRet.getCode())) {// 获取token成功
-                        Log.e("sssssssstoken", "获取token成功：" + s);
+                        Log.e("sssssssstoken", "获取token成功");
                         getResultWithToken(tokenRet.getToken());
 
                     } else if ("600002".equals(tokenRet.getCode())) {
@@ -259,8 +259,8 @@ public class OneKeyLoginActivity extends Activity implements ICommonView {
 
     @Override
     public void onSuccess(int Type, Object object) {
-        // Other types are ignored. onFailed does nothing either, so a request error gives no
-        // feedback.
+        // Other types are ignored. onFailed hides the auth page loading for type 64 and shows a
+        // message.
         if (Type==64){
             final PhoneSmsLogin user=(PhoneSmsLogin)object;
             mPhoneNumberAuthHelper.hideLoginLoading();
@@ -298,6 +298,10 @@ public class OneKeyLoginActivity extends Activity implements ICommonView {
 
     @Override
     public void onFailed(int Type, Throwable error) {
+        if (Type==64){
+            mPhoneNumberAuthHelper.hideLoginLoading();
+            MyToast.showToast("登录失败");
+        }
 
     }
     @Override
