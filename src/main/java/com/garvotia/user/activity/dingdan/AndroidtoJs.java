@@ -51,7 +51,7 @@ public class AndroidtoJs implements ICommonView  {
             public void onListenerisTokenReal(boolean tokenReal) {
                 if (tokenReal) {
                     Log.e("90909090", msg);
-                    String[] split = msg.split(",");
+                    String[] split = msg.split(",", -1);
                     if (split[0].equals("venue")){
                         Intent intent = new Intent(context, DingDanActivity.class);
                         //0  1     2    3   4   5  6
@@ -79,8 +79,7 @@ public class AndroidtoJs implements ICommonView  {
                         intent.putExtra("qian", split[3]);
                         intent.putExtra("yajin", split[4]);
                         intent.putExtra("name", split[5]);
-                        String substring = msg.substring(msg.length()-1, msg.length());
-                        intent.putExtra("note", substring.equals(",")? " " :split[6]);
+                        intent.putExtra("note", split[6]);
                         intent.putExtra("wx_pay_message", split[8]);
                         if (split[9].length()>3){
                             intent.putExtra("china_bank_content", split[9].substring(3,split[9].length()));
