@@ -368,6 +368,10 @@ public class DingDanXiangQIngActivity extends BaseMvpActivity implements MyPopWi
                     // intent. The status switch below and the ticket-holder rows (which hide the
                     // code row for 4 and 5) both read this refreshed value.
                     post = info.getStatus();
+                    if (null != countDownTimer) {
+                        countDownTimer.cancel();
+                    }
+                    ll_daojishi.setVisibility(View.GONE);
                     orderInfo.getData().getUser();
                     OrderInfo.DataBean.Authentication authentication = orderInfo.getData().getAuthentication();
                     OrderInfo.DataBean.LeaderBean leader = orderInfo.getData().getLeader();
