@@ -281,6 +281,13 @@ public class ShiMingActivity extends BaseMvpActivity implements View.OnClickList
                 mPresenter.bind(this, new TestModel());
                 mPresenter.getData(52, mRongs);
                 rgSex.setEnabled(true);
+                rbNan.setEnabled(true);
+                rbNv.setEnabled(true);
+                rlXingming.setEnabled(true);
+                rlSfz.setEnabled(true);
+                rlDizhi.setEnabled(true);
+                rlRiqi.setEnabled(true);
+                rlMingzu.setEnabled(true);
                 // Unlocks editing as soon as the upload is sent, not when it succeeds, so a failed
                 // upload still lets fields be edited.
                 isxiu = true;
