@@ -225,7 +225,13 @@ public class ShiXiaoActivity extends BaseMvpActivity {
                     if (packageFirstBean.getVersion_number() != null) {
                         String[] records = packageFirstBean.getVersion_number().split("\\.");
                         String[] versions = Config.version.split("\\.");
-                        if (Integer.parseInt(records[2]) > Integer.parseInt(versions[2])) {
+                        int newer = 0;
+                        for (int i = 0; i < Math.max(records.length, versions.length) && newer == 0; i++) {
+                            int r = i < records.length ? Integer.parseInt(records[i].trim()) : 0;
+                            int c = i < versions.length ? Integer.parseInt(versions[i].trim()) : 0;
+                            newer = Integer.compare(r, c);
+                        }
+                        if (newer > 0) {
                             GengXin(packageFirstBean);
                         } else {
                             MyToast.showToast("您当前已是最新版本");
@@ -285,7 +291,6 @@ public class ShiXiaoActivity extends BaseMvpActivity {
         view.findViewById(R.id.fragment_update_confirmBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tv_dies.setVisibility(View.GONE);
                 //请求存储权限
                 XXPermissions.with(ShiXiaoActivity.this)
                         .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
@@ -293,6 +298,7 @@ public class ShiXiaoActivity extends BaseMvpActivity {
                             @Override
                             public void onGranted(List<String> permissions, boolean allGranted) {
                                 if (allGranted) {
+                                    tv_dies.setVisibility(View.GONE);
                                     checkInstallPermission(ShiXiaoActivity.this, packageFirstBean.getFile_url(), fragment_update_progressRl, fragment_update_confirmBtn);
                                 }
                             }
@@ -391,7 +397,8 @@ public class ShiXiaoActivity extends BaseMvpActivity {
             @Override
             public void onFail(Exception e) {
                 Log.i("下载", "InstallUtils---onFail:" + e.getMessage());
-
+                MyToast.showToast("下载失败，请稍后重试");
+                dialog.dismiss();
             }
 
             @Override
