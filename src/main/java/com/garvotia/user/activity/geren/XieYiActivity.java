@@ -149,6 +149,7 @@ public class XieYiActivity extends AppCompatActivity {
                     if (!url.startsWith("http://") && !url.startsWith("https://")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
+                        return true;
                     }
                 } catch (Exception e) {
                     // If no app handles the scheme, startActivity throws, and returning true stops
