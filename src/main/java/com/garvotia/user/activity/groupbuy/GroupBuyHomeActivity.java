@@ -184,6 +184,11 @@ public class GroupBuyHomeActivity extends BaseMvpActivity implements View.OnClic
                     Utils.getInstance().setViewStyle(mContext, tv_title2, 1);
                     Utils.getInstance().setViewStyle(mContext, tv_title3, 1);
                     Utils.getInstance().setViewStyle(mContext, tv_title4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(mContext, tv_title1, 1);
+                    Utils.getInstance().setViewStyle(mContext, tv_title2, 1);
+                    Utils.getInstance().setViewStyle(mContext, tv_title3, 1);
+                    Utils.getInstance().setViewStyle(mContext, tv_title4, 1);
                 }
 
                 // Hides the slots beyond the list size so a recycled row does not keep earlier
@@ -331,7 +336,9 @@ public class GroupBuyHomeActivity extends BaseMvpActivity implements View.OnClic
             }
             List<ClubClubList.DataBean.ListBean> dataList = clubList.getData().getList();
             mClubList.clear();
-            mClubList.addAll(dataList);
+            if (dataList != null) {
+                mClubList.addAll(dataList);
+            }
             mClubAdapter.notifyDataSetChanged();
         } else if (id == 263) {
             // Ends the pull-to-refresh indicator before the response code is checked, so it also
@@ -410,6 +417,17 @@ public class GroupBuyHomeActivity extends BaseMvpActivity implements View.OnClic
                     intent2.putExtra("goods_name", mGoodsName);
                     startActivity(intent2);
                     break;
+            }
+        }
+    }
+
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 263) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
             }
         }
     }
