@@ -161,9 +161,19 @@ public class HeBeiAdolescentActivity extends BaseMvpActivity implements View.OnC
                     Utils.getInstance().setViewStyle(mContext,tv_title2,1);
                     Utils.getInstance().setViewStyle(mContext,tv_title3,1);
                     Utils.getInstance().setViewStyle(mContext,tv_title4,2);
+                }else{
+                    Utils.getInstance().setViewStyle(mContext,tv_title1,1);
+                    Utils.getInstance().setViewStyle(mContext,tv_title2,1);
+                    Utils.getInstance().setViewStyle(mContext,tv_title3,1);
+                    Utils.getInstance().setViewStyle(mContext,tv_title4,1);
                 }
                 // At most four tags are shown, and any beyond the fourth are dropped.
-                if(titleList.size()==1){
+                if(titleList.size()==0){
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
+                }else if(titleList.size()==1){
                     tv_title1.setVisibility(View.VISIBLE);
                     tv_title2.setVisibility(View.GONE);
                     tv_title3.setVisibility(View.GONE);
@@ -250,6 +260,7 @@ public class HeBeiAdolescentActivity extends BaseMvpActivity implements View.OnC
                 // Pressing the keyboard's search action runs the same search as the search button.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     mSearchStr=edit_query.getText().toString();
+                    mPage=1;
                     loadGetProductList();
 
                     //隐藏键盘
@@ -264,6 +275,7 @@ public class HeBeiAdolescentActivity extends BaseMvpActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 mSearchStr=edit_query.getText().toString();
+                mPage=1;
                 loadGetProductList();
 
                 //隐藏键盘
@@ -310,8 +322,8 @@ public class HeBeiAdolescentActivity extends BaseMvpActivity implements View.OnC
         if(msg==214){
             ZoneGetCityList zoneGetCityList=(ZoneGetCityList)object;
             if(zoneGetCityList.getCode()==200){
-                // Every province name is collected, but cities are read only from the first
-                // province.
+                // Every province name is collected, and each province's cities go to cityList at
+                // the same index.
                 for(ZoneGetCityList.DataBean dataBean:zoneGetCityList.getData()){
                     provinceList.add(dataBean.getName());
                 }
@@ -323,6 +335,13 @@ public class HeBeiAdolescentActivity extends BaseMvpActivity implements View.OnC
                     city_list.add(cityBean.getName());
                 }
                 cityList.add(city_list);
+                for (int i = 1; i < zoneGetCityList.getData().size(); i++) {
+                    ArrayList<String> cities = new ArrayList<>();
+                    for (ZoneGetCityList.DataBean.CityListBean cityBean : zoneGetCityList.getData().get(i).getCityList()) {
+                        cities.add(cityBean.getName());
+                    }
+                    cityList.add(cities);
+                }
                 mCityStr=city_list.get(0);
                 tv_city.setText(mCityStr);
                 loadGetProductList();
@@ -367,7 +386,16 @@ public class HeBeiAdolescentActivity extends BaseMvpActivity implements View.OnC
         }
     }
 
-
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 215) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
+    }
 
     private void loadZoneGetCityList(){
         List<Rong> list=new ArrayList<>();
@@ -404,6 +432,7 @@ public class HeBeiAdolescentActivity extends BaseMvpActivity implements View.OnC
     public void onListenerrili(String event) {
         tv_city.setText(event);
         mCityStr=event;
+        mPage=1;
         loadGetProductList();
     }
 
