@@ -150,6 +150,11 @@ public class HeBeiFreeActivity extends BaseMvpActivity implements View.OnClickLi
                     Utils.getInstance().setViewStyle(mContext, tv_title2, 1);
                     Utils.getInstance().setViewStyle(mContext, tv_title3, 1);
                     Utils.getInstance().setViewStyle(mContext, tv_title4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(mContext, tv_title1, 1);
+                    Utils.getInstance().setViewStyle(mContext, tv_title2, 1);
+                    Utils.getInstance().setViewStyle(mContext, tv_title3, 1);
+                    Utils.getInstance().setViewStyle(mContext, tv_title4, 1);
                 }
                 // At most four tags are shown. Entries past the fourth are not displayed.
                 if (titleList.size() == 1){
@@ -223,8 +228,9 @@ public class HeBeiFreeActivity extends BaseMvpActivity implements View.OnClickLi
                 // handling still runs.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-                    // The search keeps the current city and mPage.
+                    // The search keeps the current city and starts again from page 1.
                     mSearchStr = edit_query.getText().toString();
+                    mPage = 1;
                     loadZoneGetZeroProductList();
                     //关闭软键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -239,6 +245,7 @@ public class HeBeiFreeActivity extends BaseMvpActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 mSearchStr = edit_query.getText().toString();
+                mPage = 1;
                 loadZoneGetZeroProductList();
                 //关闭软键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -280,8 +287,7 @@ public class HeBeiFreeActivity extends BaseMvpActivity implements View.OnClickLi
             case 214:
                 ZoneGetCityList zoneGetCityList = (ZoneGetCityList) msg;
                 if (zoneGetCityList.getCode() == 200) {
-                    // Provinces are taken from every entry, but cities only from the first one, so
-                    // cityList holds a single inner list.
+                    // Provinces and their cities are taken from every entry, at matching indexes.
                     for (ZoneGetCityList.DataBean s : zoneGetCityList.getData()) {
                         provinceList.add(s.getName());
                     }
@@ -290,6 +296,13 @@ public class HeBeiFreeActivity extends BaseMvpActivity implements View.OnClickLi
                         cityName.add(s.getName());
                     }
                     cityList.add(cityName);
+                    for (int i = 1; i < zoneGetCityList.getData().size(); i++) {
+                        List<String> cities = new ArrayList<>();
+                        for (ZoneGetCityList.DataBean.CityListBean s : zoneGetCityList.getData().get(i).getCityList()) {
+                            cities.add(s.getName());
+                        }
+                        cityList.add(cities);
+                    }
                     // The default city is the first city of the first province.
                     mCityStr = cityName.get(0);
                     tv_city.setText(mCityStr);
@@ -340,6 +353,17 @@ public class HeBeiFreeActivity extends BaseMvpActivity implements View.OnClickLi
                 break;
         }
     }
+
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 216) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
+    }
     /**
      * Filled only by response 214 and read by the city popup.
      */
@@ -372,6 +396,7 @@ public class HeBeiFreeActivity extends BaseMvpActivity implements View.OnClickLi
     public void onListenerrili(String str) {
         tv_city.setText(str);
         mCityStr = str;
+        mPage = 1;
         loadZoneGetZeroProductList();
     }
 
