@@ -59,6 +59,7 @@ public class HeBeiOrderActivity extends BaseMvpActivity implements View.OnClickL
     private RelativeLayout mLayoutEquity;
     private String mGoodsEquity;
     private String yudingStr;
+    private CountDownTimer countDownTimer;
     private List<Rong> caidanList = new ArrayList<>();
     private CommonAdapter commonAdapter;
     private List<EvaluationOrderInfo.DataBean.PeopleListBean> peopleList = new ArrayList<>();
@@ -359,6 +360,10 @@ public class HeBeiOrderActivity extends BaseMvpActivity implements View.OnClickL
 
                     // Status 1 is awaiting payment, 2 paid, 3 completed, 4 refunding and 5
                     // cancelled. Any other value leaves the buttons and title as they were.
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                    ll_daojishi.setVisibility(View.GONE);
                     switch (post) {
                         case 1:
                             tv_title.setText("待支付");
@@ -383,7 +388,7 @@ public class HeBeiOrderActivity extends BaseMvpActivity implements View.OnClickL
                                 // calls onFinish at once, so the screen shows the expiry toast and
                                 // closes.
                                 long diffMillisecond = createMillisecond - Tools.getInstance().date2TimeStamp(resume);
-                                new CountDownTimer(diffMillisecond, 1000) {
+                                countDownTimer = new CountDownTimer(diffMillisecond, 1000) {
                                     @Override
                                     public void onTick(long l) {
                                         // Integer division drops the leftover milliseconds, e.g. l
@@ -464,9 +469,7 @@ public class HeBeiOrderActivity extends BaseMvpActivity implements View.OnClickL
             case 120:
                 ZoneCheckCode zoneCheckCode = (ZoneCheckCode) o;
                 if (zoneCheckCode.getCode() == 200) {
-                    // After a successful code check, 1000 is always passed here, whatever num
-                    // holds.
-                    ProductActivity.newInstance(HeBeiOrderActivity.this, mGoodsId, mType, "", 1000);
+                    ProductActivity.newInstance(HeBeiOrderActivity.this, mGoodsId, mType, "", num);
                 } else {
                     MyToast.showToast(zoneCheckCode.getMsg());
                 }
@@ -518,7 +521,10 @@ public class HeBeiOrderActivity extends BaseMvpActivity implements View.OnClickL
                 break;
             case R.id.tv_yuding:
                 // yudingStr is only assigned in the status switch in onSuccess, and it must match
-                // "立即支付" exactly to open payment. Every other value leads to booking again.
+                // "立即支付" exactly to open payment. Any other assigned value leads to booking again.
+                if (yudingStr == null) {
+                    break;
+                }
                 if (yudingStr.equals("立即支付")) {
                     Intent intent = new Intent(HeBeiOrderActivity.this, ZhiFuActivity.class);
                     intent.putExtra("title", mGoodsName);
@@ -665,6 +671,14 @@ public class HeBeiOrderActivity extends BaseMvpActivity implements View.OnClickL
         // The order is reloaded on return from payment, refund or booking screens so that status
         // and buttons reflect any change.
         loadEvaluationOrderInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 }
