@@ -267,6 +267,13 @@ public class PlaceOrderActivity extends BaseMvpActivity implements View.OnClickL
                 if (selectNum>1){
                     if (selectNum == duiYuanlist.size()){
                     duiYuanlist.remove(duiYuanlist.size()-1);
+                    if (is_evaluate == 1){
+                        evaluationPrice = 0;
+                        for (DuiYuan yuan : duiYuanlist) {
+                            evaluationPrice = evaluationPrice + levelMoney(yuan);
+                        }
+                        tv_kaoping.setText("¥ "+nf.format(evaluationPrice));
+                    }
                     commonAdapterduiyuan.notifyDataSetChanged();
                     tv_total_money.setText("¥ "+nf.format(originalprice*duiYuanlist.size()));
                     tv_shu3.setText("*"+duiYuanlist.size());
@@ -916,7 +923,9 @@ public class PlaceOrderActivity extends BaseMvpActivity implements View.OnClickL
     void upDateUi(List<Coupon.DataBean> listDate ){
         // Clear the previous coupon first, so an earlier choice is not kept when no coupon in the
         // new list qualifies.
+        int chosenId = mCouponId;
         discount = 0;
+        mCouponId = 0;
         updateYh();
         pay = originalprice - discount;
         tv_total_money.setText("¥ "+nf.format(originalprice*duiYuanlist.size()));
@@ -926,11 +935,18 @@ public class PlaceOrderActivity extends BaseMvpActivity implements View.OnClickL
         }else {
             rl_yhj.setVisibility(View.VISIBLE);
         }
+        // Keeps the coupon chosen before when it still qualifies, otherwise takes the first coupon
+        // whose threshold is at or below the single-ticket price, not the order total. Example:
+        // price 100 with thresholds 150 then 80 and nothing chosen before picks the second.
+        int pick = -1;
         for (int i = 0; i < listDate.size(); i++) {
-            // Takes the first coupon whose threshold is at or below the single-ticket price, not
-            // the order total, then stops. Example: price 100 with thresholds 150 then 80 picks
-            // the second.
-            if (originalprice >= Float.parseFloat(listDate.get(i).getWhere_money())){
+            if (originalprice >= Float.parseFloat(listDate.get(i).getWhere_money())
+                    && (pick < 0 || listDate.get(i).getId() == chosenId)){
+                pick = i;
+            }
+        }
+        for (int i = 0; i < listDate.size(); i++) {
+            if (i == pick){
                 mCouponId = listDate.get(i).getId();
                 discount = Float.parseFloat(listDate.get(i).getCoupon_money());
                 getActivityCoupon();
@@ -1401,6 +1417,24 @@ public class PlaceOrderActivity extends BaseMvpActivity implements View.OnClickL
         }
         tv_yiyouhui.setText("¥ "+nf.format(money));
         tv_zhifujin.setText("¥ "+nf.format(money));
+    }
+
+    private float levelMoney(DuiYuan yuan) {
+        List<ZoneGetLevel.DataBean.List1Bean> levels = yuan.getIs_adult() == 1 ? adultList : teenagersList;
+        float money = 0;
+        for (ZoneGetLevel.DataBean.List1Bean bean : levels) {
+            if (yuan.getTarget_level() == bean.getVal()){
+                switch (mGoodsType){
+                    case "resort":
+                        money = money + Float.parseFloat(bean.getResort_money());
+                        break;
+                    case "rink":
+                        money = money + Float.parseFloat(bean.getRink_money());
+                        break;
+                }
+            }
+        }
+        return money;
     }
 
     private float evaluationPrice = 0;
