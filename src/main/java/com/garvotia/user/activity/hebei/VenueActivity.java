@@ -225,10 +225,20 @@ public class VenueActivity extends BaseMvpActivity implements View.OnClickListen
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_2, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_3, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_1, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_2, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_3, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_4, 1);
                 }
 
                 // There are only four tag views, so with five or more tags the rest are not shown.
-                if (mBiaoList.size() == 1) {
+                if (mBiaoList.size() == 0) {
+                    tv_1.setVisibility(View.GONE);
+                    tv_2.setVisibility(View.GONE);
+                    tv_3.setVisibility(View.GONE);
+                    tv_4.setVisibility(View.GONE);
+                } else if (mBiaoList.size() == 1) {
                     tv_1.setVisibility(View.VISIBLE);
                     tv_2.setVisibility(View.GONE);
                     tv_3.setVisibility(View.GONE);
