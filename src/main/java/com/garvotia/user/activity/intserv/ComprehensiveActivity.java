@@ -89,6 +89,8 @@ public class ComprehensiveActivity extends BaseMvpActivity implements View.OnCli
                 // here, so it must not be null.
                 if (intservBean.getContent().equals("")) {
                     view.setVisibility(View.GONE);
+                } else {
+                    view.setVisibility(View.VISIBLE);
                 }
 
             }
