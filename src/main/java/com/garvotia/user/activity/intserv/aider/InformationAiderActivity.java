@@ -624,7 +624,7 @@ public class InformationAiderActivity extends BaseMvpActivity implements View.On
             cityRegionStr.append(district);
         }
         String str = cityRegionStr.toString();
-        // With every id 0, the placeholder text itself is stored in mAddressStr.
+        // With every id 0, the placeholder text is shown and mAddressStr is left empty.
         if (str.equals("")) {
             mTvAddress.setTextColor(Color.parseColor("#999999"));
             str = "请选择地区";
@@ -632,7 +632,7 @@ public class InformationAiderActivity extends BaseMvpActivity implements View.On
             mTvAddress.setTextColor(Color.parseColor("#333333"));
         }
         mTvAddress.setText(str);
-        mAddressStr = str;
+        mAddressStr = cityRegionStr.toString();
     }
 
     @Override
