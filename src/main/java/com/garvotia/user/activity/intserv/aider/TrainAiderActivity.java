@@ -223,13 +223,14 @@ public class TrainAiderActivity extends BaseMvpActivity implements View.OnClickL
                 }
                 showAlert();
                 //去除添加图片的占位项
-                Iterator<String> iterator = mPictureList.iterator();
+                List<String> uploadList = new ArrayList<>(mPictureList);
+                Iterator<String> iterator = uploadList.iterator();
                 while (iterator.hasNext()) {
                     if (iterator.next().equals("")) {
                         iterator.remove();
                     }
                 }
-                String[] strings = mPictureList.toArray(new String[mPictureList.size()]);
+                String[] strings = uploadList.toArray(new String[uploadList.size()]);
                 AliOssUtils.getInstance().uploadFiles(new AliOssUtils.MultiUploadFileListener() {
                     @Override
                     public void uploadProgress(String uploadedFileUrl, long currentSize, long totalSize) {
