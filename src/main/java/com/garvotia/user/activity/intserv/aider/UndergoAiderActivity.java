@@ -268,9 +268,9 @@ public class UndergoAiderActivity extends BaseMvpActivity implements View.OnClic
     @Override
     protected void onRestart() {
         super.onRestart();
-        // The reload sends people_id "0" instead of the last known id. The response's people_id
+        // The reload sends the people_id from the intent, as setUp does. The response's people_id
         // then refills mPeopleId.
-        mPeopleId = 0;
+        mPeopleId = getIntent().getIntExtra("people_id", 0);
         loadAiderDetail();
     }
 
