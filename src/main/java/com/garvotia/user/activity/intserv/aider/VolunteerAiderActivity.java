@@ -244,12 +244,13 @@ public class VolunteerAiderActivity extends BaseMvpActivity implements View.OnCl
                 //显示加载框
                 showAlert();
                 //去掉添加图片的占位项
-                for (int i = mPictureList.size() - 1; i >= 0; i--) {
-                    if (mPictureList.get(i).equals("")) {
-                        mPictureList.remove(i);
+                List<String> uploadList = new ArrayList<>(mPictureList);
+                for (int i = uploadList.size() - 1; i >= 0; i--) {
+                    if (uploadList.get(i).equals("")) {
+                        uploadList.remove(i);
                     }
                 }
-                String[] s = mPictureList.toArray(new String[mPictureList.size()]);
+                String[] s = uploadList.toArray(new String[uploadList.size()]);
                 //异步的多文件上传
                 AliOssUtils.getInstance().uploadFiles(new AliOssUtils.MultiUploadFileListener() {
                     @Override
