@@ -273,15 +273,16 @@ public class ClockCoachActivity extends BaseMvpActivity implements View.OnClickL
                 // The progress dialog cannot be cancelled. It closes only through uploadFailed or
                 // the 194 response.
                 showAlert();
-                // Removes the add tile so only real paths are uploaded. After this the list holds
+                // Removes the add tile from a copy so only real paths are uploaded. The copy holds
                 // no "" entry.
-                Iterator<String> iterator = mPictureList.iterator();
+                List<String> uploadList = new ArrayList<>(mPictureList);
+                Iterator<String> iterator = uploadList.iterator();
                 while (iterator.hasNext()) {
                     if (iterator.next().equals("")) {
                         iterator.remove();
                     }
                 }
-                String[] picturesArray = mPictureList.toArray(new String[mPictureList.size()]);
+                String[] picturesArray = uploadList.toArray(new String[uploadList.size()]);
                 AliOssUtils.getInstance().uploadFiles(new AliOssUtils.MultiUploadFileListener() {
                     @Override
                     public void uploadSuccess(List<String> resultPaths) {
