@@ -249,7 +249,8 @@ public class TrainCoachActivity extends BaseMvpActivity implements View.OnClickL
                 // onSuccess dismisses it.
                 showAlert();
                 // 去掉末尾的添加图片占位项
-                Iterator<String> iterator = mPictureList.iterator();
+                List<String> uploadList = new ArrayList<>(mPictureList);
+                Iterator<String> iterator = uploadList.iterator();
                 while (iterator.hasNext()) {
                     if (iterator.next().equals("")) {
                         iterator.remove();
@@ -257,7 +258,7 @@ public class TrainCoachActivity extends BaseMvpActivity implements View.OnClickL
                 }
                 // This runs after the placeholder is stripped, so every entry is a real local path
                 // and the array has at least one element.
-                String[] files = mPictureList.toArray(new String[mPictureList.size()]);
+                String[] files = uploadList.toArray(new String[uploadList.size()]);
                 AliOssUtils.getInstance().uploadFiles(new AliOssUtils.MultiUploadFileListener() {
                     @Override
                     public void uploadProgress(String objectKey, long currentSize, long totalSize) {
