@@ -223,8 +223,7 @@ public class UndergoCoachActivity extends BaseMvpActivity implements View.OnClic
                         } else {
                             isRegister = true;
                             mTvTrain.setVisibility(View.VISIBLE);
-                            // The id from the server replaces the one passed in. This is how
-                            // onRestart's reset to 0 gets filled again.
+                            // The id from the server replaces the one passed in.
                             mPeopleId = info.getPeople_id();
                             // This relies on both listeners having been registered through
                             // setOnListenerOne and setOnListenerTwo before the response arrives,
@@ -286,9 +285,9 @@ public class UndergoCoachActivity extends BaseMvpActivity implements View.OnClic
     @Override
     protected void onRestart() {
         super.onRestart();
-        // The id is reset to 0 before reloading. The request therefore sends people_id "0", and
-        // mPeopleId is set again only if the response carries a name.
-        mPeopleId = 0;
+        // The id is reset to the one passed in before reloading, and mPeopleId is set again
+        // from the response only if it carries a name.
+        mPeopleId = getIntent().getIntExtra("people_id", 0);
         loadCoachDetail();
 
     }
