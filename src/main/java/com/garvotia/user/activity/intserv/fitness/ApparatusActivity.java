@@ -343,14 +343,15 @@ public class ApparatusActivity extends BaseMvpActivity implements View.OnClickLi
                     // The progress dialog cannot be cancelled. It closes on the 145 response or on
                     // upload failure.
                     showAlert();
-                    // The add tile is removed so only real file paths reach the upload.
-                    Iterator<String> iterator = mPictureList.iterator();
+                    // The add tile is left out of a copy so only real file paths reach the upload.
+                    List<String> uploadList = new ArrayList<>(mPictureList);
+                    Iterator<String> iterator = uploadList.iterator();
                     while (iterator.hasNext()) {
                         if (iterator.next().equals("")) {
                             iterator.remove();
                         }
                     }
-                    String[] strings = mPictureList.toArray(new String[mPictureList.size()]);
+                    String[] strings = uploadList.toArray(new String[uploadList.size()]);
 
                     AliOssUtils.getInstance().uploadFiles(new AliOssUtils.MultiUploadFileListener() {
                         @Override
