@@ -109,6 +109,7 @@ public class SiteListActivity extends BaseMvpActivity implements View.OnClickLis
         //设置定位模式
         myLocationStyle.myLocationType(1);
         aMap.setMyLocationStyle(myLocationStyle);
+        aMap.setOnInfoWindowClickListener(this);
         aMap.setMyLocationEnabled(true);
         aMap.animateCamera(CameraUpdateFactory.zoomTo(16));//地图缩放级别
         aMap.getUiSettings().setScaleControlsEnabled(true);
