@@ -287,14 +287,15 @@ public class TrainGuideActivity extends BaseMvpActivity implements View.OnClickL
                         showAlert();
 
                         // 去掉"添加图片"占位项
-                        for (Iterator<String> iterator = mPictureList.iterator(); iterator.hasNext(); ) {
+                        List<String> uploadList = new ArrayList<>(mPictureList);
+                        for (Iterator<String> iterator = uploadList.iterator(); iterator.hasNext(); ) {
                             if (iterator.next().equals("")) {
                                 iterator.remove();
                             }
                         }
 
-                        String[] arrStr = new String[mPictureList.size()];
-                        final String[] uploadFile = mPictureList.toArray(arrStr);
+                        String[] arrStr = new String[uploadList.size()];
+                        final String[] uploadFile = uploadList.toArray(arrStr);
 
                         AliOssUtils.getInstance().uploadFiles(new AliOssUtils.MultiUploadFileListener() {
                             @Override
