@@ -300,9 +300,9 @@ public class UndergoGuideActivity extends BaseMvpActivity implements View.OnClic
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Cleared before reloading, so the request sends people_id "0" and a registered response
-        // sets the id again from its own data instead of reusing the old one.
-        mPeopleId = 0;
+        // Restored from the launch extra before reloading, so the request sends the people_id the
+        // page was opened with, and a registered response sets the id again from its own data.
+        mPeopleId = getIntent().getIntExtra("people_id", 0);
         loadInstructorDetail();
     }
 
