@@ -268,9 +268,10 @@ public class VolunteerGuideActivity extends BaseMvpActivity implements View.OnCl
                 // Drops the "add" tile so the empty string is not handed to the uploader as a
                 // file. The loop runs backwards so removal does not shift entries still to be
                 // checked.
-                for (int i = mPictureList.size() - 1; i >= 0; i--) {
-                    if (mPictureList.get(i).equals(""))
-                        mPictureList.remove(i);
+                List<String> uploadList = new ArrayList<>(mPictureList);
+                for (int i = uploadList.size() - 1; i >= 0; i--) {
+                    if (uploadList.get(i).equals(""))
+                        uploadList.remove(i);
                 }
                 AliOssUtils.getInstance().uploadFiles(new AliOssUtils.MultiUploadFileListener() {
                     @Override
@@ -302,7 +303,7 @@ public class VolunteerGuideActivity extends BaseMvpActivity implements View.OnCl
                         mAlert.dissmiss();
                         MyToast.showToast("上传失败");
                     }
-                }, mPictureList.toArray(new String[mPictureList.size()]));
+                }, uploadList.toArray(new String[uploadList.size()]));
                 break;
         }
     }
