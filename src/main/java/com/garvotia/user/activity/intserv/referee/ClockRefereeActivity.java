@@ -267,15 +267,16 @@ public class ClockRefereeActivity extends BaseMvpActivity implements View.OnClic
                     return;
                 }
                 showAlert();
-                // Removes the "" add-tile placeholder so only real file paths are uploaded. From
-                // here on mPictureList holds only pictures.
-                Iterator<String> iterator = mPictureList.iterator();
+                // Removes the "" add-tile placeholder from a copy so only real file paths are
+                // uploaded. mPictureList keeps the placeholder for the grid.
+                List<String> uploadList = new ArrayList<>(mPictureList);
+                Iterator<String> iterator = uploadList.iterator();
                 while (iterator.hasNext()) {
                     if (iterator.next().equals("")) {
                         iterator.remove();
                     }
                 }
-                String[] ss = mPictureList.toArray(new String[mPictureList.size()]);
+                String[] ss = uploadList.toArray(new String[uploadList.size()]);
 
                 AliOssUtils.getInstance().uploadFiles(new AliOssUtils.MultiUploadFileListener() {
                     @Override
