@@ -266,14 +266,15 @@ public class TrainRefereeActivity extends BaseMvpActivity implements View.OnClic
                 showAlert();
 
                 // Drop the "add picture" placeholder before uploading
-                Iterator<String> iterator = mPictureList.iterator();
+                List<String> uploadList = new ArrayList<>(mPictureList);
+                Iterator<String> iterator = uploadList.iterator();
                 while (iterator.hasNext()) {
                     if (iterator.next().equals("")) {
                         iterator.remove();
                     }
                 }
                 // Only real paths remain here, because the placeholder was removed above.
-                String[] images = mPictureList.toArray(new String[mPictureList.size()]);
+                String[] images = uploadList.toArray(new String[uploadList.size()]);
                 AliOssUtils.getInstance().uploadFiles(new AliOssUtils.MultiUploadFileListener() {
                     @Override
                     public void uploadSuccess(List<String> listUrl) {
