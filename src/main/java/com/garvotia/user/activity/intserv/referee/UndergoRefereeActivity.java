@@ -294,9 +294,9 @@ public class UndergoRefereeActivity extends BaseMvpActivity implements View.OnCl
     @Override
     protected void onRestart() {
         super.onRestart();
-        // The reload after returning sends people_id "0", not the old id. A registered response
-        // then sets mPeopleId from the server record and passes it to both fragments again.
-        mPeopleId = 0;
+        // The reload after returning sends the people_id from the launching intent. A registered
+        // response then sets mPeopleId from the server record and passes it to both fragments again.
+        mPeopleId = getIntent().getIntExtra("people_id", 0);
         loadRefereeDetail();
     }
 
