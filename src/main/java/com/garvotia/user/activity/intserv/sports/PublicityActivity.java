@@ -51,7 +51,7 @@ public class PublicityActivity extends BaseMvpActivity implements View.OnClickLi
     private int mLimit = 10;
     private EditText edit_query;
     private LinearLayout ll_shujukong;
-    private String                              mName;
+    private String                              mName = "";
     private RefreshLayout                       mRefreshLayout;
 
 
@@ -240,6 +240,17 @@ public class PublicityActivity extends BaseMvpActivity implements View.OnClickLi
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 156) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
         }
     }
 
