@@ -892,8 +892,8 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
             if (id != null) {
                 mCouponId = Integer.parseInt(id);
             }
-            rongding.get(2).setValue(id + "");
-            rongding.get(3).setValue(type);
+            rongding.get(goods_type.equals("hotel") ? 3 : 2).setValue(id + "");
+            rongding.get(goods_type.equals("hotel") ? 4 : 3).setValue(type);
             // jiage must be a parsable number; it becomes the per-traveller goods coupon.
             discount = Float.parseFloat(jiage);
             updateYh();
@@ -1415,9 +1415,9 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
             if (originalprice >= Float.parseFloat(list.get(i).getWhere_money())) {
                 mCouponId = list.get(i).getId();
                 // Indices 2 and 3 are the coupon_id and coupon_type entries in the non-hotel
-                // layout built at the end of setUp.
-                rongding.get(2).setValue(list.get(i).getId() + "");
-                rongding.get(3).setValue(list.get(i).getCoupon_type());
+                // layout built at the end of setUp; hotel orders shift them by one.
+                rongding.get(goods_type.equals("hotel") ? 3 : 2).setValue(list.get(i).getId() + "");
+                rongding.get(goods_type.equals("hotel") ? 4 : 3).setValue(list.get(i).getCoupon_type());
                 discount = Float.parseFloat(list.get(i).getCoupon_money());
                 updateYh();
                 pay = amountto;
@@ -1523,7 +1523,7 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
         pay = amountto;
         updateYh();
         // showStatus is filled in by a 1027 response; "3" means an activity coupon is available.
-        if (showStatus.equals("3")) {
+        if ("3".equals(showStatus)) {
             if (activityDiscount <= 0) {
                 activityTv.setText("您有优惠券可用");
                 activityTv.setTextColor(Color.parseColor("#E01700"));
