@@ -293,6 +293,11 @@ public class TeachingSnowFieldActivity extends BaseMvpActivity implements View.O
                     Utils.getInstance().setViewStyle(mContext,tv_title2,1);
                     Utils.getInstance().setViewStyle(mContext,tv_title3,1);
                     Utils.getInstance().setViewStyle(mContext,tv_title4,2);
+                }else{
+                    Utils.getInstance().setViewStyle(mContext,tv_title1,1);
+                    Utils.getInstance().setViewStyle(mContext,tv_title2,1);
+                    Utils.getInstance().setViewStyle(mContext,tv_title3,1);
+                    Utils.getInstance().setViewStyle(mContext,tv_title4,1);
                 }
                 if (listTitle.size()==1){
                     tv_title1.setVisibility(View.VISIBLE);
@@ -324,6 +329,11 @@ public class TeachingSnowFieldActivity extends BaseMvpActivity implements View.O
                     tv_title2.setText(listTitle.get(1));
                     tv_title3.setText(listTitle.get(2));
                     tv_title4.setText(listTitle.get(3));
+                }else{
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
                 }
 
 
