@@ -363,7 +363,7 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
                     bn_jiaolian.start();
                     we_view.getSettings().setJavaScriptEnabled(true);
                     // 将图片的大小强制变成手机的大小
-                    String html2 = data.getPay_notice();
+                    String html2 = data.getPay_notice() == null ? "" : data.getPay_notice();
                     //加载富文本
                     String html3 = html2.replaceAll("<img", "<img style=\"max-width: 100% !important;height: auto !important;margin: 0 auto;border-radius: 8rpx;overflow: hidden;\" ").replaceAll("<p style=\"", "<p style=\"padding : 0 !important;margin : 0 !important; ");
                     // With a null base URL, relative links and images in the notice have no host
