@@ -184,7 +184,7 @@ public class MultiplePersonHomeActivity extends BaseMvpActivity implements View.
                 // size counts label names only. The first size slots get style 1 and the slots
                 // after them, which hold coupon tags, get style 2. For example, 2 names and 1 tag
                 // give tv_title1 and tv_title2 style 1, tv_title3 style 2, and tv_title4 hidden.
-                // With more than 3 names no style is set here.
+                // With more than 3 names all four get style 1.
                 if (size == 0) {
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title1, 2);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 2);
@@ -207,6 +207,11 @@ public class MultiplePersonHomeActivity extends BaseMvpActivity implements View.
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title3, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title1, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title3, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 1);
                 }
 
                 if (labelNames.size() == 0) {
@@ -263,6 +268,9 @@ public class MultiplePersonHomeActivity extends BaseMvpActivity implements View.
                         holder.setText(R.id.tv_jiage, bean.getPrice());
                         viewUp.findViewById(R.id.tv_original_price).setVisibility(View.GONE);
                     }
+                } else {
+                    holder.setText(R.id.tv_jiage, bean.getPrice());
+                    viewUp.findViewById(R.id.tv_original_price).setVisibility(View.GONE);
                 }
                 holder.setText(R.id.tv_num, "累计已售" + bean.getPay_num() + "张");
                 MyGlide.getInstance().setYuanJiaoZuoString(mContext, bean.getCover(), 8, (ImageView) tv_tu_up);
@@ -328,6 +336,18 @@ public class MultiplePersonHomeActivity extends BaseMvpActivity implements View.
                 mLlNull.setVisibility(View.GONE);
             } else {
                 mLlNull.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 267) {
+            mRefreshLayout.finishRefresh(false);
+            mRefreshLayout.finishLoadMore(false, true);
+            if (mPage > 1) {
+                mPage--;
             }
         }
     }
