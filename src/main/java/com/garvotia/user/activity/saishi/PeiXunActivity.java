@@ -170,7 +170,7 @@ public class PeiXunActivity extends BaseMvpActivity {
 
 
         String token = Tools.getInstance().getToken(this);
-        // Index 0. Indices 3 to 7 are overwritten in onActivityResult.
+        // Index 0. Indices 3 to 7 are overwritten in onActivityResult, 9 and 10 hold the coupon.
         matchlist.add(new Rong("token", token));
         matchlist.add(new Rong("match_project_id", match_project_id));
         matchlist.add(new Rong("use_scene", "app"));
@@ -182,6 +182,8 @@ public class PeiXunActivity extends BaseMvpActivity {
         // Fixed at "1", so the person is identified by ticket_person_ids (index 3). The name,
         // id_number, phone and sex fields still get filled but are not the required ones.
         matchlist.add(new Rong("is_submit", "1"));//0未提交出行人信息1已提交出行人信息
+        matchlist.add(new Rong("coupon_id", ""));
+        matchlist.add(new Rong("coupon_type", ""));
         findViewById(R.id.tv_zhifu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -263,6 +265,8 @@ public class PeiXunActivity extends BaseMvpActivity {
             String name = data.getStringExtra("name");
             String id = data.getStringExtra("id");
             String jiage = data.getStringExtra("jiage");
+            matchlist.get(9).setValue(id);
+            matchlist.get(10).setValue(data.getStringExtra("type"));
             tv_qian.setText("- ¥ " + jiage);
 
             // jiage must be numeric text. The discount is taken from jia, so a newly chosen coupon
@@ -293,7 +297,8 @@ public class PeiXunActivity extends BaseMvpActivity {
                             float jiage1 = Float.parseFloat(dataBeanList.get(i).getCoupon_money());
                             tv_yiyouhui.setText("¥ " + (jia - jiage1));
                             pay = nf.format(jia - jiage1);
-
+                            matchlist.get(9).setValue(dataBeanList.get(i).getId() + "");
+                            matchlist.get(10).setValue(dataBeanList.get(i).getCoupon_type());
                         }
                     }
 
