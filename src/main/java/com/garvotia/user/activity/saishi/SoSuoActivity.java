@@ -215,8 +215,7 @@ public class SoSuoActivity extends BaseMvpActivity {
                     if (bean.getCoupon_tag() != null) {
                         list.addAll(bean.getCoupon_tag());
                     }
-                    // Only label counts 0 to 3 have a branch here. Any other count leaves the
-                    // styles as they already are on the view.
+                    // Label counts from 4 on give all four chips style 1.
                     if (size == 0) {
 
                         Utils.getInstance().setViewStyle(getApplicationContext(), tvTi1, 2);
@@ -238,6 +237,11 @@ public class SoSuoActivity extends BaseMvpActivity {
                         Utils.getInstance().setViewStyle(getApplicationContext(), tvTi2, 1);
                         Utils.getInstance().setViewStyle(getApplicationContext(), tvTi3, 1);
                         Utils.getInstance().setViewStyle(getApplicationContext(), tvTi4, 2);
+                    } else {
+                        Utils.getInstance().setViewStyle(getApplicationContext(), tvTi1, 1);
+                        Utils.getInstance().setViewStyle(getApplicationContext(), tvTi2, 1);
+                        Utils.getInstance().setViewStyle(getApplicationContext(), tvTi3, 1);
+                        Utils.getInstance().setViewStyle(getApplicationContext(), tvTi4, 1);
                     }
 
                     // At most four chips exist, so tags beyond the fourth are not shown. Unused
@@ -272,6 +276,11 @@ public class SoSuoActivity extends BaseMvpActivity {
                         tvTi2.setText(list.get(1));
                         tvTi3.setText(list.get(2));
                         tvTi4.setText(list.get(3));
+                    } else {
+                        tvTi1.setVisibility(View.GONE);
+                        tvTi2.setVisibility(View.GONE);
+                        tvTi3.setVisibility(View.GONE);
+                        tvTi4.setVisibility(View.GONE);
                     }
                     ImageView iv = convertView.findViewById(R.id.iv_tu);
                     TextView tv_qi = convertView.findViewById(R.id.tv_qi);
@@ -321,6 +330,8 @@ public class SoSuoActivity extends BaseMvpActivity {
                     String neirong = edit_query.getText().toString();
                     // Empty input sends no request, but the keyboard is still hidden.
                     if (!TextUtils.isEmpty(neirong)) {
+                        ye = 1;
+                        rongList.get(0).setValue("1");
                         if (type == null) {
                             // Index 2 is match_title in match mode.
                             rongList.get(2).setValue(neirong);
@@ -348,6 +359,8 @@ public class SoSuoActivity extends BaseMvpActivity {
             public void onClick(View view) {
                 String neirong = edit_query.getText().toString();
                 if (!TextUtils.isEmpty(neirong)) {
+                    ye = 1;
+                    rongList.get(0).setValue("1");
                     if (type == null) {
                         rongList.get(2).setValue(neirong);
                         mPresenter.bind(SoSuoActivity.this, new TestModel());
@@ -421,12 +434,11 @@ public class SoSuoActivity extends BaseMvpActivity {
                         if (total.getCurrent_page().equals("1")) {
                             listBeans.clear();
                         }
-                        // ye moves forward only while it differs from max_page. Once they are
-                        // equal the footer reports no more data. Example: ye 1 with max_page 3
-                        // sets ye to the returned current_page and keeps loading enabled.
+                        // ye takes the returned current_page; loading stays on until it equals
+                        // max_page.
+                        // Integer.parseInt throws if current_page is not a plain integer.
+                        ye = Integer.parseInt(total.getCurrent_page());
                         if (ye != total.getMax_page()) {
-                            // Integer.parseInt throws if current_page is not a plain integer.
-                            ye = Integer.parseInt(total.getCurrent_page());
                             refresh_layout.finishLoadMore(true, true);
                             jiazai = true;
                         } else {
@@ -467,8 +479,8 @@ public class SoSuoActivity extends BaseMvpActivity {
                         if (total.getCurrent_page().equals("1")) {
                             listBeansji.clear();
                         }
+                        ye = Integer.parseInt(total.getCurrent_page());
                         if (ye != total.getMax_page()) {
-                            ye = Integer.parseInt(total.getCurrent_page());
                             refresh_layout.finishLoadMore(true, true);
                             jiazai = true;
                         } else {
