@@ -151,7 +151,6 @@ public class TuanDuiActivity extends BaseMvpActivity implements DuiYuanAdapter.o
                 // Collects only the checked rows, in list order.
                 for (int i = 0; i < renlist.size(); i++) {
                     if (renlist.get(i).isIstrue()) {
-                        Log.e("mlq", "onClick: " + renlist.get(i).getName());
                         duiYuans.add(renlist.get(i));
                     }
                 }
@@ -256,6 +255,7 @@ public class TuanDuiActivity extends BaseMvpActivity implements DuiYuanAdapter.o
                 } else {
                     ll_shujukong.setVisibility(View.VISIBLE);
                 }
+                ll_shujukong.setVisibility(renlist.isEmpty() ? View.VISIBLE : View.GONE);
                 duiYuanAdapter.notifyDataSetChanged();
             }
         }
