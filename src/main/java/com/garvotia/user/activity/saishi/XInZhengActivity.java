@@ -156,7 +156,7 @@ public class XInZhengActivity extends BaseMvpActivity implements SaiShiFuYongAda
                 // that content is empty.
                 for (int i = 0; i < xinxilist.size(); i++) {
                     Relation relation = xinxilist.get(i);
-                    Log.e("001010101010", relation.getSign_name_chinese() + "   " + relation.getSign_name_english() + "   " + relation.getNeirong());
+                    Log.e("001010101010", relation.getSign_name_chinese() + "   " + relation.getSign_name_english());
                     piaoshuzhi.add(new Rong(relation.getSign_name_english(), relation.getNeirong()));
                 }
                 // Edits send the id with request 17; new members use request 16 without an id.
