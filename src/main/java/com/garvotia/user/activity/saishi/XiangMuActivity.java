@@ -581,14 +581,18 @@ public class XiangMuActivity extends BaseMvpActivity {
                         intent.putExtra("type", type);
                         intent.putExtra("match_type", mMatchType);
                         startActivity(intent);
-                        dialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                     } else {
                         Intent intent = new Intent(XiangMuActivity.this, JianShaoActivity.class);
                         intent.putExtra("match_project_id", match_project_id);
                         intent.putExtra("type", type);
                         intent.putExtra("match_type", mMatchType);
                         startActivity(intent);
-                        dialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                     }
                 } else {
                     MyToast.showToast("邀请码错误");
