@@ -140,6 +140,7 @@ public class AnswerActivity extends BaseMvpActivity implements View.OnClickListe
                         // going back to 0.
                         mAnswerAdapter.setmIndex(-1);
                     } else {
+                        mStringBuilder = null;
                         for (Integer integer : mAnswerDataList) {
                             if (mStringBuilder == null) {
                                 mStringBuilder = new StringBuilder();
@@ -148,6 +149,7 @@ public class AnswerActivity extends BaseMvpActivity implements View.OnClickListe
                                 mStringBuilder.append(",").append(integer);
                             }
                         }
+                        mAnswerDataList.remove(mAnswerDataList.size() - 1);
                         loadMatchActivityQuestionSubmit();
                     }
 
@@ -285,6 +287,7 @@ public class AnswerActivity extends BaseMvpActivity implements View.OnClickListe
                     mAnswerDataList.add(0);
                 }
 
+                mStringBuilder = null;
                 for (Integer integer : mAnswerDataList) {
                     if (mStringBuilder == null) {
                         mStringBuilder = new StringBuilder();
@@ -293,6 +296,7 @@ public class AnswerActivity extends BaseMvpActivity implements View.OnClickListe
                         mStringBuilder.append(",").append(integer);
                     }
                 }
+                mAnswerDataList.subList(currentAnswerSize, mAnswerDataList.size()).clear();
                 // The activity closes later, in onSuccess, and only if the server returns 200.
                 loadMatchActivityQuestionSubmit();
             }
