@@ -166,7 +166,12 @@ public class AnswerAnalysisActivity extends BaseMvpActivity implements View.OnCl
                     Question.DataBean data = question.getData();
                     // Appends to the list; the detail is requested once, from setUp.
                     mQuestionList.addAll(data.getList());
-                    setQuestion(mPosition);
+                    if (!mQuestionList.isEmpty()) {
+                        setQuestion(mPosition);
+                    } else {
+                        mTvUpQuestion.setVisibility(View.INVISIBLE);
+                        mTvDownQuestion.setVisibility(View.INVISIBLE);
+                    }
                 }
             } else {
                 MyToast.showToast(question.getMsg());
