@@ -160,6 +160,7 @@ public class DurationActivity extends BaseMvpActivity implements View.OnClickLis
                         if (mTeamName.equals("")) {
                             MyToast.showToast("请输入搜索团队名称");
                         } else {
+                            mPage = 1;
                             loadMatchActivityRankList();
                         }
                         return true;
@@ -178,6 +179,7 @@ public class DurationActivity extends BaseMvpActivity implements View.OnClickLis
                 if (mTeamName.equals("")) {
                     MyToast.showToast("请输入搜索团队名称");
                 } else {
+                    mPage = 1;
                     loadMatchActivityRankList();
                 }
             }
@@ -205,7 +207,9 @@ public class DurationActivity extends BaseMvpActivity implements View.OnClickLis
                 break;
             case R.id.tv_select:
                 // mDialog is assigned only when the project-list response (148) arrives with data.
-                mDialog.show();
+                if (mDialog != null) {
+                    mDialog.show();
+                }
                 break;
             default:
                 break;
@@ -287,6 +291,17 @@ public class DurationActivity extends BaseMvpActivity implements View.OnClickLis
                 break;
         }
 
+    }
+
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 237) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
     }
 
     private void loadProjectList() {
