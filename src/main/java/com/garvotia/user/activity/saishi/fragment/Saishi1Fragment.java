@@ -211,6 +211,8 @@ public class Saishi1Fragment extends BaseLazyLoadFragmentquanzi implements IComm
                 // zero, such as "0", still show the row.
                 if (listBean.getEach_deposit() == null || listBean.getEach_deposit().length() == 0|| listBean.getEach_deposit().equals("0.00")){
                     ll_yajing.setVisibility(View.GONE);
+                } else {
+                    ll_yajing.setVisibility(View.VISIBLE);
                 }
                 holder.setText(R.id.tv_tuipiao, "¥" + listBean.getEach_deposit());
                 // Enrollment is shown as already/most, e.g. 12 enrolled of 50 gives "12/50".
@@ -496,7 +498,9 @@ public class Saishi1Fragment extends BaseLazyLoadFragmentquanzi implements IComm
                     }
                     // The dialog closes only when the code is accepted. On any other code the
                     // toast shows and the dialog stays open for another try.
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                 } else {
                     MyToast.showToast("邀请码错误");
                 }
