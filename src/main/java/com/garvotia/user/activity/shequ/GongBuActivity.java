@@ -289,6 +289,7 @@ public class GongBuActivity extends BaseMvpActivity implements View.OnClickListe
                 // Starts the sequential upload chain from the first file. onSuccess case 28 then
                 // advances it one file at a time.
                 uploadPostion = 0;
+                isRelease = false;
                 uploadImg(0);
                 mAdapter.setList(selectList);
                 mAdapter.notifyDataSetChanged();
@@ -358,7 +359,8 @@ public class GongBuActivity extends BaseMvpActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.tv_gongbu:
                 alert = new Alert(this);
-                // Cannot be cancelled by the user; it is closed only in onSuccess case 71.
+                // Cannot be cancelled by the user; it is closed in onSuccess case 71, or below when
+                // uploads are still running.
                 alert.builder(Alert.Type.PROGRESS).setCancelable(false).show();
                 List<Rong> r = new ArrayList<>();
                 r.add(new Rong("token", token));
@@ -367,9 +369,9 @@ public class GongBuActivity extends BaseMvpActivity implements View.OnClickListe
                 r.add(new Rong("cate_id", huati_id + ""));//话题id
                 r.add(new Rong("is_drafts", "0"));//是否草稿 1草稿 0否
                 r.add(new Rong("contents", ed_shiyou.getText().toString()));//心得体会
-                r.add(new Rong("address", "示例省示例市示例路1号"));//地址
-                r.add(new Rong("longitude", "116.477085"));//地址地理位置经度
-                r.add(new Rong("latitude", "39.906781"));//地址地理位置纬度
+                r.add(new Rong("address", amapLocation != null ? amapLocation.getAddress() : "示例省示例市示例路1号"));//地址
+                r.add(new Rong("longitude", amapLocation != null ? amapLocation.getLongitude() + "" : "116.477085"));//地址地理位置经度
+                r.add(new Rong("latitude", amapLocation != null ? amapLocation.getLatitude() + "" : "39.906781"));//地址地理位置纬度
 
                 // Rebuilt from the adapter's list, so items removed in the grid are not published.
                 selectList.clear();
@@ -397,11 +399,14 @@ public class GongBuActivity extends BaseMvpActivity implements View.OnClickListe
                     type = 1;
                 }
                 r.add(new Rong("type", type + ""));//表示投稿 1图片 2视频
-                // If uploads are still running, nothing is sent and the progress dialog stays
-                // open.
+                // If uploads are still running, nothing is sent and the progress dialog is
+                // closed.
                 if (isRelease) {
                     mPresenter.bind(this, new TestModel());
                     mPresenter.getData(71, r);
+                } else {
+                    alert.dissmiss();
+                    MyToast.showToast("图片上传中，请稍后");
                 }
                 break;
         }
