@@ -156,6 +156,8 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 bottomSheetDialog.show();
+                commlists.get(0).setValue("1");
+                ye = 1;
                 // Each request re-binds the presenter to a new TestModel before getData.
                 mPresenter.bind(ShiPingActivity.this, new TestModel());
                 mPresenter.getData(68, commlists);
@@ -165,6 +167,8 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 bottomSheetDialog.show();
+                commlists.get(0).setValue("1");
+                ye = 1;
                 mPresenter.bind(ShiPingActivity.this, new TestModel());
                 mPresenter.getData(68, commlists);
             }
@@ -213,8 +217,8 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                 int i = (ye + 1);
                 Log.e("22222222222", "setRefreshLayout  " + i);
                 // Index 0 of commlists must stay the "page" entry added first in setUp. The
-                // request map is shared with what 68, so the value set here is also sent by later
-                // full reloads.
+                // request map is shared with what 68, which sets the page back to 1 before a full
+                // reload.
                 commlists.get(0).setValue(i + "");
                 mPresenter.bind(ShiPingActivity.this, new TestModel());
                 mPresenter.getData(69, commlists);
@@ -354,10 +358,11 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                 if (user_commentInfo.getCode() == 200) {
                     if (user_commentInfo.getData().getTotal() != null) {
                         totalCount = user_commentInfo.getData().getTotal().getMax_page();
+                        mRefreshLayout.finishLoadMore(true, totalCount > 1);
                         dataBeans = user_commentInfo.getData().getList();
                         Log.e("22222222", "user_commentInfo");
                         // A full reload rebuilds `datas` from scratch. The "page" value in
-                        // commlists may be beyond 1 after loading more.
+                        // commlists is set back to 1 before each full reload is requested.
                         datas.clear();
                         tv_pinglun1.setText("共" + tv_pinglun.getText().toString() + "条评论");
                         initData(dataBeans);
@@ -380,16 +385,18 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                     bottomSheetAdapter.loadMoreComplete();
                     CommentList.DataBean.TotalBean total = user_commentInfo1.getData().getTotal();
                     // Passing true as the second argument keeps pull-up loading enabled, and false
-                    // ends it. Once `ye` equals max_page, no further pages are offered.
-                    if (total != null)
+                    // ends it. `ye` takes the returned page first; once it equals max_page, no
+                    // further pages are offered.
+                    if (total != null) {
+                        // current_page must be an integer string, or parseInt throws
+                        // NumberFormatException.
+                        ye = Integer.parseInt(total.getCurrent_page());
                         if (ye != total.getMax_page()) {
-                            // current_page must be an integer string, or parseInt throws
-                            // NumberFormatException.
-                            ye = Integer.parseInt(total.getCurrent_page());
                             mRefreshLayout.finishLoadMore(true, true);
                         } else {
                             mRefreshLayout.finishLoadMore(true, false);
                         }
+                    }
                 }
                 break;
             case 70:
@@ -581,7 +588,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
             } else {
                 bean.setIsLike(1);
             }
-            bean.setLikeCount(Long.parseLong(listBean.getComment_num() + ""));
+            bean.setLikeCount(Long.parseLong(listBean.getLikes_num() + ""));
             bean.setUserName(listBean.getNickname());
             // Total children is taken from the sublist size delivered with this page.
             bean.setTotalCount(listBean.getSublist().size());
@@ -618,7 +625,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                 // datas.size() - 1 is 0, which also clears `data`.
                 dataSort(datas.size() - 1, 0);
             } else {
-                dataSort(datas.size() - (i), 0);
+                dataSort(datas.size() - 1, 0);
             }
         }
     }
@@ -630,8 +637,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
      * total. The pageIndex argument is not read.
      */
     private void dataSort(int position, int pageIndex) {
-        // With no comments a single type-4 row is added and nothing else is touched. `data` is not
-        // cleared on this path.
+        // With no comments `data` is cleared and a single type-4 row is added.
         if (datas.isEmpty()) {
             // 无评论时添加空视图条目
             MultiItemEntity multiItemEntity = new MultiItemEntity() {
@@ -640,6 +646,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                     return 4;
                 }
             };
+            data.clear();
             data.add(multiItemEntity);
             return;
         }
