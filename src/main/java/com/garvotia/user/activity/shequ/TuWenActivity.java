@@ -497,6 +497,10 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
             case 69://加载更多
                 CommentList commentLik = (CommentList) object;
                 if (commentLik.getCode() == 200) {
+                    if (bottomSheetAdapter == null) {
+                        mRefreshLayout.finishLoadMore(true, true);
+                        break;
+                    }
                     initData(commentLik.getData().getList());
 
                     bottomSheetAdapter.notifyDataSetChanged();
@@ -505,10 +509,10 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                     if (total != null) {
                         // ye only ever moves to the server's current_page. onLoadMore always asks
                         // for ye + 1.
+                        ye = Integer.parseInt(total.getCurrent_page());
                         if (ye == total.getMax_page()) {
                             mRefreshLayout.finishLoadMore(true, false);
                         } else {
-                            ye = Integer.parseInt(total.getCurrent_page());
                             mRefreshLayout.finishLoadMore(true, true);
                         }
 
@@ -803,7 +807,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
             if (p == 0) {
                 dataSort(datas.size() - 1, 0);
             } else {
-                dataSort(datas.size() - p, 0);
+                dataSort(datas.size() - 1, 0);
             }
 
 
@@ -821,10 +825,10 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
 
         // Rebuilds data, the list the adapter shows, from datas. Each first-level comment is
         // followed by its replies. When it has fewer replies than getTotalCount, a CommentMoreBean
-        // row comes after them. An empty datas only appends the type 4 placeholder and returns
-        // before the clear below.
+        // row comes after them. An empty datas clears data and adds a single type 4 placeholder.
         if (datas.isEmpty()) {
             //设置 数据为空 状态
+            data.clear();
             data.add(new MultiItemEntity() {
                 @Override
                 public int getItemType() {
