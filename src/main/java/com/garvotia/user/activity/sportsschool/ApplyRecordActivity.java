@@ -181,7 +181,23 @@ public class ApplyRecordActivity extends BaseMvpActivity implements View.OnClick
                     ll_shujukong.setVisibility(View.VISIBLE);
                 }
             }else {
+                if (mPage > 1){
+                    mPage--;
+                }
+                mRefreshLayout.finishLoadMore(true,true);
                 MyToast.showToast(bean.getMsg());
+            }
+        }
+    }
+
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 131) {
+            mRefreshLayout.finishRefresh(false);
+            mRefreshLayout.finishLoadMore(false, true);
+            if (mPage > 1) {
+                mPage--;
             }
         }
     }
