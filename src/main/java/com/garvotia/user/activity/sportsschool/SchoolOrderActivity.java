@@ -74,6 +74,7 @@ public class SchoolOrderActivity extends BaseMvpActivity implements View.OnClick
     private String mGoodsName;
     private String mPayMoney;
     private ImageView mIvInsure;
+    private CountDownTimer countDownTimer1;
 
 
     /**
@@ -244,6 +245,10 @@ public class SchoolOrderActivity extends BaseMvpActivity implements View.OnClick
                     // Status codes handled here are 1 (unpaid), 2 (paid), 3 (completed), 4
                     // (refunding) and 5 (cancelled). Any other value leaves the title and buttons
                     // unchanged.
+                    if (countDownTimer1 != null) {
+                        countDownTimer1.cancel();
+                    }
+                    ll_daojishi.setVisibility(View.GONE);
                     switch (post) {
                         case 1:
                             tv_title.setText("待支付");
@@ -271,7 +276,7 @@ public class SchoolOrderActivity extends BaseMvpActivity implements View.OnClick
                             // second. A deadline already past gives a non-positive length, and
                             // CountDownTimer then finishes at once: it toasts that the order
                             // expired and closes the screen.
-                            CountDownTimer countDownTimer1 = new CountDownTimer(newTime - bendishijian, 1000) {
+                            countDownTimer1 = new CountDownTimer(newTime - bendishijian, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     // Remaining time is cut to whole seconds before it is split
@@ -370,7 +375,7 @@ public class SchoolOrderActivity extends BaseMvpActivity implements View.OnClick
             case R.id.tv_yuding:
                 // Only "立即支付" acts. "再次预定" is shown for the other statuses but does nothing on
                 // click.
-                if (yudingStr.equals("立即支付")) {
+                if ("立即支付".equals(yudingStr)) {
                     Intent intent = new Intent(SchoolOrderActivity.this, ZhiFuActivity.class);
                     intent.putExtra("title", mGoodsName);
                     intent.putExtra("qian", mPayMoney);
@@ -475,5 +480,13 @@ public class SchoolOrderActivity extends BaseMvpActivity implements View.OnClick
         // Reloading on restart shows status changes made on the payment or refund screens once the
         // user returns.
         loadRatingOrderInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer1 != null) {
+            countDownTimer1.cancel();
+        }
     }
 }
