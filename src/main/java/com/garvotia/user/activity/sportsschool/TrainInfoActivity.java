@@ -113,7 +113,10 @@ public class TrainInfoActivity extends BaseMvpActivity implements View.OnClickLi
                 // such as "0.0" still shows as "¥0.0".
                 if (listBean.getDeposit_money().equals("0.00") || listBean.getDeposit_money().equals("0"))
                     ((LinearLayout) convertView.findViewById(R.id.ll_4)).setVisibility(View.GONE);
-                else holder.setText(R.id.tv_sign_up_deposit, "¥" + listBean.getDeposit_money());
+                else {
+                    ((LinearLayout) convertView.findViewById(R.id.ll_4)).setVisibility(View.VISIBLE);
+                    holder.setText(R.id.tv_sign_up_deposit, "¥" + listBean.getDeposit_money());
+                }
                 holder.setText(R.id.tv_sign_up_num, listBean.getPay_num() + "/" + listBean.getPeople_num());
 
                 TextView tvState = convertView.findViewById(R.id.tv_train_status);
