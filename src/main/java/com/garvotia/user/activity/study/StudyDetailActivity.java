@@ -205,6 +205,7 @@ public class StudyDetailActivity extends BaseMvpActivity implements View.OnClick
                 }
                 break;
             case R.id.rl_coupon:
+                if (mSelectBean == null) break;
                 MyPopWindow.getInstance().isTokenReal(this);
                 MyPopWindow.getInstance().onListenerisTokenReal(new MyPopWindow.onListenerisTokenReal() {
                     @Override
@@ -265,8 +266,10 @@ public class StudyDetailActivity extends BaseMvpActivity implements View.OnClick
                 mSelectBean = data.getProjectList().get(0);
             }
             // Both calls read mSelectBean, so they must come after the selection above.
-            selectCycle();
-            loadStudyCoupon();
+            if (mSelectBean != null) {
+                selectCycle();
+                loadStudyCoupon();
+            }
             mCycleDialog = MyPopWindow.getInstance().dialogCycleSelect(this, data.getProjectList());
             MyPopWindow.getInstance().setOnListenerCycleSelect(this);
             // Itinerary rows start expanded. They are appended to mPathList, which is filled only
@@ -324,6 +327,7 @@ public class StudyDetailActivity extends BaseMvpActivity implements View.OnClick
      * URL.
      */
     private void loadWebView(WebViewMod webViewMod, String url) {
+        if (url == null) url = "";
         //不显示webview滚动条
         webViewMod.setVerticalScrollBarEnabled(false);
         webViewMod.setHorizontalScrollBarEnabled(false);
