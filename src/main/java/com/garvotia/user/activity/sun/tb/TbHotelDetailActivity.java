@@ -253,6 +253,11 @@ public class TbHotelDetailActivity extends BaseMvpActivity implements View.OnCli
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title3, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 2);
+                }else{
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title1, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title3, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 1);
                 }
 
                 if(mLablist.size()==1){
@@ -285,6 +290,11 @@ public class TbHotelDetailActivity extends BaseMvpActivity implements View.OnCli
                     tv_title2.setText(mLablist.get(1));
                     tv_title3.setText(mLablist.get(2));
                     tv_title4.setText(mLablist.get(3));
+                }else{
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
                 }
 
                 ImageView iv_tu = convertView.findViewById(R.id.iv_tu);
@@ -400,6 +410,11 @@ public class TbHotelDetailActivity extends BaseMvpActivity implements View.OnCli
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title3, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 2);
+                }else{
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title1, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title3, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 1);
                 }
 
 
@@ -433,6 +448,11 @@ public class TbHotelDetailActivity extends BaseMvpActivity implements View.OnCli
                     tv_title2.setText(mLablist.get(1));
                     tv_title3.setText(mLablist.get(2));
                     tv_title4.setText(mLablist.get(3));
+                }else{
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
                 }
 
                 ImageView iv_tu = convertView.findViewById(R.id.iv_tu);
@@ -526,8 +546,9 @@ public class TbHotelDetailActivity extends BaseMvpActivity implements View.OnCli
                     // A non-empty date replaces mDate and rebuilds the date buttons from it. This
                     // branch does not reload the package list. Null data ends handling without a
                     // toast.
-                    mDate = minDate.getData().getMin_date();
-                    if (!mDate.equals("")) {
+                    String minDay = minDate.getData().getMin_date();
+                    if (!minDay.equals("")) {
+                        mDate = minDay;
                         getRiLi(mDate);
                     }
                 }else {
