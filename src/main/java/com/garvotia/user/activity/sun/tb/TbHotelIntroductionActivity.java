@@ -161,6 +161,9 @@ public class TbHotelIntroductionActivity extends BaseMvpActivity implements MyPo
         mPresenter.getData(228, list);
     }
     private void loadWebView(WebViewMod webView,String data) {
+        if (data == null) {
+            data = "";
+        }
         // Puts a style at the front of every img tag so images scale to the page width. For
         // example, <img src="a.png"> becomes <img style="max-width: 100% ..." src="a.png">.
         data = data.replaceAll("<img", "<img style=\"max-width: 100% !important;height: auto !important;margin: 0 auto;border-radius: 8rpx;overflow: hidden;\" ");
