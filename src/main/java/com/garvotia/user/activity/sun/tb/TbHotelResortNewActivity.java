@@ -217,6 +217,11 @@ public class TbHotelResortNewActivity extends BaseMvpActivity implements View.On
                     Utils.getInstance().setViewStyle(mContext, tv_title2, 1);
                     Utils.getInstance().setViewStyle(mContext, tv_title3, 1);
                     Utils.getInstance().setViewStyle(mContext, tv_title4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(mContext, tv_title1, 1);
+                    Utils.getInstance().setViewStyle(mContext, tv_title2, 1);
+                    Utils.getInstance().setViewStyle(mContext, tv_title3, 1);
+                    Utils.getInstance().setViewStyle(mContext, tv_title4, 1);
                 }
 
                 // Only the first four labels are shown. Any labels beyond the fourth are ignored.
@@ -250,6 +255,11 @@ public class TbHotelResortNewActivity extends BaseMvpActivity implements View.On
                     tv_title2.setText(tag_list_name.get(1));
                     tv_title3.setText(tag_list_name.get(2));
                     tv_title4.setText(tag_list_name.get(3));
+                } else {
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
                 }
 
                 ImageView iv_tu = (ImageView) inflate.findViewById(R.id.iv_tu);
@@ -447,8 +457,8 @@ public class TbHotelResortNewActivity extends BaseMvpActivity implements View.On
                             // ms before the first tick and then repeats every 5000 ms. The
                             // isFirstLoad guard means later 1029 responses never start another
                             // Timer.
-                            Timer timer = new Timer();
-                            timer.schedule(new TimerTask() {
+                            mTimer = new Timer();
+                            mTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     Message message = Message.obtain();
@@ -545,6 +555,17 @@ public class TbHotelResortNewActivity extends BaseMvpActivity implements View.On
         }
     }
 
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 1029) {
+            refresh_layout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
+    }
+
     //获取首页数据
     private void loadHotelComboHomePage() {
         List<Rong> list = new ArrayList<>();
@@ -613,6 +634,16 @@ public class TbHotelResortNewActivity extends BaseMvpActivity implements View.On
     };
     private int mRinkPosition = 0;
     private List<TbTagsBean> mRinkList = new ArrayList<>();
+    private Timer mTimer;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+    }
 
 
 }
