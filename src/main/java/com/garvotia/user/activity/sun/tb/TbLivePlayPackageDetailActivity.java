@@ -286,8 +286,7 @@ public class TbLivePlayPackageDetailActivity extends BaseMvpActivity implements 
                 }
 
 
-                // Slots holding a label get style 1 and empty slots get style 2. With four or more
-                // labels no style is changed here.
+                // Slots holding a label get style 1 and empty slots get style 2.
                 if (size == 0) {
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title1, 2);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 2);
@@ -308,10 +307,15 @@ public class TbLivePlayPackageDetailActivity extends BaseMvpActivity implements 
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title3, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title1, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title3, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 1);
                 }
 
-                // Up to four labels are shown and extra labels are ignored. With no labels the
-                // views keep their previous visibility.
+                // Up to four labels are shown and extra labels are ignored. With no labels all
+                // four views are hidden.
                 if (listlia.size() == 1) {
                     tv_title1.setVisibility(View.VISIBLE);
                     tv_title2.setVisibility(View.GONE);
@@ -342,6 +346,11 @@ public class TbLivePlayPackageDetailActivity extends BaseMvpActivity implements 
                     tv_title2.setText(listlia.get(1));
                     tv_title3.setText(listlia.get(2));
                     tv_title4.setText(listlia.get(3));
+                } else {
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
                 }
 
 
@@ -465,6 +474,10 @@ public class TbLivePlayPackageDetailActivity extends BaseMvpActivity implements 
                 break;
             case R.id.tv_gengduo:
                 //更多日期
+                if (mPriceDateList == null) {
+                    loadHotelComboPriceDate();
+                    break;
+                }
                 MyPopWindow.getInstance().dialogRiLi(mPriceDateList, this, mDate, 0);
                 MyPopWindow.getInstance().setListenerrili(this);
                 break;
@@ -639,6 +652,7 @@ public class TbLivePlayPackageDetailActivity extends BaseMvpActivity implements 
                     we_view.getSettings().setJavaScriptEnabled(true);
 
                     String	s = info.getContent();
+                    if (s == null) s = "";
                     // Every img tag gets an inline style so images scale to the WebView width.
                     // replaceAll takes a regex, and these literals contain no special characters.
                     s	=	s.replaceAll("<img", "<img style=\"max-width: 100% !important;" +
@@ -661,8 +675,8 @@ public class TbLivePlayPackageDetailActivity extends BaseMvpActivity implements 
 
 
                     List<HotelComboInfo.DataBean.ListBean> list = data.getList();
-                    // The list is cleared on every detail load. The adapter is only notified when
-                    // new items arrive.
+                    // The list is cleared on every detail load, and the adapter is notified
+                    // whether or not new items arrive.
                     mCommendList.clear();
                     if (list != null && list.size() > 0) {
                         tv_title2.setVisibility(View.VISIBLE);
@@ -670,6 +684,7 @@ public class TbLivePlayPackageDetailActivity extends BaseMvpActivity implements 
                         mCommendAdapter.notifyDataSetChanged();
                     } else {
                         tv_title2.setVisibility(View.GONE);
+                        mCommendAdapter.notifyDataSetChanged();
                     }
 
                 }
