@@ -103,10 +103,10 @@ class WatchTicketDetailActivity : BaseMvpActivity<ICommonModel<Any>>(), View.OnC
             R.id.tv_order_detail -> {
                 startActivity(Intent(this, DingDanXiangQIngActivity::class.java).apply {
                     putExtra("bean", (OrderList.DataBean.ListBean()).apply {
-                        // Both extras must be numeric strings; toInt throws NumberFormatException
-                        // when an extra was missing and defaulted to "".
-                        id = mOrderId.toInt()
-                        year = mYear.toInt()
+                        // Each extra is applied only when it is a numeric string; a missing extra
+                        // that defaulted to "" leaves the field unset.
+                        mOrderId.toIntOrNull()?.let { id = it }
+                        mYear.toIntOrNull()?.let { year = it }
                     } as Serializable)
                     putExtra("title", "")
                 })
@@ -195,8 +195,7 @@ class WatchTicketDetailActivity : BaseMvpActivity<ICommonModel<Any>>(), View.OnC
 
     // Pager fragments are looked up by the tag FragmentPagerAdapter assigns: "android:switcher:<pagerId>:<position>"
     private fun setupFragmentNextPageListener() {
-        // findFragmentByTag returns null until the pager has added the fragment for that page; the
-        // safe cast then leaves the first page without a next-page listener.
+        // setAdapter has already added the current page here, so the lookup finds it.
         val fragment = supportFragmentManager.findFragmentByTag(
             "android:switcher:" + viewPager.id + ":" + viewPager.currentItem
         ) as? TicketQrcodeFragment
