@@ -153,8 +153,11 @@ class WatchTicketFragment : BaseLazyLoadFragment(), ICommonView<Any> {
         whichApi: Int,
         failedResult: Throwable
     ) {
-        // Only the refresh is ended here; mPage keeps any increment made before the request.
+        // Only the refresh is ended here; a load-more increment of mPage is undone.
         mRefreshLayout.finishRefresh(false)
+        if (whichApi == 1055 && mPage > 1) {
+            mPage--
+        }
         MyToast.showToast("网络请求失败")
     }
 
