@@ -195,8 +195,10 @@ public class WatchDetailActivity extends BaseMvpActivity implements View.OnClick
         timeTv.setText(SunUtils.isEmptySetValue(data.getTime()));
 
         WatchListData venueInfo = data.getVenueInfo();
-        locationTv.setText(SunUtils.isEmptySetValue(venueInfo.getVenue_name()));
-        locationDetailTv.setText(SunUtils.isEmptySetValue(venueInfo.getAddress()));
+        if (venueInfo != null) {
+            locationTv.setText(SunUtils.isEmptySetValue(venueInfo.getVenue_name()));
+            locationDetailTv.setText(SunUtils.isEmptySetValue(venueInfo.getAddress()));
+        }
 
         loadWebView(webView, data.getDesc());
         loadWebView(webView1, data.getSale_rule());
@@ -250,6 +252,7 @@ public class WatchDetailActivity extends BaseMvpActivity implements View.OnClick
                 "margin: 0 auto;" +
                 "border-radius: 8rpx;" +
                 "overflow: hidden;";
+        if (html == null) html = "";
         html = html.replaceAll("<img",
                 "<img style=\"" + style + "\" ");
         // Only <p> tags that already have a style attribute get zero padding and margin, placed
