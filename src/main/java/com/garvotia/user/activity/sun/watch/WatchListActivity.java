@@ -191,6 +191,11 @@ public class WatchListActivity extends BaseMvpActivity implements View.OnClickLi
                     Utils.getInstance().setViewStyle(mContext, tvTitle2, 1);
                     Utils.getInstance().setViewStyle(mContext, tvTitle3, 1);
                     Utils.getInstance().setViewStyle(mContext, tvTitle4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(mContext, tvTitle1, 1);
+                    Utils.getInstance().setViewStyle(mContext, tvTitle2, 1);
+                    Utils.getInstance().setViewStyle(mContext, tvTitle3, 1);
+                    Utils.getInstance().setViewStyle(mContext, tvTitle4, 1);
                 }
                 // At most four labels are shown in the fixed slots. With six labels, the first
                 // four are shown and the rest are not displayed.
@@ -331,6 +336,7 @@ public class WatchListActivity extends BaseMvpActivity implements View.OnClickLi
                     }
                     tvTitle.setText("\u5206\u7c7b");
                     match_type = "";
+                    mPage = 1;
                 }
                 // The list is reloaded after every selection, including when nothing is selected.
                 getDatas();
@@ -394,6 +400,7 @@ public class WatchListActivity extends BaseMvpActivity implements View.OnClickLi
 
                 WatchGoodsListBean watchGoodsListData = (WatchGoodsListBean) response;
                 if (watchGoodsListData.getCode() != 200) {
+                    if (mPage > 1) mPage--;
                     MyToast.showToast(watchGoodsListData.getMsg());
                     return;
                 }
@@ -433,6 +440,17 @@ public class WatchListActivity extends BaseMvpActivity implements View.OnClickLi
                 mGoodsAdapter.notifyDataSetChanged();
                 break;
 
+        }
+    }
+
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 1046) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
         }
     }
 
