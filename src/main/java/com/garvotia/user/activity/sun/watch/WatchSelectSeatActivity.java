@@ -201,6 +201,7 @@ public class WatchSelectSeatActivity extends BaseMvpActivity implements View.OnC
                         int color = Color.parseColor(rgb);
                         GradientDrawable drawable = (GradientDrawable) iconIv.getBackground();
                         if (drawable != null){
+                            drawable = (GradientDrawable) drawable.mutate();
                             drawable.setColor(color);
                         }
                     }catch (Exception e){
