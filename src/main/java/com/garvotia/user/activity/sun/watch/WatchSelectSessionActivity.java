@@ -207,6 +207,8 @@ public class WatchSelectSessionActivity extends BaseMvpActivity implements View.
                 if (!session_id.equals(sessionItem.getSession_id())){
                     session_id=sessionItem.getSession_id();
                     session_type_id="";
+                    mTicketDatas.clear();
+                    mTicketAdapter.notifyDataSetChanged();
                     getTicket();
                 }
                 nextPageTitle=sessionItem.getStart_time()+" "+ sessionItem.getHome_team()+"VS"+sessionItem.getAway_team();
