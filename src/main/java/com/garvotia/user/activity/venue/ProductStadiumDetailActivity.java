@@ -267,6 +267,10 @@ public class ProductStadiumDetailActivity extends BaseMvpActivity implements Vie
                 startActivity(intent1);
                 break;
             case R.id.tv_gengduo://更多日期
+                if (mPriceDateList == null) {
+                    loadVenuePriceDate();
+                    break;
+                }
                 MyPopWindow.getInstance().dialogRiLi(mPriceDateList, this, mDate, 0);
                 MyPopWindow.getInstance().setListenerrili(this);
                 break;
@@ -295,8 +299,8 @@ public class ProductStadiumDetailActivity extends BaseMvpActivity implements Vie
         switch (i) {
             case 43://获取优惠卷
                 Coupon coupon = (Coupon) o;
-                // Requests 43 and 45 close the progress dialog. Request 224 leaves it open, since
-                // 45 follows it.
+                // Requests 43 and 45 close the progress dialog. Request 224 leaves it open when it
+                // succeeds, since 45 follows it.
                 if (mAlert != null) {
                     mAlert.dissmiss();
                 }
@@ -346,6 +350,7 @@ public class ProductStadiumDetailActivity extends BaseMvpActivity implements Vie
                     //子文本
                     we_view.getSettings().setJavaScriptEnabled(true); //启用js
                     String html = databean.getContent();
+                    if (html == null) html = "";
                     // Every <img tag gets an inline style that scales images to the view width.
                     // The search text has no regex metacharacters and the replacement has no $ or
                     // backslash, so replaceAll works literally here.
@@ -397,6 +402,8 @@ public class ProductStadiumDetailActivity extends BaseMvpActivity implements Vie
                     // details are fetched for mDate as resolved against that list.
                     loadVenueCoupon();//优惠卷数据
                     loadVenueGoodsInfo();//商品详情
+                } else if (mAlert != null) {
+                    mAlert.dissmiss();
                 }
                 break;
         }
