@@ -43,8 +43,7 @@ import java.util.List;
 public class StadiumActivity extends BaseMvpActivity implements View.OnClickListener {
 
     /**
-     * All three listeners are called without a null check on search, so each must be registered
-     * before the user can search.
+     * A listener that is not registered yet is skipped on search, so its tab receives no term.
      */
     public onListenerSearch onListenerProductSearch;
     public onListenerSearch onListenerProductBusinessSearch;
@@ -103,9 +102,9 @@ public class StadiumActivity extends BaseMvpActivity implements View.OnClickList
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     String term = edit_query.getText().toString();
 
-                    onListenerProductSearch.onListenerSearch(term);
-                    onListenerProductBusinessSearch.onListenerSearch(term);
-                    onListenerVenueSearch.onListenerSearch(term);
+                    if (onListenerProductSearch != null) onListenerProductSearch.onListenerSearch(term);
+                    if (onListenerProductBusinessSearch != null) onListenerProductBusinessSearch.onListenerSearch(term);
+                    if (onListenerVenueSearch != null) onListenerVenueSearch.onListenerSearch(term);
 
                     a = true;
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(edit_query.getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
@@ -119,9 +118,9 @@ public class StadiumActivity extends BaseMvpActivity implements View.OnClickList
             public void onClick(View view) {
                 String term = edit_query.getText().toString();
 
-                onListenerProductSearch.onListenerSearch(term);
-                onListenerProductBusinessSearch.onListenerSearch(term);
-                onListenerVenueSearch.onListenerSearch(term);
+                if (onListenerProductSearch != null) onListenerProductSearch.onListenerSearch(term);
+                if (onListenerProductBusinessSearch != null) onListenerProductBusinessSearch.onListenerSearch(term);
+                if (onListenerVenueSearch != null) onListenerVenueSearch.onListenerSearch(term);
 
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(edit_query.getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
 
