@@ -229,8 +229,7 @@ public class VenueStadiumDetailActivity extends BaseMvpActivity implements View.
                     list.addAll(liebiaoListDTO.getLabel_name());
                     size=liebiaoListDTO.getLabel_name().size();
                 }
-                // Style 1 goes to slots that hold a label and style 2 to empty slots. Only sizes
-                // zero to three are handled here.
+                // Style 1 goes to slots that hold a label and style 2 to empty slots.
                 if (size==0){
                     Utils.getInstance().setViewStyle(VenueStadiumDetailActivity.this.getApplicationContext(),tv_title1,2);
                     Utils.getInstance().setViewStyle(VenueStadiumDetailActivity.this.getApplicationContext(),tv_title2,2);
@@ -251,6 +250,11 @@ public class VenueStadiumDetailActivity extends BaseMvpActivity implements View.
                     Utils.getInstance().setViewStyle(VenueStadiumDetailActivity.this.getApplicationContext(),tv_title2,1);
                     Utils.getInstance().setViewStyle(VenueStadiumDetailActivity.this.getApplicationContext(),tv_title3,1);
                     Utils.getInstance().setViewStyle(VenueStadiumDetailActivity.this.getApplicationContext(),tv_title4,2);
+                }else{
+                    Utils.getInstance().setViewStyle(VenueStadiumDetailActivity.this.getApplicationContext(),tv_title1,1);
+                    Utils.getInstance().setViewStyle(VenueStadiumDetailActivity.this.getApplicationContext(),tv_title2,1);
+                    Utils.getInstance().setViewStyle(VenueStadiumDetailActivity.this.getApplicationContext(),tv_title3,1);
+                    Utils.getInstance().setViewStyle(VenueStadiumDetailActivity.this.getApplicationContext(),tv_title4,1);
                 }
                 // Up to four labels are shown in order. Any extra labels are not displayed.
                 if (list.size()==1){
@@ -283,6 +287,11 @@ public class VenueStadiumDetailActivity extends BaseMvpActivity implements View.
                     tv_title2.setText(list.get(1));
                     tv_title3.setText(list.get(2));
                     tv_title4.setText(list.get(3));
+                }else{
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
                 }
 
 
@@ -291,7 +300,6 @@ public class VenueStadiumDetailActivity extends BaseMvpActivity implements View.
                 tv_rink_name.setText(liebiaoListDTO.getVenue_name());
                 tv_rink_name.setVisibility(View.VISIBLE);
                 holder.setText(R.id.tv_title,liebiaoListDTO.getGoods_name());
-                holder.setText(R.id.tv_jiage,liebiaoListDTO.getCoupon_price());
                 holder.setText(R.id.tv_num,"今日已售"+liebiaoListDTO.getPay_num()+"张");
                 MyGlide.getInstance().setYuanJiaoZuoString(mContext,liebiaoListDTO.getCover(),8,iv_tu);
                 TextView tv_subscript= (TextView) convertView.findViewById(R.id.tv_subscript);
