@@ -290,8 +290,18 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title_2, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title_3, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title_4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title_1, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title_2, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title_3, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title_4, 1);
                 }
-                if (datalist.size() == 1) {
+                if (datalist.size() == 0) {
+                    tv_title_1.setVisibility(View.GONE);
+                    tv_title_2.setVisibility(View.GONE);
+                    tv_title_3.setVisibility(View.GONE);
+                    tv_title_4.setVisibility(View.GONE);
+                } else if (datalist.size() == 1) {
                     tv_title_1.setVisibility(View.VISIBLE);
                     tv_title_2.setVisibility(View.GONE);
                     tv_title_3.setVisibility(View.GONE);
@@ -339,6 +349,9 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
                         holder.setText(R.id.tv_original_price, "原价：￥" + listBean.getPrice());
                         holder.setText(R.id.tv_jiage, listBean.getCoupon_price());
                     }
+                } else {
+                    holder.setText(R.id.tv_jiage, listBean.getPrice());
+                    convertView.findViewById(R.id.tv_original_price).setVisibility(View.GONE);
                 }
 
                 holder.setText(R.id.tv_num, "今日已售" + listBean.getPay_num() + "张");
@@ -530,12 +543,13 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
                         // compared as an int.
                         if (total.getCurrent_page().equals("1")) {
                             remenlist.clear();
+                            ye = 1;
                         }
-                        if (ye != total.getMax_page()) {
-                            ye = Integer.parseInt(total.getCurrent_page());
+                        ye = Integer.parseInt(total.getCurrent_page());
+                        if (ye < total.getMax_page()) {
                             refresh_layout.finishLoadMore(true, true);
                         } else {
-                            refresh_layout.finishLoadMore(true, true);
+                            refresh_layout.finishLoadMore(true, false);
                         }
                     } else {
                         refresh_layout.finishLoadMore(true, true);
