@@ -324,8 +324,8 @@ public class HeBeiActivity extends BaseMvpActivity implements View.OnClickListen
             case 214:
                 ZoneGetCityList getCityList = (ZoneGetCityList) data;
                 if(getCityList.getCode() == 200){
-                    // provinceList gets every province name, but cityList gets only the first
-                    // province's cities, at index 0.
+                    // provinceList gets every province name, and cityList gets each province's
+                    // cities at the same index.
                     for(ZoneGetCityList.DataBean dataBean:getCityList.getData()){
                         provinceList.add(dataBean.getName());
                     }
@@ -336,6 +336,13 @@ public class HeBeiActivity extends BaseMvpActivity implements View.OnClickListen
                         cityList1.add(cityListBean.getName());
                     }
                     cityList.add(cityList1);
+                    for(int i = 1; i < getCityList.getData().size(); i++){
+                        ArrayList<String> cities = new ArrayList<>();
+                        for(ZoneGetCityList.DataBean.CityListBean cityListBean:getCityList.getData().get(i).getCityList()){
+                            cities.add(cityListBean.getName());
+                        }
+                        cityList.add(cities);
+                    }
 
                     // The first city of the first province becomes the default shown in tv_city
                     // and pushed to every page.
