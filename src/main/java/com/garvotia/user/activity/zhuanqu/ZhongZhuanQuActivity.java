@@ -116,8 +116,9 @@ public class ZhongZhuanQuActivity extends BaseMvpActivity implements View.OnClic
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String trim = edit_query.getText().toString();
-                    // Only goods_name is set here; the page value at index 0 keeps whatever the
-                    // last refresh or load-more wrote.
+                    // A new search starts again from the first page.
+                    ye = 1;
+                    rongList.get(0).setValue("1");
                     rongList.get(1).setValue(trim);
                     mPresenter.bind(ZhongZhuanQuActivity.this, new TestModel());
                     mPresenter.getData(72, rongList);
@@ -132,6 +133,8 @@ public class ZhongZhuanQuActivity extends BaseMvpActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 String trim = edit_query.getText().toString();
+                ye = 1;
+                rongList.get(0).setValue("1");
                 rongList.get(1).setValue(trim);
                 mPresenter.bind(ZhongZhuanQuActivity.this, new TestModel());
                 mPresenter.getData(72, rongList);
@@ -212,7 +215,7 @@ public class ZhongZhuanQuActivity extends BaseMvpActivity implements View.OnClic
                 // max counts only label_name entries. The first max tag views get style 1 and the
                 // rest get style 2, so coupon tags placed after the labels look different. For
                 // example, 2 labels plus 2 coupon tags gives title1 and title2 style 1, and title3
-                // and title4 style 2. When max is 4 or more, the styles are left as they were.
+                // and title4 style 2. When max is 4 or more, all four get style 1.
                 int max = 0;
                 List<String> list = new ArrayList<>();
                 if (bean.getLabel_name() != null) {
@@ -243,10 +246,14 @@ public class ZhongZhuanQuActivity extends BaseMvpActivity implements View.OnClic
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title3, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title1, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title3, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 1);
                 }
                 // Up to four tags are shown in order, labels first and then coupon tags. With no
-                // tags at all, the visibility of the four views is not changed, so a recycled row
-                // keeps its previous state.
+                // tags at all, the four views are hidden.
                 if (list.size() == 1) {
                     tv_title1.setVisibility(View.VISIBLE);
                     tv_title2.setVisibility(View.GONE);
@@ -278,6 +285,11 @@ public class ZhongZhuanQuActivity extends BaseMvpActivity implements View.OnClic
                     tv_title2.setText(list.get(1));
                     tv_title3.setText(list.get(2));
                     tv_title4.setText(list.get(3));
+                } else {
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
                 }
                 ImageView iv_tu = convertView.findViewById(R.id.iv_tu);
                 holder.setText(R.id.tv_title, bean.getGoods_name());
@@ -285,8 +297,8 @@ public class ZhongZhuanQuActivity extends BaseMvpActivity implements View.OnClic
                 tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 // A coupon price of zero means there is no discount: the plain price is shown and
                 // the struck-through original is hidden. Otherwise the coupon price is shown with
-                // the original price crossed out. When coupon_price is null, neither price view is
-                // written. parseFloat throws on a non-numeric string.
+                // the original price crossed out. A null coupon_price shows the plain price.
+                // parseFloat throws on a non-numeric string.
                 if (bean.getCoupon_price() != null) {
                     if (Float.parseFloat(bean.getCoupon_price()) == 0) {
                         holder.setText(R.id.tv_jiage, bean.getPrice());
@@ -296,6 +308,9 @@ public class ZhongZhuanQuActivity extends BaseMvpActivity implements View.OnClic
                         holder.setText(R.id.tv_original_price, "原价：￥" + bean.getPrice());
                         holder.setText(R.id.tv_jiage, bean.getCoupon_price());
                     }
+                } else {
+                    holder.setText(R.id.tv_jiage, bean.getPrice());
+                    convertView.findViewById(R.id.tv_original_price).setVisibility(View.GONE);
                 }
                 // Both views show the same sold count.
                 holder.setText(R.id.tv_num, "累计已售" + bean.getPay_num() + "张");
@@ -431,14 +446,13 @@ public class ZhongZhuanQuActivity extends BaseMvpActivity implements View.OnClic
                         if (total.getCurrent_page().equals("1")) {
                             remenlist.clear();
                         }
-                        // ye is compared with max_page before it is updated from current_page, so
-                        // the comparison sees the page number from the previous response.
+                        // ye is updated from current_page before it is compared with max_page.
+                        // This throws NumberFormatException if current_page is not an integer
+                        // string.
+                        ye = Integer.parseInt(total.getCurrent_page());
                         if (ye == total.getMax_page()) {
                             refresh_layout.finishLoadMore(true, false);
                         } else {
-                            // This throws NumberFormatException if current_page is not an integer
-                            // string.
-                            ye = Integer.parseInt(total.getCurrent_page());
                             refresh_layout.finishLoadMore(true, true);
                         }
                     }
