@@ -180,6 +180,11 @@ public class LiuShanFragment extends BaseLazyLoadFragmentquanzi implements IComm
                     Utils.getInstance().setViewStyle(getContext(),tv_title2,1);
                     Utils.getInstance().setViewStyle(getContext(),tv_title3,1);
                     Utils.getInstance().setViewStyle(getContext(),tv_title4,2);
+                }else{
+                    Utils.getInstance().setViewStyle(getContext(),tv_title1,1);
+                    Utils.getInstance().setViewStyle(getContext(),tv_title2,1);
+                    Utils.getInstance().setViewStyle(getContext(),tv_title3,1);
+                    Utils.getInstance().setViewStyle(getContext(),tv_title4,1);
                 }
                 // At most four tags are shown; entries past the fourth are ignored.
                 if (listxiu.size() == 1){
@@ -212,6 +217,11 @@ public class LiuShanFragment extends BaseLazyLoadFragmentquanzi implements IComm
                     tv_title2.setText(listxiu.get(1));
                     tv_title3.setText(listxiu.get(2));
                     tv_title4.setText(listxiu.get(3));
+                }else{
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
                 }
                 ImageView imageView2 = convertView.findViewById(R.id.iv_tu);
                 TextView tv_qi = convertView.findViewById(R.id.tv_qi);
@@ -231,6 +241,9 @@ public class LiuShanFragment extends BaseLazyLoadFragmentquanzi implements IComm
                             holder.setText(R.id.tv_original_price, "原价：￥" + listBean.getPrice());
                             holder.setText(R.id.tv_jiage,listBean.getCoupon_price());
                         }
+                    }else{
+                        holder.setText(R.id.tv_jiage,listBean.getPrice());
+                        convertView.findViewById(R.id.tv_original_price).setVisibility(View.GONE);
                     }
                     holder.setText(R.id.tv_title,listBean.getGoods_name());
                     holder.setText(R.id.tv_num,"累计已售"+listBean.getPay_num()+"张");
@@ -317,6 +330,7 @@ public class LiuShanFragment extends BaseLazyLoadFragmentquanzi implements IComm
     @Override
     public void onResume() {
         super.onResume();
+        ye = 1;
         getData();
     }
 
