@@ -192,9 +192,19 @@ public class HotelResortActivity extends BaseMvpActivity implements View.OnClick
                     Utils.getInstance().setViewStyle(mContext, title2, 1);
                     Utils.getInstance().setViewStyle(mContext, title3, 1);
                     Utils.getInstance().setViewStyle(mContext, title4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(mContext, title1, 1);
+                    Utils.getInstance().setViewStyle(mContext, title2, 1);
+                    Utils.getInstance().setViewStyle(mContext, title3, 1);
+                    Utils.getInstance().setViewStyle(mContext, title4, 1);
                 }
                 // At most four tags are shown. With more than four, the extra tags are dropped.
-                if (numList.size() == 1) {
+                if (numList.size() == 0) {
+                    title1.setVisibility(View.GONE);
+                    title2.setVisibility(View.GONE);
+                    title3.setVisibility(View.GONE);
+                    title4.setVisibility(View.GONE);
+                } else if (numList.size() == 1) {
                     title1.setVisibility(View.VISIBLE);
                     title2.setVisibility(View.GONE);
                     title3.setVisibility(View.GONE);
@@ -381,6 +391,17 @@ public class HotelResortActivity extends BaseMvpActivity implements View.OnClick
                     refresh_layout.finishLoadMore(true, true);
                 }
                 break;
+        }
+    }
+
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 123) {
+            refresh_layout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
         }
     }
 
