@@ -87,6 +87,7 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
      * Current index in the auto-scrolling carousel. It only increases.
      */
     private int mRinkPosition = 0;
+    private Timer mTimer;
     private List<TbTagsBean> mRinkList = new ArrayList<>();
     private List<TbHotelListBean> mVerticalList = new ArrayList<>();
     private List<HotelComboGetArea.DataBean.ListBean> mRegionList = new ArrayList<>();
@@ -195,6 +196,11 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
                     Utils.getInstance().setViewStyle(mContext, tv_title2, 1);
                     Utils.getInstance().setViewStyle(mContext, tv_title3, 1);
                     Utils.getInstance().setViewStyle(mContext, tv_title4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(mContext, tv_title1, 1);
+                    Utils.getInstance().setViewStyle(mContext, tv_title2, 1);
+                    Utils.getInstance().setViewStyle(mContext, tv_title3, 1);
+                    Utils.getInstance().setViewStyle(mContext, tv_title4, 1);
                 }
                 // At most four labels are shown. With five labels, the fifth is dropped.
                 if (tempList.size() == 1) {
@@ -227,6 +233,11 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
                     tv_title2.setText(tempList.get(1));
                     tv_title3.setText(tempList.get(2));
                     tv_title4.setText(tempList.get(3));
+                } else {
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
                 }
                 ImageView iv_tu = convertView.findViewById(R.id.iv_tu);
                 MyGlide.getInstance().setYuanJiaoZuoString(mContext, list.getPhoto(), 8, iv_tu);
@@ -468,8 +479,8 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
                         // activity. It fires after 5000 ms and then every 5000 ms. TimerTask runs
                         // on a background thread, so it only posts what=1 to mHandler, which does
                         // the scroll on the main thread.
-                        Timer timer = new Timer();
-                        timer.schedule(new TimerTask() {
+                        mTimer = new Timer();
+                        mTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 Message message = Message.obtain();
@@ -487,13 +498,13 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
                         // "1".
                         if (total.getCurrent_page().equals("1")) mVerticalList.clear();
                         // When this is not the last page, mPage is reset to the page the server
-                        // reports, so the next load-more asks for the page after it. Both branches
-                        // end the footer in the same way.
+                        // reports, so the next load-more asks for the page after it. On the last
+                        // page load-more is switched off.
                         if (mPage != total.getMax_page()) {
                             mPage = Integer.parseInt(total.getCurrent_page());
                             refresh_layout.finishLoadMore(true, true);
                         } else {
-                            refresh_layout.finishLoadMore(true, true);
+                            refresh_layout.finishLoadMore(true, false);
                         }
                     }
                     if (list != null) mVerticalList.addAll(list);
@@ -510,6 +521,17 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
                     MyToast.showToast(hotelComboHomePage.getMsg());
                 }
                 break;
+            }
+        }
+    }
+
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 246) {
+            refresh_layout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
             }
         }
     }
@@ -574,6 +596,13 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
                 loadHotelComboHomePage();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) mTimer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
