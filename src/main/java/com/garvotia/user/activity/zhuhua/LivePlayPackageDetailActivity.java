@@ -289,6 +289,11 @@ public class LivePlayPackageDetailActivity extends BaseMvpActivity implements Vi
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 2);
 
 
+                } else {
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title1, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title3, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 1);
                 }
                 if (label.size() == 1) {
                     tv_title1.setVisibility(View.VISIBLE);
@@ -321,6 +326,11 @@ public class LivePlayPackageDetailActivity extends BaseMvpActivity implements Vi
                     tv_title2.setText(label.get(1));
                     tv_title3.setText(label.get(2));
                     tv_title4.setText(label.get(3));
+                } else {
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
                 }
                 ImageView imageView = view.findViewById(R.id.iv_tu);
                 holder.setText(R.id.tv_title, listBean.getGoods_name());
@@ -419,6 +429,10 @@ public class LivePlayPackageDetailActivity extends BaseMvpActivity implements Vi
                 });
                 break;
             case R.id.tv_gengduo:
+                if (mPriceDateList == null) {
+                    loadHotelComboPriceDate();
+                    break;
+                }
                 MyPopWindow.getInstance().dialogRiLi(mPriceDateList, this, mDate, 0);
                 MyPopWindow.getInstance().setListenerrili(this);
                 break;
@@ -563,6 +577,7 @@ public class LivePlayPackageDetailActivity extends BaseMvpActivity implements Vi
                         mCommendAdapter.notifyDataSetChanged();
                     } else {
                         tv_title2.setVisibility(View.GONE);
+                        mCommendAdapter.notifyDataSetChanged();
                     }
                 }
                 break;
