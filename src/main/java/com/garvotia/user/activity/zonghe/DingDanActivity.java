@@ -139,7 +139,7 @@ public class DingDanActivity extends BaseMvpActivity {
                     }
                 }
                 mPresenter.bind(DingDanActivity.this,new TestModel());
-                mPresenter.getData(39,rongding);
+                mPresenter.getData(39,list);
             }
         });
 
