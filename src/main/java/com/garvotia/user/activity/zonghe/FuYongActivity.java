@@ -217,9 +217,19 @@ public class FuYongActivity extends BaseMvpActivity implements MyPopWindow.onLis
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title3, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title1, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title3, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 1);
                 }
                 // Any entries after the fourth are not shown.
-                if (titlelist.size() == 1) {
+                if (titlelist.size() == 0) {
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
+                } else if (titlelist.size() == 1) {
                     tv_title1.setVisibility(View.VISIBLE);
                     tv_title2.setVisibility(View.GONE);
                     tv_title3.setVisibility(View.GONE);
@@ -499,6 +509,14 @@ public class FuYongActivity extends BaseMvpActivity implements MyPopWindow.onLis
                     }
                 }
                 break;
+        }
+    }
+
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 10) {
+            refresh_layout.finishLoadMore(false, true);
         }
     }
 
