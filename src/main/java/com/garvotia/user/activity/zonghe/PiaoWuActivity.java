@@ -326,9 +326,20 @@ public class PiaoWuActivity extends BaseMvpActivity implements View.OnClickListe
                     Utils.getInstance().setViewStyle(getApplicationContext(), textView3, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), textView4, 2);
                 }
+                else {
+                    Utils.getInstance().setViewStyle(getApplicationContext(), textView1, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), textView2, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), textView3, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), textView4, 1);
+                }
 
                 // At most four tags are shown. Any entries past the fourth are dropped.
-                if (list.size() == 1) {
+                if (list.isEmpty()) {
+                    textView1.setVisibility(View.GONE);
+                    textView2.setVisibility(View.GONE);
+                    textView3.setVisibility(View.GONE);
+                    textView4.setVisibility(View.GONE);
+                } else if (list.size() == 1) {
                     textView1.setVisibility(View.VISIBLE);
                     textView2.setVisibility(View.GONE);
                     textView3.setVisibility(View.GONE);
@@ -479,13 +490,15 @@ public class PiaoWuActivity extends BaseMvpActivity implements View.OnClickListe
                         }
                     }
                     commonAdapter1.notifyDataSetChanged();
-                    // The progress dialog opened by JiaZai is closed only here, after a 200 area
+                    // The progress dialog opened by JiaZai is closed here, after any area
                     // response, or in onFailed.
                     if (mAlert != null){
                         mAlert.dissmiss();
 
                     }
 
+                } else if (mAlert != null) {
+                    mAlert.dissmiss();
                 }
                 break;
             case 8:
@@ -521,15 +534,13 @@ public class PiaoWuActivity extends BaseMvpActivity implements View.OnClickListe
                             remenlist.clear();
                         }
 
-                        // This compares ye before the update below, so it holds the page recorded
-                        // from an earlier response. The second flag is false only in this branch,
-                        // which is when that value equals max_page.
+                        // ye takes current_page first; load-more is off once it equals max_page.
+                        // current_page arrives as a string and must be numeric, or
+                        // Integer.parseInt throws NumberFormatException.
+                        ye=Integer.parseInt(total.getCurrent_page());
                         if (ye== total.getMax_page()) {
                             refresh_layout.finishLoadMore(true, false);
                         }else {
-                            // current_page arrives as a string and must be numeric, or
-                            // Integer.parseInt throws NumberFormatException.
-                            ye=Integer.parseInt(total.getCurrent_page());
                             refresh_layout.finishLoadMore(true, true);
                         }
                     }
