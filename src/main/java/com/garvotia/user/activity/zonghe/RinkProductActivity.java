@@ -237,6 +237,10 @@ public class RinkProductActivity extends BaseMvpActivity implements MyPopWindow.
         findViewById(R.id.tv_gengduo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mPriceDateList == null) {
+                    loadRinkPriceDate();
+                    return;
+                }
                 // The current mDate is passed so the calendar can show it. The chosen day comes
                 // back in onListenerrili.
                 MyPopWindow.getInstance().dialogRiLi(mPriceDateList, RinkProductActivity.this, mDate, 0);
@@ -310,12 +314,13 @@ public class RinkProductActivity extends BaseMvpActivity implements MyPopWindow.
                             if (mDate.equals(mPriceDateList.get(i).getDate()))
                                 indexs = i;
                         }
-                    } else {
+                    } else if (!mPriceDateList.isEmpty()) {
                         // 未传入日期 则获取第一个日期
                         mDate = priceDate.getData().get(0).getDate();
                     }
                     // 设置页面
-                    setView(indexs);
+                    if (!mPriceDateList.isEmpty())
+                        setView(indexs);
                     // 设置日期按钮
                     setRadButton(indexs);
                     // Goods info is requested only after the price dates arrive, so mDate has
