@@ -123,7 +123,7 @@ public class RinkSearchActivity extends BaseMvpActivity {
                         // after them. The first length slots get style 1 and the rest get style 2.
                         // For example, 2 labels and 3 coupons give 5 tags: slots 1 and 2 get style
                         // 1, slots 3 and 4 get style 2, and the fifth tag is not shown. With four
-                        // or more labels, none of the style branches run.
+                        // or more labels, all four slots get style 1.
                         if (listBean.getLabel_name() != null) {
                             mFuWuList.addAll(listBean.getLabel_name());
                             length = listBean.getLabel_name().size();
@@ -152,9 +152,18 @@ public class RinkSearchActivity extends BaseMvpActivity {
                             Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 1);
                             Utils.getInstance().setViewStyle(getApplicationContext(), tv_title3, 1);
                             Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 2);
+                        } else {
+                            Utils.getInstance().setViewStyle(getApplicationContext(), tv_title1, 1);
+                            Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 1);
+                            Utils.getInstance().setViewStyle(getApplicationContext(), tv_title3, 1);
+                            Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 1);
                         }
                         // At most four tags are shown, and entries past the fourth are dropped.
-                        // This branch only ever sets slots VISIBLE.
+                        // All slots are hidden first, so only this item's tags are shown.
+                        tv_title1.setVisibility(View.GONE);
+                        tv_title2.setVisibility(View.GONE);
+                        tv_title3.setVisibility(View.GONE);
+                        tv_title4.setVisibility(View.GONE);
                         if (mFuWuList.size() == 1) {
                             tv_title1.setVisibility(View.VISIBLE);
                             tv_title1.setText(mFuWuList.get(0));
@@ -252,9 +261,18 @@ public class RinkSearchActivity extends BaseMvpActivity {
                             Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 1);
                             Utils.getInstance().setViewStyle(getApplicationContext(), tv_title3, 1);
                             Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 2);
+                        } else {
+                            Utils.getInstance().setViewStyle(getApplicationContext(), tv_title1, 1);
+                            Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 1);
+                            Utils.getInstance().setViewStyle(getApplicationContext(), tv_title3, 1);
+                            Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 1);
                         }
                         // Unused slots are set GONE so a recycled row does not keep tags from an
-                        // earlier item. With an empty list no slot is touched at all.
+                        // earlier item. With an empty list all slots are set GONE.
+                        tv_title1.setVisibility(View.GONE);
+                        tv_title2.setVisibility(View.GONE);
+                        tv_title3.setVisibility(View.GONE);
+                        tv_title4.setVisibility(View.GONE);
                         if (mFuWuList.size() == 1) {
                             tv_title1.setVisibility(View.VISIBLE);
                             tv_title2.setVisibility(View.GONE);
@@ -288,11 +306,13 @@ public class RinkSearchActivity extends BaseMvpActivity {
                         }
                         ImageView iv_tu = convertView.findViewById(R.id.iv_tu);
                         TextView tv_rink_name = convertView.findViewById(R.id.tv_rink_name);
-                        // The shop name row is shown only for a non-empty rink_name. Otherwise its
-                        // visibility is left as the layout or a previous binding set it.
+                        // The shop name row is shown only for a non-empty rink_name. Otherwise it
+                        // is hidden.
                         if (listBean.getRink_name() != null && !listBean.getRink_name().equals("")) {
                             tv_rink_name.setText(listBean.getRink_name());
                             tv_rink_name.setVisibility(View.VISIBLE);
+                        } else {
+                            tv_rink_name.setVisibility(View.GONE);
                         }
                         holder.setText(R.id.tv_title, listBean.getGoods_name());
                         holder.setText(R.id.tv_jiage, listBean.getPrice());
@@ -393,6 +413,17 @@ public class RinkSearchActivity extends BaseMvpActivity {
                     }
                 }
                 break;
+        }
+    }
+
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 98 || requestCode == 99) {
+            refresh_layout.finishLoadMore(false, true);
+            if (ye > 1) {
+                ye--;
+            }
         }
     }
 
