@@ -237,9 +237,19 @@ public class VenueDetailsActivity extends BaseMvpActivity implements View.OnClic
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title3, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title1, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title2, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title3, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_title4, 1);
                 }
                 // At most four chips are filled. Any strings beyond the fourth are not shown.
-                if (strings.size() == 1) {
+                if (strings.size() == 0) {
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
+                } else if (strings.size() == 1) {
                     tv_title1.setVisibility(View.VISIBLE);
                     tv_title2.setVisibility(View.GONE);
                     tv_title3.setVisibility(View.GONE);
