@@ -391,6 +391,7 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
         // If the calendar is still empty here, ser stays 0 and setRadButton only blanks and
         // disables the buttons.
         rili = s[0] + "-" + s[1] + "-" + s[2];
+        date = rili;
         //判断时间位置，没有所默认 默认位置为0
         for (int i = 0; i < rililist.size(); i++) {
             if (rililist.get(i).getDate().equals(rili)) {
@@ -499,8 +500,13 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
                 tv_ping_num.setText(teamListBean.getPeople_num() + "");
                 tvShengyu.setText("");
                 // A new timer starts each time a row is bound, counting down the team's remaining
-                // seconds one tick per second.
-                new CountDownTimer(teamListBean.getSecond() * 1000, 1000) {
+                // seconds one tick per second. The timer left on a rebound row is cancelled first.
+                Object oldTimer = tvShengyu.getTag();
+                if (oldTimer instanceof CountDownTimer) {
+                    ((CountDownTimer) oldTimer).cancel();
+                    mTeamTimers.remove(oldTimer);
+                }
+                CountDownTimer teamTimer = new CountDownTimer(teamListBean.getSecond() * 1000, 1000) {
 
                     @Override
                     public void onTick(long l) {
@@ -514,7 +520,10 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
                     @Override
                     public void onFinish() {
                     }
-                }.start();
+                };
+                tvShengyu.setTag(teamTimer);
+                mTeamTimers.add(teamTimer);
+                teamTimer.start();
                 tv_ping.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -549,7 +558,7 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
                     if (rililist.size() > 0) {
                         int ser1 = 0;
                         if (date != null) {
-                            // Compares against date as it was passed in, unpadded, and keeps the
+                            // Compares against date in its zero-padded form, and keeps the
                             // last match. With no match, the window starts at the first entry.
                             for (int i = 0; i < rililist1.size(); i++) {
                                 if (rililist1.get(i).getDate().equals(date)) {
@@ -771,9 +780,15 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
     protected void onDestroy() {
         super.onDestroy();
         if (timer != null) timer.cancel();
+        for (CountDownTimer teamTimer : mTeamTimers) {
+            teamTimer.cancel();
+        }
+        mTeamTimers.clear();
     }
 
     private Timer timer;
+
+    private List<CountDownTimer> mTeamTimers = new ArrayList<>();
 
     @Override
     public void onListenerrili(String rili3) {
@@ -999,7 +1014,8 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
 
     private String insertWebSetting(String str) {
         // Prepends an inline style to every img tag so images fit the view width and keep their
-        // aspect ratio. The input must not be null.
+        // aspect ratio. A null input yields an empty page.
+        if (str == null) return "";
         str = str.replaceAll("<img", "<img style=\"max-width: 100% !important;" +
                 "height: auto !important;" +
                 "margin: 0 auto;" +
