@@ -365,6 +365,11 @@ public class XueChangXiangQing2Activity extends BaseMvpActivity implements MyPop
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_2, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_3, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), tv_4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_1, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_2, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_3, 1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(), tv_4, 1);
                 }
                 if (tuijian.size() == 1) {
                     tv_1.setVisibility(View.VISIBLE);
@@ -396,6 +401,11 @@ public class XueChangXiangQing2Activity extends BaseMvpActivity implements MyPop
                     tv_2.setText(tuijian.get(1));
                     tv_3.setText(tuijian.get(2));
                     tv_4.setText(tuijian.get(3));
+                } else {
+                    tv_1.setVisibility(View.GONE);
+                    tv_2.setVisibility(View.GONE);
+                    tv_3.setVisibility(View.GONE);
+                    tv_4.setVisibility(View.GONE);
                 }
                 ImageView iv_tu = (ImageView) view.findViewById(R.id.iv_tu);
                 holder.setText(R.id.tv_title, listBean.getGoods_name());
