@@ -198,6 +198,11 @@ public class XueChangXiangQingActivity extends BaseMvpActivity implements View.O
                     Utils.getInstance().setViewStyle(getApplicationContext(),tv_title2,1);
                     Utils.getInstance().setViewStyle(getApplicationContext(),tv_title3,1);
                     Utils.getInstance().setViewStyle(getApplicationContext(),tv_title4,2);
+                }else{
+                    Utils.getInstance().setViewStyle(getApplicationContext(),tv_title1,1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(),tv_title2,1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(),tv_title3,1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(),tv_title4,1);
                 }
                 if (lebName.size() == 1){
                     tv_title1.setVisibility(View.VISIBLE);
@@ -229,6 +234,11 @@ public class XueChangXiangQingActivity extends BaseMvpActivity implements View.O
                     tv_title2.setText(lebName.get(1));
                     tv_title3.setText(lebName.get(2));
                     tv_title4.setText(lebName.get(3));
+                }else{
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
                 }
                 ImageView iv_tu = convertView.findViewById(R.id.iv_tu);
                 // A coupon price of zero means the regular price is shown. parseFloat throws on a
@@ -410,15 +420,16 @@ public class XueChangXiangQingActivity extends BaseMvpActivity implements View.O
                     // results are dropped before the new ones are appended.
                     if (total.getCurrent_page().equals("1")){
                         remenlist.clear();
+                        ye = 1;
                     }
                     // ye only advances here, from the server's page number. A second load-more
                     // before a reply therefore asks for the same page again.
-                    if (ye != total.getMax_page()) {
-                        ye = Integer.parseInt(total.getCurrent_page());
+                    ye = Integer.parseInt(total.getCurrent_page());
+                    if (ye < total.getMax_page()) {
                         refresh_layout.finishLoadMore(true, true);
                     } else {
                         //显示没有更多数据了
-                        refresh_layout.finishLoadMore(true, true);
+                        refresh_layout.finishLoadMore(true, false);
                     }
                 }
                 if (list !=null){
