@@ -141,6 +141,7 @@ public class DeclarationAdapter
                 }
                 // Any value other than "男", including an empty one, checks the second button. So a
                 // blank sex field shows as "女" without writing it into the item.
+                holder.rg_sex.setOnCheckedChangeListener(null);
                 if (user.getFiled_content().equals("男")) {
                     holder.rb_1.setChecked(true);
                     holder.rb_2.setChecked(false);
