@@ -79,7 +79,7 @@ public class DeclarationRecordsAdapter extends RecyclerView.Adapter<RecyclerView
                 // Changing the prefix means changing this index too, or the colour will cover the
                 // wrong text.
                 ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#56A7FF")), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ((OneItemHolder)holder).mTvTitle.setMovementMethod(LinkMovementMethod.getInstance());
+                ((OneItemHolder)holder).mTvTitle.setMovementMethod(null);
                 ((OneItemHolder)holder).mTvTitle.setText(ssb);
 
             }
