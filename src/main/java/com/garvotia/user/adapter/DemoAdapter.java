@@ -75,19 +75,25 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.MyViewHolder> 
                 .transform(transformation)
                 .into(holder.imageView);
 
-        // The label list must not be null. Only sizes 1 to 3 are handled; any other size changes
-        // no label view here.
+        // The label list must not be null. At most three labels are shown.
         final List<String> label_name = imgIds.get(position).getLabel_name();
         //设置标签
-        if (label_name.size() == 1) {
+        if (label_name.size() == 0) {
+            holder.tv_title1.setVisibility(View.GONE);
+            holder.tv_title2.setVisibility(View.GONE);
+            holder.tv_title3.setVisibility(View.GONE);
+        }else if (label_name.size() == 1) {
             holder.tv_title1.setVisibility(View.VISIBLE);
+            holder.tv_title2.setVisibility(View.GONE);
+            holder.tv_title3.setVisibility(View.GONE);
             holder.tv_title1.setText(label_name.get(0));
         }else if (label_name.size() == 2) {
             holder.tv_title1.setVisibility(View.VISIBLE);
             holder.tv_title2.setVisibility(View.VISIBLE);
+            holder.tv_title3.setVisibility(View.GONE);
             holder.tv_title1.setText(label_name.get(0));
             holder.tv_title2.setText(label_name.get(1));
-        }else if (label_name.size() == 3) {
+        }else if (label_name.size() >= 3) {
             holder.tv_title1.setVisibility(View.VISIBLE);
             holder.tv_title2.setVisibility(View.VISIBLE);
             holder.tv_title3.setVisibility(View.VISIBLE);
