@@ -91,11 +91,13 @@ public class HeBeiOrderLevelAdapter extends RecyclerView.Adapter<HeBeiOrderLevel
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int previousLevel = selectLevel;
                 selectLevel = bean.getVal();
                 // Only the starting level or level 0 can be chosen. With tagLevel 2, taps on 0 and
                 // 2 are accepted and a tap on 3 shows the toast.
                 if (selectLevel != tagLevel) {// 本人等级 大：无法选择更高等级
                     if(selectLevel!=0){
+                        selectLevel = previousLevel;
                         MyToast.showToast("不可越级考评");
                         return;
                     }
