@@ -53,7 +53,7 @@ public class HotelComboRinkAdapter extends RecyclerView.Adapter<HotelComboRinkAd
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // getItemCount is always Integer.MAX_VALUE, so an empty list binds nothing here. Without
+        // getItemCount is 0 for an empty list, and an empty list binds nothing here. Without
         // this check, the modulo below would divide by zero.
         if (mList.size() == 0) {
             return;
@@ -124,7 +124,7 @@ public class HotelComboRinkAdapter extends RecyclerView.Adapter<HotelComboRinkAd
 
     @Override
     public int getItemCount() {
-        return Integer.MAX_VALUE;
+        return mList.size() == 0 ? 0 : Integer.MAX_VALUE;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
