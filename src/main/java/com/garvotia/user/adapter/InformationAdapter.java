@@ -124,6 +124,7 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
                 }
                 // Anything other than "男", including empty content, checks rb_2. So a sex row with
                 // no value displays "女" while the item still holds "".
+                myViewHolder.rg_sex.setOnCheckedChangeListener(null);
                 if (informationItem.getFiled_content().equals("男")) {
                     myViewHolder.rb_1.setChecked(true);
                     myViewHolder.rb_2.setChecked(false);
