@@ -108,6 +108,8 @@ public class SaiShiFuYongAdapter extends RecyclerView.Adapter<SaiShiFuYongAdapte
             holder.tv_title3.setText(bean.getSign_name_chinese());
             if (bean.getNeirong().length() > 0) {
                 MyGlide.getInstance().setYuanJiaoString(mContext, bean.getNeirong(), 8, holder.iv_tu);
+            } else {
+                holder.iv_tu.setImageDrawable(null);
             }
             holder.rl_file.setVisibility(View.VISIBLE);
         } else if (bean.getInput_type().equals("textarea")) {
@@ -115,13 +117,19 @@ public class SaiShiFuYongAdapter extends RecyclerView.Adapter<SaiShiFuYongAdapte
             if (bean.getNeirong().length() > 0) {
                 holder.tv_maxshuru.setText(bean.getNeirong());
 
+            } else {
+                holder.tv_maxshuru.setText("");
             }
             holder.rl_shuruduo.setVisibility(View.VISIBLE);
         } else if (bean.getInput_type().equals("radio")) {
             holder.tv_title1.setText(bean.getSign_name_chinese());
-            // Only "2" checks rb_2 here. The listener below stores "1" or "2" on change.
+            holder.rg_sex.setOnCheckedChangeListener(null);
+            // "2" checks rb_2 and any other value checks rb_1. The listener below stores "1" or
+            // "2" on change.
             if (bean.getNeirong().equals("2")) {
                 holder.rb_2.setChecked(true);
+            } else {
+                holder.rb_1.setChecked(true);
             }
             holder.rl_sex.setVisibility(View.VISIBLE);
         }else if(bean.getInput_type().equals("code")){
