@@ -232,6 +232,10 @@ public class GaoDe implements AMapLocationListener, PoiSearch.OnPoiSearchListene
     }
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            Log.e("313131331313", "poi search error, code: " + i);
+            return;
+        }
         ArrayList<PoiItem> poiItems= poiResult.getPois();
         Log.e("313131331313",(poiItems.size()) +"s");
         for (int j = 0; j < poiItems.size(); j++) {
