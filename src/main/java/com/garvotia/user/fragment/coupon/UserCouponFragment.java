@@ -216,7 +216,13 @@ public class UserCouponFragment extends BaseLazyLoadFragment implements ICommonV
 
     @Override
     public void onFailed(int requestCode, Throwable throwable) {
-
+        if (requestCode == 270) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
+        MyToast.showToast("网络异常,请稍后重试");
     }
 
     @Override
