@@ -182,6 +182,12 @@ public class UserCouponLoseFragment extends BaseLazyLoadFragment implements ICom
 
     @Override
     public void onFailed(int requestCode, Throwable error) {
+        if (requestCode == 270) {
+            mRefreshLayout.finishRefresh(true);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
     }
 
     /**
