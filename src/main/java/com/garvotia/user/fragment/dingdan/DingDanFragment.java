@@ -168,8 +168,7 @@ public class DingDanFragment extends BaseLazyLoadFragment implements ICommonView
                     holder.setText(R.id.tv_piaowu, bean.getGoods_type_name() + ":" + bean.getOrdersn());
                 }
                 TextView tv_status = convertView.findViewById(R.id.tv_status);
-                // Only statuses 5, 7 and 8 set a label. For any other status, tv_status is left
-                // exactly as it was.
+                // Only statuses 5, 7 and 8 set a label. For any other status, tv_status is hidden.
                 if (bean.getStatus() == 5) {
                     tv_status.setVisibility(View.VISIBLE);
                     tv_status.setText("已取消");
@@ -182,6 +181,8 @@ public class DingDanFragment extends BaseLazyLoadFragment implements ICommonView
                     tv_status.setVisibility(View.VISIBLE);
                     tv_status.setText("已过期");
                     tv_status.setTextColor(Color.parseColor("#999999"));
+                } else {
+                    tv_status.setVisibility(View.GONE);
                 }
                 holder.setText(R.id.tv_zong, "总价:\n¥" + bean.getTotal_money());
                 holder.setText(R.id.tv_youhui, "优惠:\n¥" + bean.getCoupon_money());
@@ -396,10 +397,13 @@ public class DingDanFragment extends BaseLazyLoadFragment implements ICommonView
 
     @Override
     public void onFailed(int whchApi, Throwable throwable) {
-        // Both indicators are finished, but the list and ye are kept as they were. After a failed
-        // load-more, ye keeps its incremented value.
+        // Both indicators are finished and the list is kept. A failed load-more gives its page
+        // back, so the next load-more asks for the same page again.
         mRefreshLayout.finishRefresh(true);
         mRefreshLayout.finishLoadMore(true, true);
+        if (whchApi == 38 && ye > 1) {
+            ye -= 1;
+        }
     }
 
     @Override
