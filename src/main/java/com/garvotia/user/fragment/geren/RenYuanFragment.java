@@ -304,7 +304,13 @@ public class RenYuanFragment extends BaseLazyLoadFragment implements ICommonView
 
     @Override
     public void onFailed(int requestCode, Throwable error) {
-
+        if (requestCode == 15) {
+            mRefreshLayout.finishRefresh(false);
+            // 加载更多失败时退回页码
+            if (mPage > 1) {
+                mPage -= 1;
+            }
+        }
     }
 
 
