@@ -112,7 +112,7 @@ public class ExamFragment extends BaseLazyLoadFragment implements ICommonView, H
                 }
                 // size counts only the label_name entries. The first size views get style 1 and
                 // the rest, filled from coupon_tag, get style 2. Example: two labels and one
-                // coupon tag give styles 1, 1, 2, 2. A size above 3 sets no style.
+                // coupon tag give styles 1, 1, 2, 2. A size above 3 styles all four as 1.
                 if (size == 0) {
                     Utils.getInstance().setViewStyle(getContext(), tvTitle1, 2);
                     Utils.getInstance().setViewStyle(getContext(), tvTitle2, 2);
@@ -133,6 +133,11 @@ public class ExamFragment extends BaseLazyLoadFragment implements ICommonView, H
                     Utils.getInstance().setViewStyle(getContext(), tvTitle2, 1);
                     Utils.getInstance().setViewStyle(getContext(), tvTitle3, 1);
                     Utils.getInstance().setViewStyle(getContext(), tvTitle4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(getContext(), tvTitle1, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tvTitle2, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tvTitle3, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tvTitle4, 1);
                 }
                 // Labels are placed before coupon tags and at most four are shown, so a fifth or
                 // later entry is dropped.
@@ -166,6 +171,11 @@ public class ExamFragment extends BaseLazyLoadFragment implements ICommonView, H
                     tvTitle2.setText(titleList.get(1));
                     tvTitle3.setText(titleList.get(2));
                     tvTitle4.setText(titleList.get(3));
+                } else {
+                    tvTitle1.setVisibility(View.GONE);
+                    tvTitle2.setVisibility(View.GONE);
+                    tvTitle3.setVisibility(View.GONE);
+                    tvTitle4.setVisibility(View.GONE);
                 }
 
 
@@ -234,7 +244,12 @@ public class ExamFragment extends BaseLazyLoadFragment implements ICommonView, H
 
     @Override
     public void onFailed(int requestCode, Throwable throwable) {
-
+        if (requestCode == 124) {
+            mRefreshLayout.finishRefresh(true);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
     }
 
     /**
