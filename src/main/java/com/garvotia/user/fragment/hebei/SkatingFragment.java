@@ -74,7 +74,12 @@ public class SkatingFragment extends BaseLazyLoadFragment implements ICommonView
 
     @Override
     public void onFailed(int requestCode, Throwable throwable) {
-
+        if (requestCode == 110) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
     }
 
     @Override
@@ -117,7 +122,7 @@ public class SkatingFragment extends BaseLazyLoadFragment implements ICommonView
 
                 // size counts only the label_name entries. The first size views get style 1 and
                 // the rest, filled from coupon_tag, get style 2. Example: one label and two coupon
-                // tags give styles 1, 2, 2, 2. A size above 3 sets no style.
+                // tags give styles 1, 2, 2, 2. A size above 3 styles all four as 1.
                 if (size == 0) {
                     Utils.getInstance().setViewStyle(getContext(), tvTitle1, 2);
                     Utils.getInstance().setViewStyle(getContext(), tvTitle2, 2);
@@ -138,6 +143,11 @@ public class SkatingFragment extends BaseLazyLoadFragment implements ICommonView
                     Utils.getInstance().setViewStyle(getContext(), tvTitle2, 1);
                     Utils.getInstance().setViewStyle(getContext(), tvTitle3, 1);
                     Utils.getInstance().setViewStyle(getContext(), tvTitle4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(getContext(), tvTitle1, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tvTitle2, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tvTitle3, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tvTitle4, 1);
                 }
                 // Labels are placed before coupon tags and at most four are shown, so a fifth or
                 // later entry is dropped.
@@ -171,6 +181,11 @@ public class SkatingFragment extends BaseLazyLoadFragment implements ICommonView
                     tvTitle2.setText(titleList.get(1));
                     tvTitle3.setText(titleList.get(2));
                     tvTitle4.setText(titleList.get(3));
+                } else {
+                    tvTitle1.setVisibility(View.GONE);
+                    tvTitle2.setVisibility(View.GONE);
+                    tvTitle3.setVisibility(View.GONE);
+                    tvTitle4.setVisibility(View.GONE);
                 }
 
                 ImageView ivTu = convertView.findViewById(R.id.iv_tu);
