@@ -127,6 +127,11 @@ public class SkiingFragment extends BaseLazyLoadFragment implements ICommonView,
                     Utils.getInstance().setViewStyle(getContext(), tv_title2, 1);
                     Utils.getInstance().setViewStyle(getContext(), tv_title3, 1);
                     Utils.getInstance().setViewStyle(getContext(), tv_title4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(getContext(), tv_title1, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tv_title2, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tv_title3, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tv_title4, 1);
                 }
 
                 // 标签
@@ -160,6 +165,11 @@ public class SkiingFragment extends BaseLazyLoadFragment implements ICommonView,
                     tv_title2.setText(tagsList.get(1));
                     tv_title3.setText(tagsList.get(2));
                     tv_title4.setText(tagsList.get(3));
+                } else {
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
                 }
 
                 ImageView iv_tu = convertView.findViewById(R.id.iv_tu);
@@ -298,7 +308,12 @@ public class SkiingFragment extends BaseLazyLoadFragment implements ICommonView,
 
     @Override
     public void onFailed(int requestCode, Throwable ex) {
-
+        if (requestCode == 110) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
     }
 
     /**
