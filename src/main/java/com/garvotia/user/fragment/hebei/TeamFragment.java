@@ -139,6 +139,11 @@ public class TeamFragment extends BaseLazyLoadFragment implements ICommonView, H
                     Utils.getInstance().setViewStyle(getContext(),tv_title2,1);
                     Utils.getInstance().setViewStyle(getContext(),tv_title3,1);
                     Utils.getInstance().setViewStyle(getContext(),tv_title4,2);
+                }else{
+                    Utils.getInstance().setViewStyle(getContext(),tv_title1,1);
+                    Utils.getInstance().setViewStyle(getContext(),tv_title2,1);
+                    Utils.getInstance().setViewStyle(getContext(),tv_title3,1);
+                    Utils.getInstance().setViewStyle(getContext(),tv_title4,1);
                 }
                 if(tupian.size()==0){
                     tv_title1.setVisibility(View.GONE);
@@ -306,7 +311,13 @@ public class TeamFragment extends BaseLazyLoadFragment implements ICommonView, H
 
     @Override
     public void onFailed(int requestCode, Throwable error) {
-
+        if (requestCode == 111) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
+        MyToast.showToast("网络异常，请稍后重试");
     }
     private void setRefreshLayout(final RefreshLayout mRefreshLayout, final Context context, final String key) {
         mRefreshLayout.setRefreshEnable(true);
