@@ -240,11 +240,16 @@ public class AdolescentFragment extends BaseLazyLoadFragment implements ICommonV
     }
 
     /**
-     * Nothing is done on failure. The refresh header is finished only in onSuccess.
+     * On failure the refresh header is finished and a page raised by load-more is stepped back.
      */
     @Override
     public void onFailed(int event, Throwable e) {
-
+        if(event==209){
+            mRefreshLayout.finishRefresh(false);
+            if(mPage > 1){
+                mPage--;
+            }
+        }
     }
 
     /**
