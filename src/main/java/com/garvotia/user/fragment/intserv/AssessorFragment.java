@@ -209,7 +209,14 @@ public class AssessorFragment extends BaseLazyLoadFragment implements ICommonVie
 
     @Override
     public void onFailed(int requestLabel, Throwable t) {
-
+        if (requestLabel == 209) { //人员名单列表
+            mRefreshLayout.finishRefresh(false);
+            // Load-more advanced mPage before the request, so step it back to retry that page.
+            if (mPage > 1) {
+                mPage--;
+            }
+            MyToast.showToast("加载失败，请重试");
+        }
     }
 
     @Override
