@@ -282,7 +282,13 @@ public class CoachFragment extends BaseLazyLoadFragment implements ICommonView, 
 
     @Override
     public void onFailed(int id, Throwable error) {
-
+        if (id == 190) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+            MyToast.showToast("网络请求失败");
+        }
     }
 
     private void loadCoachLists(){
