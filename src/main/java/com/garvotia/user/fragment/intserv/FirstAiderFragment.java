@@ -288,7 +288,13 @@ public class FirstAiderFragment extends BaseLazyLoadFragment implements ICommonV
 
     @Override
     public void onFailed(int requestCode, Throwable error) {
-
+        if (requestCode == 202) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+            MyToast.showToast("网络请求失败");
+        }
     }
 
     /**
