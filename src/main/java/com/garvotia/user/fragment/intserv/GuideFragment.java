@@ -298,7 +298,13 @@ public class GuideFragment extends BaseLazyLoadFragment implements ICommonView, 
 
     @Override
     public void onFailed(int requestCode, Throwable t) {
-
+        if (requestCode==166){
+            mRefreshLayout.finishRefresh(true);
+            if (mPage>1){
+                mPage--;
+            }
+            MyToast.showToast("网络请求失败");
+        }
     }
     private void loadInstructorLists(){
         List<Rong> params = new ArrayList<>();
