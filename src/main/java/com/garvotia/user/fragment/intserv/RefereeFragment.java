@@ -307,6 +307,12 @@ public class RefereeFragment extends BaseLazyLoadFragment implements ICommonView
 
     @Override
     public void onFailed(int method, Throwable ex) {
+        if (method == 178) {
+            mRefreshLayout.finishRefresh(true);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
     }
 
     /**
