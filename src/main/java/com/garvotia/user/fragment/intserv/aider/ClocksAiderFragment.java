@@ -146,7 +146,12 @@ public class ClocksAiderFragment extends BaseLazyLoadFragment implements
 
     @Override
     public void onFailed(int requestCode, Throwable throwable) {
-
+        if (requestCode == 204) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage -= 1;
+            }
+        }
     }
 
     @Override
