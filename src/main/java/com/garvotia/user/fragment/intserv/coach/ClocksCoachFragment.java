@@ -151,7 +151,12 @@ public class ClocksCoachFragment extends BaseLazyLoadFragment implements
 
     @Override
     public void onFailed(int requestCode, Throwable throwable) {
-
+        if (requestCode == 197) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage -= 1;
+            }
+        }
     }
 
     @Override
