@@ -266,6 +266,9 @@ public class FitnessPathFragment extends BaseLazyLoadFragment implements ICommon
                 mRefreshLayout.finishRefresh(true);
                 if (getSuccess.getCode() == 200) {
                     if (getSuccess.getData() == null) {
+                        if (mAlert != null) {
+                            mAlert.dissmiss();
+                        }
                         return;
                     }
                     FitnessPathSiteList.DataBean.TotalBean total = getSuccess.getData().getTotal();
@@ -363,7 +366,16 @@ public class FitnessPathFragment extends BaseLazyLoadFragment implements ICommon
 
     @Override
     public void onFailed(int tag, Throwable fail) {
-
+        if (tag == 144) {
+            if (mPage > 1) {
+                mPage--;
+            }
+            mRefreshLayout.finishLoadMore(false, true);
+            mRefreshLayout.finishRefresh(false);
+            if (mAlert != null) {
+                mAlert.dissmiss();
+            }
+        }
     }
 
     @Override
@@ -429,6 +441,7 @@ public class FitnessPathFragment extends BaseLazyLoadFragment implements ICommon
 
     @Override
     public void onDestroy() {
+        mMapView.onDestroy();
         super.onDestroy();
     }
 
