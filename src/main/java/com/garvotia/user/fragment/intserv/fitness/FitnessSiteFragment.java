@@ -253,14 +253,19 @@ public class FitnessSiteFragment extends BaseLazyLoadFragment  implements ICommo
         mRegionList.add(new CateBean(5, "5千米"));
 
         GaoDe.getInstance().DingWei(getActivity());
-        // Every location fix stores the user's coordinates and reloads the venue list with the
-        // current page and filters, because distances and the range filter depend on them.
+        // Every location fix stores the user's coordinates and reloads the venue list from the
+        // first page with the current filters, because distances and the range filter depend on them.
         GaoDe.getInstance().onListenerweizhi1(new GaoDe.onListenerweizhi1() {
             @Override
             public void onListenerweizhi1(AMapLocation amapLocation1) {
                 amapLocation=amapLocation1;
                 mLongitude = amapLocation1.getLongitude();
                 mLatitude = amapLocation1.getLatitude();
+                mPage = 1;
+                for (Marker m :markers ) {
+                    m.remove();
+                }
+                markers.clear();
                 loadFitnessPathVenueList();
             }
         });
@@ -409,7 +414,15 @@ public class FitnessSiteFragment extends BaseLazyLoadFragment  implements ICommo
 
     @Override
     public void onFailed(int what, Throwable e) {
-
+        if (what == 229) {
+            if (mPage > 1) {
+                mPage--;
+            }
+            if (mRefreshLayout != null) {
+                mRefreshLayout.finishLoadMore(false, true);
+            }
+            MyToast.showToast("加载失败");
+        }
     }
 
     private void loadFitnessPathVenueList() {//健身路径中场馆列表
@@ -437,7 +450,7 @@ public class FitnessSiteFragment extends BaseLazyLoadFragment  implements ICommo
         mPresenter.getData(231,list);
     }
 
-    // 申请定位权限，结束后关闭当前页面
+    // 申请定位权限，拒绝后关闭当前页面
     private void onLocation() {
         // The one-element array gives the anonymous observer a mutable slot for the dialog that is
         // created in onSubscribe.
@@ -453,10 +466,9 @@ public class FitnessSiteFragment extends BaseLazyLoadFragment  implements ICommo
                     @Override
                     public void onNext(Boolean aBoolean) {
                         dialog[0].dismiss();
-                        // The activity is finished whether or not the permission is granted. The
-                        // toast is shown only on denial.
+                        // A grant starts locating; a denial finishes the activity with a toast.
                         if (aBoolean) {
-                            getActivity().finish();
+                            GaoDe.getInstance().DingWei(getActivity());
                         } else {
                             getActivity().finish();
                             MyToast.showToast("需要打开读取权限");
