@@ -300,8 +300,9 @@ public class FitnessVenueFragment extends BaseLazyLoadFragment implements ICommo
 
         //定位
         GaoDe.getInstance().DingWei(getActivity());
-        // Each reported location updates the coordinates and re-requests the venue list with the
-        // current page and filters. This is the only place the list loads without user action.
+        // Each reported location updates the coordinates and reloads the venue list from the
+        // first page with the current filters. This is the only place the list loads without user
+        // action.
         GaoDe.getInstance().onListenerweizhi1(new GaoDe.onListenerweizhi1() {
             //返回数据
             @Override
@@ -312,6 +313,11 @@ public class FitnessVenueFragment extends BaseLazyLoadFragment implements ICommo
                 mLatitude = Double.parseDouble(amapLocation.getLatitude() + "");
 
                 //获取场馆数据
+                mPage = 1;
+                for (Marker marker : markers) {
+                    marker.remove();
+                }
+                markers.clear();
                 loadFitnessPathVenueList();
             }
         });
@@ -497,7 +503,7 @@ public class FitnessVenueFragment extends BaseLazyLoadFragment implements ICommo
                     public void onNext(Boolean aBoolean) {
                         dialog[0].dismiss();
                         if (aBoolean) {
-                            getActivity().finish();
+                            GaoDe.getInstance().DingWei(getActivity());
                         } else {
                             getActivity().finish();
                             MyToast.showToast("需要打开读取权限");
@@ -530,7 +536,14 @@ public class FitnessVenueFragment extends BaseLazyLoadFragment implements ICommo
 
     @Override
     public void onFailed(int action, Throwable errorMsg) {
-
+        if (action == 229) {
+            if (mPage > 1) {
+                mPage--;
+            }
+            mRefreshLayout.finishRefresh(true);
+            mRefreshLayout.finishLoadMore(true, true);
+            MyToast.showToast("加载失败");
+        }
     }
 
     @Override
