@@ -271,7 +271,17 @@ public class RepairListFragment extends BaseLazyLoadFragment implements ICommonV
 
     @Override
     public void onFailed(int whichApi, Throwable throwable) {
-
+        switch (whichApi) {
+            case 146:
+                // Stops the refresh header, gives back a page raised by load-more and tells the
+                // user that the list could not be loaded.
+                mRefreshLayout.finishRefresh(false);
+                if (mPage > 1) {
+                    mPage--;
+                }
+                MyToast.showToast("加载失败，请稍后重试");
+                break;
+        }
     }
 
     @Override
