@@ -235,7 +235,14 @@ public class ClocksListFragment extends BaseLazyLoadFragment implements ICommonV
 
     @Override
     public void onFailed(int whichApi, Throwable throwable) {
-
+        if (whichApi == 171) {
+            mRefreshLayout.finishRefresh(false);
+            // A failed load-more gives back the page it raised, so the next attempt asks again.
+            if (mPage > 1) {
+                mPage = mPage - 1;
+            }
+            MyToast.shoCuoWuToast();
+        }
     }
 
     /**
