@@ -242,6 +242,12 @@ public class ClocksRefereeFragment extends BaseLazyLoadFragment implements IComm
     @Override
     public void onFailed(int rquest, Throwable error) {
 
+        if (rquest == 181){
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1){
+                mPage--;
+            }
+        }
     }
 
     @Override
