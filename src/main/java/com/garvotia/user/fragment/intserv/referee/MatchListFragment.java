@@ -213,6 +213,13 @@ public class MatchListFragment extends BaseLazyLoadFragment implements ICommonVi
     @Override
     public void onFailed(int request, Throwable error) {
 
+        if (request == 188){
+            mRefreshLayout.finishRefresh(false);
+            // A failed load-more goes back to the last loaded page so that it is asked for again.
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
     }
 
     @Override
