@@ -212,7 +212,7 @@ public class JiaoLianFragment extends Fragment implements MyPopWindow.onListener
                         if (listBean.getCoupon_tag() != null) {
                             labe.addAll(listBean.getCoupon_tag());
                         }
-                        // Only counts 0 to 3 restyle the views. For example, 2 label names plus 1
+                        // Counts from 4 on style all four as 1. For example, 2 label names plus 1
                         // coupon tag styles tv_title1 and tv_title2 as 1 and tv_title3 as 2, then
                         // shows three views and hides tv_title4.
                         if (s == 0) {
@@ -235,10 +235,19 @@ public class JiaoLianFragment extends Fragment implements MyPopWindow.onListener
                             Utils.getInstance().setViewStyle(getContext(), tv_title2, 1);
                             Utils.getInstance().setViewStyle(getContext(), tv_title3, 1);
                             Utils.getInstance().setViewStyle(getContext(), tv_title4, 2);
+                        } else {
+                            Utils.getInstance().setViewStyle(getContext(), tv_title1, 1);
+                            Utils.getInstance().setViewStyle(getContext(), tv_title2, 1);
+                            Utils.getInstance().setViewStyle(getContext(), tv_title3, 1);
+                            Utils.getInstance().setViewStyle(getContext(), tv_title4, 1);
                         }
-                        // With an empty label list no branch runs, and the views keep the
-                        // visibility they already had.
-                        if (labe.size() == 1) {
+                        // With an empty label list all four views are hidden.
+                        if (labe.size() == 0) {
+                            tv_title1.setVisibility(View.GONE);
+                            tv_title2.setVisibility(View.GONE);
+                            tv_title3.setVisibility(View.GONE);
+                            tv_title4.setVisibility(View.GONE);
+                        } else if (labe.size() == 1) {
                             tv_title1.setVisibility(View.VISIBLE);
                             tv_title2.setVisibility(View.GONE);
                             tv_title3.setVisibility(View.GONE);
@@ -618,11 +627,11 @@ public class JiaoLianFragment extends Fragment implements MyPopWindow.onListener
                         // ye follows the server's current_page and is what load-more adds one to.
                         // For example, with current_page "2" and max_page 5, ye becomes 2 and the
                         // next load-more asks for page 3.
-                        if (ye != total.getMax_page()) {
-                            ye = Integer.parseInt(total.getCurrent_page());
+                        ye = Integer.parseInt(total.getCurrent_page());
+                        if (ye < total.getMax_page()) {
                             refresh_layout.finishLoadMore(true, true);
                         } else {
-                            refresh_layout.finishLoadMore(true, true);
+                            refresh_layout.finishLoadMore(true, false);
                         }
                     }
                     if (list != null) {
@@ -660,6 +669,7 @@ public class JiaoLianFragment extends Fragment implements MyPopWindow.onListener
         // Any failure, including request 35, ends the pull-to-refresh animation and closes the
         // progress dialog.
         refresh_layout.finishRefresh(true);
+        refresh_layout.finishLoadMore(false, true);
         if (mAlert != null) {
             mAlert.dissmiss();
         }
