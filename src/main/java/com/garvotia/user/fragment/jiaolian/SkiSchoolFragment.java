@@ -99,8 +99,7 @@ public class SkiSchoolFragment extends BaseLazyLoadFragment implements ICommonVi
                 TextView tv_title4 = (TextView) convertView.findViewById(R.id.tv_title4);
                 // Tags that hold a label get style 1, and unused ones get style 2. For example,
                 // with 2 labels, title1 and title2 get style 1 while title3 and title4 get style
-                // 2. Only sizes 0 to 3 change the styles here. When label_names is null, size
-                // stays 0.
+                // 2. When label_names is null, size stays 0.
                 int size = 0;
                 List<String> labelList = new ArrayList<>();
                 if(listBean.getLabel_names()!=null){
@@ -127,10 +126,15 @@ public class SkiSchoolFragment extends BaseLazyLoadFragment implements ICommonVi
                     Utils.getInstance().setViewStyle(getContext(),tv_title2,1);
                     Utils.getInstance().setViewStyle(getContext(),tv_title3,1);
                     Utils.getInstance().setViewStyle(getContext(),tv_title4,2);
+                }else{
+                    Utils.getInstance().setViewStyle(getContext(),tv_title1,1);
+                    Utils.getInstance().setViewStyle(getContext(),tv_title2,1);
+                    Utils.getInstance().setViewStyle(getContext(),tv_title3,1);
+                    Utils.getInstance().setViewStyle(getContext(),tv_title4,1);
                 }
                 // Up to four labels are shown in order, and any beyond the fourth are dropped.
-                // With 5 labels, four tags are visible. With no labels, none of these branches
-                // runs.
+                // With 5 labels, four tags are visible. With no labels, all four tags are
+                // hidden.
                 if(labelList.size()==1){
                     tv_title1.setVisibility(View.VISIBLE);
                     tv_title2.setVisibility(View.GONE);
@@ -161,6 +165,11 @@ public class SkiSchoolFragment extends BaseLazyLoadFragment implements ICommonVi
                     tv_title2.setText(labelList.get(1));
                     tv_title3.setText(labelList.get(2));
                     tv_title4.setText(labelList.get(3));
+                }else{
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
                 }
             }
         };
@@ -240,15 +249,15 @@ public class SkiSchoolFragment extends BaseLazyLoadFragment implements ICommonVi
                         if(total.getCurrent_page().equals("1")){
                             mSkiSchoolList.clear();
                         }
-                        // max_page is compared with mPage as an int. Both branches finish the
-                        // load-more state the same way. Before max_page, mPage is synced to the
-                        // server's current page. Integer.parseInt throws NumberFormatException if
-                        // current_page is not numeric.
+                        // max_page is compared with mPage as an int. Before max_page, mPage is
+                        // synced to the server's current page; on it, load-more is switched off.
+                        // Integer.parseInt throws NumberFormatException if current_page is not
+                        // numeric.
                         if(mPage!=total.getMax_page()){
                             mPage=Integer.parseInt(total.getCurrent_page());
                             refresh_layout.finishLoadMore(true, true);
                         }else {
-                            refresh_layout.finishLoadMore(true, true);
+                            refresh_layout.finishLoadMore(true, false);
                         }
                     }
                     if (list != null) {
@@ -272,7 +281,14 @@ public class SkiSchoolFragment extends BaseLazyLoadFragment implements ICommonVi
 
     @Override
     public void onFailed(int what, Throwable e) {
-
+        if (what == 244) {
+            refresh_layout.finishRefresh(true);
+            refresh_layout.finishLoadMore(true, true);
+            if (mPage > 1) {
+                mPage--;
+            }
+            MyToast.showToast("网络错误");
+        }
     }
 
     private void loadTeachingResortList(){
