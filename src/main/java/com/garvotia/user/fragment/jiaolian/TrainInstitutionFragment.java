@@ -115,8 +115,7 @@ public class TrainInstitutionFragment extends BaseLazyLoadFragment implements IC
 				}
 				
 				
-				// Tags that hold a label get style 1 and unused ones get style 2. For four or more
-				// labels no style is set here.
+				// Tags that hold a label get style 1 and unused ones get style 2.
 				if (count == 0)
 				{
 					Utils.getInstance().setViewStyle(getContext(), tv_title1, 2);
@@ -144,9 +143,21 @@ public class TrainInstitutionFragment extends BaseLazyLoadFragment implements IC
 					Utils.getInstance().setViewStyle(getContext(), tv_title2, 1);
 					Utils.getInstance().setViewStyle(getContext(), tv_title3, 1);
 					Utils.getInstance().setViewStyle(getContext(), tv_title4, 2);
+				} else
+				{
+					Utils.getInstance().setViewStyle(getContext(), tv_title1, 1);
+					Utils.getInstance().setViewStyle(getContext(), tv_title2, 1);
+					Utils.getInstance().setViewStyle(getContext(), tv_title3, 1);
+					Utils.getInstance().setViewStyle(getContext(), tv_title4, 1);
 				}
 				
-				if (strings.size() == 1)
+				if (strings.size() == 0)
+				{
+					tv_title1.setVisibility(View.GONE);
+					tv_title2.setVisibility(View.GONE);
+					tv_title3.setVisibility(View.GONE);
+					tv_title4.setVisibility(View.GONE);
+				} else if (strings.size() == 1)
 				{
 					tv_title1.setVisibility(View.VISIBLE);
 					tv_title2.setVisibility(View.GONE);
@@ -290,7 +301,7 @@ public class TrainInstitutionFragment extends BaseLazyLoadFragment implements IC
 							refresh_layout.finishLoadMore(true, true);
 						} else
 						{
-							refresh_layout.finishLoadMore(true, true);
+							refresh_layout.finishLoadMore(true, false);
 						}
 						
 					}
@@ -320,6 +331,13 @@ public class TrainInstitutionFragment extends BaseLazyLoadFragment implements IC
 	@Override
 	public void onFailed(int requestCode, Throwable e)
 	{
-	
+		if (requestCode == 245)
+		{
+			refresh_layout.finishRefresh(true);
+			if (mPage > 1)
+			{
+				mPage -= 1;
+			}
+		}
 	}
 }
