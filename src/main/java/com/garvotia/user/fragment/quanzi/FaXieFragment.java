@@ -107,12 +107,13 @@ public class FaXieFragment extends Fragment implements ICommonView {
     private void setRefreshLayout() {
         mRefreshLayout.setRefreshEnable(true);
         mRefreshLayout.setFooterView(new FooterView(getContext()));
-        // Load-more also goes through setOnRefreshListener, which requests page 1 again.
+        // Load-more requests the page after ye with the same rongs.
         mRefreshLayout.setOnLoadMoreListener(new RefreshLayout.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 SharedPreferencesHelper.put(getContext(), "FaXieFragment"+post, (new Date()).getTime());
-                setOnRefreshListener();
+                rongs.get(0).setValue("" + (ye + 1));
+                mPresenter.getData(66, rongs);
             }
         });
         HeaderView view = new HeaderView(getContext());
@@ -177,17 +178,18 @@ public class FaXieFragment extends Fragment implements ICommonView {
             case 66:
                 FindList list = (FindList) response;
                 if (list.getCode() == 200) {
-                    List<FindList.DataBean.ListBean> list1 = list.getData().getList();
-                    FindList.DataBean.TotalBean total = list.getData().getTotal();
+                    FindList.DataBean data = list.getData();
+                    List<FindList.DataBean.ListBean> list1 = data != null ? data.getList() : null;
+                    FindList.DataBean.TotalBean total = data != null ? data.getTotal() : null;
                     if (total != null) {
                         // A reply for page 1 replaces the items instead of appending to them.
                         if(total.getCurrent_page().equals("1")){
                             dataBeanList.clear();
                         }
-                        // On the last page finishLoadMore gets false as its second flag. On other
-                        // pages, ye follows the server's current_page.
-                        if (ye != total.getMax_page()) {
-                            ye = Integer.parseInt(total.getCurrent_page());
+                        // ye follows the server's current_page. On the last page finishLoadMore
+                        // gets false as its second flag.
+                        ye = Integer.parseInt(total.getCurrent_page());
+                        if (ye < total.getMax_page()) {
                             mRefreshLayout.finishLoadMore(true, true);
                         } else {
                             mRefreshLayout.finishLoadMore(true, false);
