@@ -57,6 +57,7 @@ public class ZhuYeFragment extends BaseLazyLoadFragment implements ICommonView {
     private List<Rong> rongs;
     private int ye = 1;
     private int ye1 = 1;
+    private boolean loadingMore;
 
     /**
      * The tab index travels in the arguments Bundle so initView can read it back when the fragment
@@ -182,7 +183,8 @@ public class ZhuYeFragment extends BaseLazyLoadFragment implements ICommonView {
     }
 
     /**
-     * Both pull-to-refresh and load-more end in setOnRefreshListener, which requests page 1 again.
+     * Both pull-to-refresh and load-more end in setOnRefreshListener, which requests page 1 again
+     * on refresh and the next page on load-more.
      */
     private void setRefreshLayout(RefreshLayout mRefreshLayout) {
         mRefreshLayout.setRefreshEnable(true);
@@ -193,7 +195,9 @@ public class ZhuYeFragment extends BaseLazyLoadFragment implements ICommonView {
                 // The stored time is per tab, for example "FaXieFragment2". SaiShiFragment uses
                 // the same key pattern, so a tab there with the same post shares this value.
                 SharedPreferencesHelper.put(getContext(), "FaXieFragment" + post, new Date().getTime());
+                loadingMore = true;
                 setOnRefreshListener();
+                loadingMore = false;
             }
         });
         HeaderView headerView = new HeaderView(getContext());
@@ -231,7 +235,7 @@ public class ZhuYeFragment extends BaseLazyLoadFragment implements ICommonView {
         switch (post) {
             case 0:
                 mPresenter.bind(ZhuYeFragment.this, new TestModel());
-                ye1 = 1;
+                ye1 = loadingMore ? ye1 + 1 : 1;
                 rongs.get(1).setValue(ye1 + "");
                 rongs.get(0).setValue(token);
                 mPresenter.getData(90, rongs);
@@ -240,7 +244,7 @@ public class ZhuYeFragment extends BaseLazyLoadFragment implements ICommonView {
                 break;
             case 2:
                 mPresenter.bind(ZhuYeFragment.this, new TestModel());
-                ye = 1;
+                ye = loadingMore ? ye + 1 : 1;
                 rongs.get(1).setValue(ye + "");
                 rongs.get(0).setValue(token);
                 mPresenter.getData(66, rongs);
@@ -264,7 +268,7 @@ public class ZhuYeFragment extends BaseLazyLoadFragment implements ICommonView {
         }
         tabLayout = view.findViewById(R.id.tablayout);
         viewPager = view.findViewById(R.id.vp_pingdao);
-        viewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 //内容页
@@ -300,16 +304,17 @@ public class ZhuYeFragment extends BaseLazyLoadFragment implements ICommonView {
             case 66:  //收藏列表
                 FindList findList = (FindList) data;
                 if (findList.getCode() == 200) {
-                    List<FindList.DataBean.ListBean> tableList = findList.getData().getList();
-                    FindList.DataBean.TotalBean totalBean = findList.getData().getTotal();
+                    FindList.DataBean bean = findList.getData();
+                    List<FindList.DataBean.ListBean> tableList = bean != null ? bean.getList() : null;
+                    FindList.DataBean.TotalBean totalBean = bean != null ? bean.getTotal() : null;
                     if (totalBean != null) {
                         // current_page arrives as a string. Page "1" replaces the list and later
                         // pages append to it.
                         if (totalBean.getCurrent_page().equals("1")) {
                             dataBeanList.clear();
                         }
-                        // The check uses the previous ye. For example, with ye 1 and max_page 3, a
-                        // reply for page "2" sets ye to 2 and the footer still offers more. When
+                        // ye already holds the requested page. For example, with max_page 3 a
+                        // reply for page "2" keeps ye at 2 and the footer still offers more; once
                         // ye equals max_page, the footer shows no more. A non-numeric current_page
                         // throws in parseInt.
                         if (ye != totalBean.getMax_page()) {
@@ -334,13 +339,18 @@ public class ZhuYeFragment extends BaseLazyLoadFragment implements ICommonView {
                         mRefreshLayout1.setVisibility(View.GONE);
                     }
                     mRefreshLayout1.finishRefresh(true);//刷新成功
+                } else {
+                    ye = ye > 1 ? ye - 1 : 1;
+                    mRefreshLayout1.finishRefresh(true);
+                    mRefreshLayout1.finishLoadMore(true, true);
                 }
                 break;
             case 90: //动态列表
                 FindList findList1 = (FindList) data;
                 if (findList1.getCode() == 200) {
-                    List<FindList.DataBean.ListBean> tableList = findList1.getData().getList();
-                    FindList.DataBean.TotalBean totalBean = findList1.getData().getTotal();
+                    FindList.DataBean bean1 = findList1.getData();
+                    List<FindList.DataBean.ListBean> tableList = bean1 != null ? bean1.getList() : null;
+                    FindList.DataBean.TotalBean totalBean = bean1 != null ? bean1.getTotal() : null;
                     if (totalBean != null) {
                         if (totalBean.getCurrent_page().equals("1")) {
                             dataBeanList1.clear();
@@ -368,6 +378,7 @@ public class ZhuYeFragment extends BaseLazyLoadFragment implements ICommonView {
                     }
                     mRefreshLayout1.finishRefresh(true);//刷新成功
                 } else {
+                    ye1 = ye1 > 1 ? ye1 - 1 : 1;
                     mRefreshLayout1.finishRefresh(true);//刷新成功
                     mRefreshLayout1.finishLoadMore(true, true);//加载更多
                 }
@@ -377,8 +388,17 @@ public class ZhuYeFragment extends BaseLazyLoadFragment implements ICommonView {
 
     @Override
     public void onFailed(int post, Throwable error) {
-        // Only the refresh indicator is stopped. The load-more footer keeps whatever state it had.
-        mRefreshLayout1.finishRefresh(true);//刷新成功
+        // Stops the refresh indicator and the load-more footer, and gives back a page raised by
+        // load-more.
+        if (mRefreshLayout1 != null) {
+            mRefreshLayout1.finishRefresh(true);//刷新成功
+            mRefreshLayout1.finishLoadMore(false, true);
+        }
+        if (post == 66 && ye > 1) {
+            ye--;
+        } else if (post == 90 && ye1 > 1) {
+            ye1--;
+        }
     }
 
 }
