@@ -301,6 +301,9 @@ public class SaiShiFragment extends BaseLazyLoadFragmentquanzi implements ICommo
                         ll_kong.setVisibility(View.GONE);
                     }
                     commonAdapter.notifyDataSetChanged();
+                } else if (ye > 1) {
+                    ye = ye - 1;
+                    mRefreshLayout.finishLoadMore(true, true);
                 }
                 // Runs for every reply to 22, including non-200 ones, so the spinner never stays
                 // on.
