@@ -45,7 +45,7 @@ public class DingDanFragment extends Fragment {
         fragments.add(com.garvotia.user.fragment.dingdan.DingDanFragment.newInstance(3));
         fragments.add(com.garvotia.user.fragment.dingdan.DingDanFragment.newInstance(4));
         fragments.add(com.garvotia.user.fragment.dingdan.DingDanFragment.newInstance(5));
-        vpDibuDingdan.setAdapter(new BaseFragment(getActivity().getSupportFragmentManager(), titles, fragments));
+        vpDibuDingdan.setAdapter(new BaseFragment(getChildFragmentManager(), titles, fragments));
         // Keeps one page on each side of the current one alive.
         vpDibuDingdan.setOffscreenPageLimit(1);
         tabDibuDingdan.setTabContainerGravity(Gravity.TOP);

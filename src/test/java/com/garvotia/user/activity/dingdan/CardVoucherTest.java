@@ -77,9 +77,11 @@ public class CardVoucherTest extends AppTest {
         waitUntil(() -> backend.requests().stream().anyMatch(r -> "2".equals(r.fields.get("status"))));
         find(main.findViewById(R.id.tb_dibu_dingdan), "已付款").performClick();
         View paid = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && f.getArguments().getInt("post") == 2) {
-                paid = f.getView();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f.getArguments() != null && f.getArguments().getInt("post") == 2) {
+                    paid = f.getView();
+                }
             }
         }
         paid.findViewById(R.id.rl_dingdan).performClick();
