@@ -54,7 +54,7 @@ public class QuanZiFragment extends BaseLazyLoadFragmentquanzi {
         Log.e("111111111", "SheQuFragment onLazyLoad");
         WeTabLayout tabYhj = view.findViewById(R.id.tb_yhj);
         viewPager = view.findViewById(R.id.vp_yhj);
-        viewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
                 // The page index 0–2 becomes the ZhuYeFragment argument, in the same order as
