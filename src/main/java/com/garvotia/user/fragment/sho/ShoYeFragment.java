@@ -163,6 +163,7 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
     private int mType;
     private int mGoodsId;
     private String mMinDate;
+    private int mManyPeople = 1;
     private RelativeLayout mLayoutIndex;
     private TextView mImgClose;
     private WebViewMod mWebMod;
@@ -585,8 +586,13 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
                     if (packageFirstBean != null && (packageFirstBean.getVersion_number() != null)) {
                         final String[] version = packageFirstBean.getVersion_number().split("\\.");
                         final String[] version1 = Config.version.split("\\.");
-//                            sdk版本号更新后最后一位对应改
-                        if (Integer.parseInt(version[2]) > Integer.parseInt(version1[2])) {
+                        int newer = 0;
+                        for (int i = 0; i < Math.max(version.length, version1.length) && newer == 0; i++) {
+                            int r = i < version.length ? Integer.parseInt(version[i].trim()) : 0;
+                            int c = i < version1.length ? Integer.parseInt(version1[i].trim()) : 0;
+                            newer = Integer.compare(r, c);
+                        }
+                        if (newer > 0) {
                             GengXin(packageFirstBean);
                         }
                     }
@@ -771,7 +777,7 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
             case 120:
                 ZoneCheckCode zoneCheckCode = (ZoneCheckCode) result;
                 if (zoneCheckCode.getCode() == 200) {
-                    ProductActivity.newInstance(getContext(), mGoodsId, mType, mMinDate, 1000);
+                    ProductActivity.newInstance(getContext(), mGoodsId, mType, mMinDate, mManyPeople);
                 } else {
                     MyToast.showToast(zoneCheckCode.getMsg());
                 }
@@ -836,6 +842,9 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
         LogUtil.d("首页 whichApi: = " + e.getMessage());
         refresh_layout.finishLoadMore(true, true);
         refresh_layout.finishRefresh(true);
+        if (whichApi == 255 && mPage > 1) {
+            mPage--;
+        }
     }
 
     public void openBrowser(Context context, String url) {
@@ -947,6 +956,9 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
             public void onFail(Exception e) {
                 //下载失败
                 Log.i("下载", "InstallUtils---onFail:" + e.getMessage());
+                MyToast.showToast("下载失败，请重试");
+                dialog.findViewById(R.id.fragment_update_progressRl).setVisibility(View.GONE);
+                dialog.findViewById(R.id.fragment_update_confirmBtn).setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -1235,6 +1247,7 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
                     if (dataBean.getIs_many_people() == 1) {
                         is_many_people = 1000;
                     }
+                    mManyPeople = is_many_people;
                     if (dataBean.getIs_password() == 1) {
                         showDir();
                     } else {
@@ -1255,6 +1268,7 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
                     if (dataBean.getIs_many_people() == 1) {
                         is_many_people = 1000;
                     }
+                    mManyPeople = is_many_people;
                     if (dataBean.getIs_password() == 1) {
                         showDir();
                     } else {
