@@ -158,7 +158,14 @@ public class SignUpFragment extends BaseLazyLoadFragment implements ICommonView 
 
     @Override
     public void onFailed(int type, Throwable throwable) {
-
+        if (type == 128) {
+            // A failed load-more gives back the page it advanced to; refresh already sits at 1.
+            if (mPage > 1) {
+                mPage--;
+            }
+            mRefreshLayout.finishRefresh(true);
+            mRefreshLayout.finishLoadMore(true, true);
+        }
     }
 
     private ArrayList<RatingRatingList.DataBean.ListBean> ratingList = new ArrayList<>();
