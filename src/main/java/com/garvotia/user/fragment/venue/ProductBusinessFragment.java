@@ -147,6 +147,11 @@ public class ProductBusinessFragment extends BaseLazyLoadFragment implements ICo
                     Utils.getInstance().setViewStyle(getContext(), tv_title2, 1);
                     Utils.getInstance().setViewStyle(getContext(), tv_title3, 1);
                     Utils.getInstance().setViewStyle(getContext(), tv_title4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(getContext(), tv_title1, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tv_title2, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tv_title3, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tv_title4, 1);
                 }
 
                 // At most four labels are shown and extras are dropped. Each branch sets all four
@@ -285,6 +290,14 @@ public class ProductBusinessFragment extends BaseLazyLoadFragment implements ICo
 
     @Override
     public void onFailed(int requestCode, Throwable throwable) {
+        if (requestCode == 222) {
+            mRefreshLayout.finishRefresh(false);
+            // A failed load-more must not skip the page it asked for.
+            if (mPage > 1) {
+                mPage--;
+            }
+            MyToast.shoCuoWuToast();
+        }
     }
 
     /**
