@@ -134,6 +134,11 @@ public class ProductStadiumFragment extends BaseLazyLoadFragment implements ICom
                     Utils.getInstance().setViewStyle(getContext(), tvTitle2, 1);
                     Utils.getInstance().setViewStyle(getContext(), tvTitle3, 1);
                     Utils.getInstance().setViewStyle(getContext(), tvTitle4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(getContext(), tvTitle1, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tvTitle2, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tvTitle3, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tvTitle4, 1);
                 }
 
                 // Every branch sets all four tags because item views are recycled and keep the
@@ -271,7 +276,13 @@ public class ProductStadiumFragment extends BaseLazyLoadFragment implements ICom
 
     @Override
     public void onFailed(int what, Throwable e) {
-
+        if (what == 222) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage = mPage - 1;
+            }
+            MyToast.showToast("加载失败");
+        }
     }
 
     /**
