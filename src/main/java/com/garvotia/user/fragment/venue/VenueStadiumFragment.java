@@ -111,8 +111,8 @@ public class VenueStadiumFragment extends BaseLazyLoadFragment implements ICommo
                     list.addAll(listBean.getLabel_name());
                     size = listBean.getLabel_name().size();
                 }
-                // With zero to three labels, filled slots get style 1 and the remaining slots
-                // style 2. Four or more labels leave the styles as they were.
+                // Filled slots get style 1 and the remaining slots style 2; four or more labels
+                // give all four style 1.
                 if (size == 0) {
                     Utils.getInstance().setViewStyle(getContext(), tv_title1, 2);
                     Utils.getInstance().setViewStyle(getContext(), tv_title2, 2);
@@ -133,6 +133,11 @@ public class VenueStadiumFragment extends BaseLazyLoadFragment implements ICommo
                     Utils.getInstance().setViewStyle(getContext(), tv_title2, 1);
                     Utils.getInstance().setViewStyle(getContext(), tv_title3, 1);
                     Utils.getInstance().setViewStyle(getContext(), tv_title4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(getContext(), tv_title1, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tv_title2, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tv_title3, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tv_title4, 1);
                 }
                 if (list.size() == 0) {
                     tv_title1.setVisibility(View.GONE);
@@ -258,7 +263,13 @@ public class VenueStadiumFragment extends BaseLazyLoadFragment implements ICommo
 
     @Override
     public void onFailed(int requestCodee, Throwable throwable) {
-
+        if (requestCodee == 223) {
+            mRefreshLayout.finishRefresh(true);
+            // A failed load-more gives back the page it advanced, so the next attempt asks for it again.
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
     }
 
     /**
