@@ -326,6 +326,14 @@ public class XiaoXiFragment extends BaseLazyLoadFragment implements ICommonView 
 
     @Override
     public void onFailed(int what, Throwable throwable) {
+        // A failed list request ends the spinners and steps a load-more page back.
+        if (what == 105) {
+            mRefreshLayout.finishRefresh(true);
+            if (page > 1) {
+                page -= 1;
+                mRefreshLayout.finishLoadMore(true, true);
+            }
+        }
         // On a mark-all-read failure, only the dialogs are closed. The list and count are left as
         // they were.
         if (what==1028){
@@ -365,10 +373,9 @@ public class XiaoXiFragment extends BaseLazyLoadFragment implements ICommonView 
     public void onResume() {
         super.onResume();
         // The token is reread so a login or logout elsewhere applies on return. The list reloads
-        // at the current page value, which onResume does not reset.
+        // from page 1.
         mToken = Tools.getInstance().getToken(getActivity());
-        loadMessagesList();
-        loadMessageNum();
+        getData();
     }
 
     private void setRefreshLayout() {
