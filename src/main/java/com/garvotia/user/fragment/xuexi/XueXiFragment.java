@@ -87,7 +87,7 @@ public class XueXiFragment extends Fragment {
                 stringlist.add("热门课程");
                 stringlist.add("金牌教练");
                 stringlist.add("明星教学");
-                viewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+                viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
                     @Override
                     public Fragment getItem(int position) {
                         return FaXieFragment.newInstance(position);
