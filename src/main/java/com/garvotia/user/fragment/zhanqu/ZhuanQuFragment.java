@@ -270,6 +270,11 @@ public class ZhuanQuFragment extends BaseLazyLoadFragmentquanzi implements IComm
                     Utils.getInstance().setViewStyle(getContext(), tv_title2, 1);
                     Utils.getInstance().setViewStyle(getContext(), tv_title3, 1);
                     Utils.getInstance().setViewStyle(getContext(), tv_title4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(getContext(), tv_title1, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tv_title2, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tv_title3, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tv_title4, 1);
                 }
 
                 // At most four tags are shown; tags beyond the fourth are dropped.
@@ -303,6 +308,11 @@ public class ZhuanQuFragment extends BaseLazyLoadFragmentquanzi implements IComm
                     tv_title2.setText(strings.get(1));
                     tv_title3.setText(strings.get(2));
                     tv_title4.setText(strings.get(3));
+                } else {
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
                 }
 
 
@@ -316,7 +326,7 @@ public class ZhuanQuFragment extends BaseLazyLoadFragmentquanzi implements IComm
                     // A coupon_price of zero, for example "0.00", means no discount: only the
                     // price is shown and the original price is hidden. Otherwise the price is
                     // shown struck through as the original, and coupon_price as the current price.
-                    // A null coupon_price leaves both price views untouched.
+                    // A null coupon_price shows only the price.
                     if (bean.getCoupon_price() != null) {
                         float coupon_price = Float.parseFloat(bean.getCoupon_price());
                         if (coupon_price == 0) {
@@ -327,6 +337,9 @@ public class ZhuanQuFragment extends BaseLazyLoadFragmentquanzi implements IComm
                             holder.setText(R.id.tv_original_price, "原价：￥" + bean.getPrice());
                             holder.setText(R.id.tv_jiage, bean.getCoupon_price());
                         }
+                    } else {
+                        holder.setText(R.id.tv_jiage, bean.getPrice());
+                        view.findViewById(R.id.tv_original_price).setVisibility(View.GONE);
                     }
                     holder.setText(R.id.tv_title, bean.getGoods_name());
                     holder.setText(R.id.tv_num, "累计已售" + bean.getPay_num() + "张");
@@ -456,12 +469,11 @@ public class ZhuanQuFragment extends BaseLazyLoadFragmentquanzi implements IComm
                     if (total.getCurrent_page().equals("1")) {
                         listBeans.clear();
                     }
-                    // ye here still holds the page from before this response. Loading stops only
-                    // when a response arrives while ye already equals max_page; for example, a
-                    // first load with ye 1 and max_page 1 asks for no further pages.
+                    // ye takes the returned current_page first; loading stops once it equals
+                    // max_page. For example, a first load with max_page 1 asks for no further
+                    // pages.
+                    ye = Integer.parseInt(total.getCurrent_page());
                     if (ye != total.getMax_page()) {
-                        //相等后再来一次会空白
-                        ye = Integer.parseInt(total.getCurrent_page());
                         jiazai = true;
                     } else {
                         jiazai = false;
