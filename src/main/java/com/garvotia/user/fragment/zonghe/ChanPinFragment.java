@@ -23,6 +23,7 @@ import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
 import com.garvotia.user.frame.MyGlide;
+import com.garvotia.user.frame.MyToast;
 import com.garvotia.user.frame.Tools;
 import com.garvotia.user.frame.refresh.FooterView;
 import com.garvotia.user.frame.refresh.RefreshLayout;
@@ -175,6 +176,11 @@ public class ChanPinFragment extends BaseLazyLoadFragment implements ICommonView
                     Utils.getInstance().setViewStyle(getContext(), tv_title2, 1);
                     Utils.getInstance().setViewStyle(getContext(), tv_title3, 1);
                     Utils.getInstance().setViewStyle(getContext(), tv_title4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(getContext(), tv_title1, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tv_title2, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tv_title3, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tv_title4, 1);
                 }
                 // At most four tags are shown; anything past the fourth entry of tvs is dropped.
                 if (tvs.size() == 1) {
@@ -207,6 +213,11 @@ public class ChanPinFragment extends BaseLazyLoadFragment implements ICommonView
                     tv_title2.setText(tvs.get(1));
                     tv_title3.setText(tvs.get(2));
                     tv_title4.setText(tvs.get(3));
+                } else {
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
                 }
                 //圆角图片
                 ImageView SimpleDraweeView_url = inflate.findViewById(R.id.iv_tu);
@@ -215,6 +226,9 @@ public class ChanPinFragment extends BaseLazyLoadFragment implements ICommonView
                 if (listBean.getRink_name() != null && !listBean.getRink_name().equals("")) {
                     tv_rink_name.setText(listBean.getRink_name());
                     tv_rink_name.setVisibility(View.VISIBLE);
+                } else {
+                    tv_rink_name.setText("");
+                    tv_rink_name.setVisibility(View.GONE);
                 }
                 holder.setText(R.id.tv_title, listBean.getGoods_name());
                 holder.setText(R.id.tv_jiage, listBean.getPrice());
@@ -299,7 +313,13 @@ public class ChanPinFragment extends BaseLazyLoadFragment implements ICommonView
 
     @Override
     public void onFailed(int requestCode, Throwable error) {
-
+        if (requestCode == 98) {
+            if (ye > 1) {
+                ye--;
+            }
+            refresh_layout.finishLoadMore(false, true);
+            MyToast.shoCuoWuToast();
+        }
     }
 
     /**
@@ -334,6 +354,7 @@ public class ChanPinFragment extends BaseLazyLoadFragment implements ICommonView
             mCityStr = city;
         }
         mGoodsList.clear();
+        commonAdapterchanpin.notifyDataSetChanged();
         ye = 1;
         loadRinkGoodsList();
     }
