@@ -417,6 +417,11 @@ public class PiaoWuFragment extends BaseLazyLoadFragment implements ICommonView,
                             Utils.getInstance().setViewStyle(getContext(), tv_title2, 1);
                             Utils.getInstance().setViewStyle(getContext(), tv_title3, 1);
                             Utils.getInstance().setViewStyle(getContext(), tv_title4, 2);
+                        } else {
+                            Utils.getInstance().setViewStyle(getContext(), tv_title1, 1);
+                            Utils.getInstance().setViewStyle(getContext(), tv_title2, 1);
+                            Utils.getInstance().setViewStyle(getContext(), tv_title3, 1);
+                            Utils.getInstance().setViewStyle(getContext(), tv_title4, 1);
                         }
 
                         // At most four tags are shown; anything after the fourth entry of list1 is
@@ -567,9 +572,8 @@ public class PiaoWuFragment extends BaseLazyLoadFragment implements ICommonView,
                 // result arrives in onListenerCate.
                 MyPopWindow.getInstance().setListenerCate(this);
 
-                // Pages are managed by the activity's fragment manager, not this fragment's child
-                // manager.
-                vp_chanpin.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+                // Pages are managed by this fragment's child manager.
+                vp_chanpin.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
                     @Override
                     public Fragment getItem(int position) {
                         return fragments.get(position);
@@ -711,11 +715,11 @@ public class PiaoWuFragment extends BaseLazyLoadFragment implements ICommonView,
                             remenlist.clear();
                         }
 
-                        // ye is compared with max_page before it takes the new current_page.
-                        // Load-more stays enabled unless ye already equals max_page. Example:
-                        // max_page 3, ye 1, reply for page 2 sets ye to 2 and keeps load-more on.
+                        // ye takes current_page first; load-more is off once it equals max_page.
+                        // Example: max_page 3, a reply for page 2 sets ye to 2 and keeps
+                        // load-more on.
+                        ye = Integer.parseInt(total.getCurrent_page());
                         if (ye != total.getMax_page()) {
-                            ye = Integer.parseInt(total.getCurrent_page());
                             refresh_layout.finishLoadMore(true, true);
                         } else {
                             refresh_layout.finishLoadMore(true, false);
@@ -742,11 +746,11 @@ public class PiaoWuFragment extends BaseLazyLoadFragment implements ICommonView,
                     }
 
                     commonAdapter1.notifyDataSetChanged();
-                    // The progress dialog shown by JiaZai is dismissed only here on success, that
-                    // is, once the areas have arrived.
-                    if (mAlert != null) {
-                        mAlert.dissmiss();
-                    }
+                }
+                // The progress dialog shown by JiaZai is dismissed here once the area reply has
+                // arrived, whatever its code.
+                if (mAlert != null) {
+                    mAlert.dissmiss();
                 }
                 break;
             case 97:
@@ -761,13 +765,17 @@ public class PiaoWuFragment extends BaseLazyLoadFragment implements ICommonView,
     }
 
     /**
-     * Failures of any request only close the progress dialog; the lists keep whatever they last
-     * showed.
+     * Failures of any request close the progress dialog, and a failed goods request also ends the
+     * refresh and load-more indicators; the lists keep whatever they last showed.
      */
     @Override
     public void onFailed(int requestId, Throwable e) {
         if (mAlert != null) {
             mAlert.dissmiss();
+        }
+        if (requestId == 10 && refresh_layout != null) {
+            refresh_layout.finishRefresh(false);
+            refresh_layout.finishLoadMore(false, true);
         }
     }
 
