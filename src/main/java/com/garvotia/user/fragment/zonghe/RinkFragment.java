@@ -163,9 +163,19 @@ public class RinkFragment extends BaseLazyLoadFragment implements ICommonView, P
                     Utils.getInstance().setViewStyle(getContext(), tv_title2, 1);
                     Utils.getInstance().setViewStyle(getContext(), tv_title3, 1);
                     Utils.getInstance().setViewStyle(getContext(), tv_title4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(getContext(), tv_title1, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tv_title2, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tv_title3, 1);
+                    Utils.getInstance().setViewStyle(getContext(), tv_title4, 1);
                 }
                 // At most four tags are shown; later entries of tvs are dropped.
-                if (tvs.size() == 1) {
+                if (tvs.size() == 0) {
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
+                } else if (tvs.size() == 1) {
                     tv_title1.setVisibility(View.VISIBLE);
                     tv_title2.setVisibility(View.GONE);
                     tv_title3.setVisibility(View.GONE);
@@ -284,7 +294,10 @@ public class RinkFragment extends BaseLazyLoadFragment implements ICommonView, P
 
     @Override
     public void onFailed(int code, Throwable throwable) {
-
+        if (ye > 1) {
+            ye--;
+        }
+        refresh_layout.finishLoadMore(false, true);
     }
 
     /**
@@ -301,6 +314,7 @@ public class RinkFragment extends BaseLazyLoadFragment implements ICommonView, P
             mCateStr = cate;
         }
         mRinkList.clear();
+        commonAdapterchanpin.notifyDataSetChanged();
         ye = 1;
         loadRinkRinkList();
     }
