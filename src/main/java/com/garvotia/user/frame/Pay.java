@@ -1,6 +1,7 @@
 package com.garvotia.user.frame;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -305,7 +306,11 @@ public class Pay implements ICommonView{
                             Uri.parse(scheme));
                     // The result comes back to the calling activity's onActivityResult with
                     // request code 10.
-                    activity.startActivityForResult(intent, 10);
+                    try {
+                        activity.startActivityForResult(intent, 10);
+                    } catch (ActivityNotFoundException e) {
+                        MyToast.showToast("支付失败");
+                    }
 
                 }else {
                     MyToast.showToast(dcPay.getMsg());
@@ -382,7 +387,11 @@ public class Pay implements ICommonView{
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(scheme));
 
-                    activity.startActivityForResult(intent, 10);
+                    try {
+                        activity.startActivityForResult(intent, 10);
+                    } catch (ActivityNotFoundException e) {
+                        MyToast.showToast("支付失败");
+                    }
 
                 }else {
                     MyToast.showToast(dcPay2.getMsg());
