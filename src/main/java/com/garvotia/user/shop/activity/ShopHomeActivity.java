@@ -69,18 +69,30 @@ public class ShopHomeActivity extends BaseMvpActivity implements View.OnClickLis
 
         mFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        mShopHomeFragment = ShopHomeFragment.newInstance();
-        mShopAssortFragment = ShopAssortFragment.newInstance();
-        mShopOrderFragment = ShopOrderFragment.newInstance(0);
-        mShopMyFragment = ShopMyFragment.newInstance();
+        mShopHomeFragment = (ShopHomeFragment) mFragmentManager.findFragmentByTag("shop_home");
+        mShopAssortFragment = (ShopAssortFragment) mFragmentManager.findFragmentByTag("shop_assort");
+        mShopOrderFragment = (ShopOrderFragment) mFragmentManager.findFragmentByTag("shop_order");
+        mShopMyFragment = (ShopMyFragment) mFragmentManager.findFragmentByTag("shop_my");
 
         // All four fragments go into the same container once and are afterwards only shown or
         // hidden. Each one therefore keeps its state across tab switches instead of being
         // recreated.
-        transaction.add(R.id.fragment, mShopHomeFragment);
-        transaction.add(R.id.fragment, mShopAssortFragment);
-        transaction.add(R.id.fragment, mShopOrderFragment);
-        transaction.add(R.id.fragment, mShopMyFragment);
+        if (mShopHomeFragment == null) {
+            mShopHomeFragment = ShopHomeFragment.newInstance();
+            transaction.add(R.id.fragment, mShopHomeFragment, "shop_home");
+        }
+        if (mShopAssortFragment == null) {
+            mShopAssortFragment = ShopAssortFragment.newInstance();
+            transaction.add(R.id.fragment, mShopAssortFragment, "shop_assort");
+        }
+        if (mShopOrderFragment == null) {
+            mShopOrderFragment = ShopOrderFragment.newInstance(0);
+            transaction.add(R.id.fragment, mShopOrderFragment, "shop_order");
+        }
+        if (mShopMyFragment == null) {
+            mShopMyFragment = ShopMyFragment.newInstance();
+            transaction.add(R.id.fragment, mShopMyFragment, "shop_my");
+        }
 
         // Only the home fragment starts visible, matching the first tab in mTabList.
         transaction.show(mShopHomeFragment)
