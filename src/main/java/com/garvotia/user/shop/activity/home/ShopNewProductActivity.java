@@ -147,6 +147,7 @@ public class ShopNewProductActivity extends BaseMvpActivity implements View.OnCl
                         mNewProductList.clear();
                         // At most four new products are shown. Fewer than four are shown as they
                         // are; from seven returned, only items 0 to 3 are kept.
+                        if (list == null) list = new ArrayList<>();
                         if (list.size() < 4) {
                             mNewProductList.addAll(list);
                         } else {
@@ -203,6 +204,17 @@ public class ShopNewProductActivity extends BaseMvpActivity implements View.OnCl
                     }
                 } else MyToast.showToast(shopFavoriteList.getMsg());
                 break;
+        }
+    }
+
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 1009) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
         }
     }
 
