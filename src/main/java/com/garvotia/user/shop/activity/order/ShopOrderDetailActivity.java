@@ -67,6 +67,7 @@ public class ShopOrderDetailActivity extends BaseMvpActivity implements View.OnC
     private LinearLayout mLlResidueTime;
     private TextView mTvMinute;
     private TextView mTvSecond;
+    private CountDownTimer mCountDownTimer;
 
     public static void newInstance(Context context, int orderId) {
         Intent in = new Intent(context, ShopOrderDetailActivity.class);
@@ -223,6 +224,7 @@ public class ShopOrderDetailActivity extends BaseMvpActivity implements View.OnC
                                     }
                                 };
                                 countDownTimer.start();
+                                mCountDownTimer = countDownTimer;
                                 mRlObligation.setVisibility(View.VISIBLE);
                                 break;
                             case 2:
@@ -372,6 +374,14 @@ public class ShopOrderDetailActivity extends BaseMvpActivity implements View.OnC
         if (requestCode == 10 && resultCode == 200) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
