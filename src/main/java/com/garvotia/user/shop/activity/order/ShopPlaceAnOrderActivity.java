@@ -59,6 +59,7 @@ public class ShopPlaceAnOrderActivity extends BaseMvpActivity implements View.On
     private String mUserPhone;
     private String mUserAddress;
     private String mTotalMoney;
+    private boolean mSubmitting;
 
     public static void newInstance(Context context, int goodsId, String goodsName, String goodsPhoto, int payNum, String goodsPrice, String specItemIds) {
         Intent intent = new Intent(context, ShopPlaceAnOrderActivity.class);
@@ -146,6 +147,10 @@ public class ShopPlaceAnOrderActivity extends BaseMvpActivity implements View.On
                     MyToast.showToast("请选择收货地址");
                     return;
                 }
+                if (mSubmitting) {
+                    return;
+                }
+                mSubmitting = true;
                 loadOrderSubmit();
                 break;
         }
@@ -188,6 +193,7 @@ public class ShopPlaceAnOrderActivity extends BaseMvpActivity implements View.On
                 Submit submit = (Submit) object;
                 if (submit.getCode() == 200) {
                     if (submit.getData() == null) {
+                        mSubmitting = false;
                         return;
                     }
                     Intent intent = new Intent(this, ZhiFuActivity.class);
@@ -200,9 +206,18 @@ public class ShopPlaceAnOrderActivity extends BaseMvpActivity implements View.On
                     startActivity(intent);
                     finish();
                 } else {
+                    mSubmitting = false;
                     MyToast.showToast(submit.getMsg());
                 }
                 break;
+        }
+    }
+
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 1011) {
+            mSubmitting = false;
         }
     }
 
