@@ -141,7 +141,7 @@ public class ShopRefundDetailActivity extends BaseMvpActivity implements View.On
                     }
                     // The return delivery form appears only for status 9, when no return number
                     // has been filed yet and the order has a delivery number.
-                    if(orderRes.getStatus()==9&&orderRes.getReturn_delivery_number().equals("")&&orderRes.getDelivery_number()!=null&&!orderRes.getDelivery_number().equals("")) {
+                    if(orderRes.getStatus()==9&&(orderRes.getReturn_delivery_number()==null||orderRes.getReturn_delivery_number().equals(""))&&orderRes.getDelivery_number()!=null&&!orderRes.getDelivery_number().equals("")) {
                         mLlDelivery.setVisibility(View.VISIBLE);
                     }
                     mTvUserPhone.setText("联系方式:"+orderRes.getPhone());
