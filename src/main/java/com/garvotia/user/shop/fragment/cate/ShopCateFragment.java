@@ -180,7 +180,13 @@ public class ShopCateFragment extends BaseLazyLoadFragment implements ICommonVie
 
     @Override
     public void onFailed(int requestCode, Throwable e) {
-
+        if (requestCode == 1001) {//商品列表
+            mRefreshLayout.finishRefresh(false);//停止刷新
+            if (mPage > 1) {
+                mPage--;//请求失败，回退页码
+            }
+            MyToast.showToast("加载失败，请稍后重试");
+        }
     }
 
     /*
