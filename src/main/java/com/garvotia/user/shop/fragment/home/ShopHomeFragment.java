@@ -224,7 +224,9 @@ public class ShopHomeFragment extends BaseLazyLoadFragment implements ICommonVie
                     List<ShopNewProduct.DataBean.NewGoodsBean> newGoodsList = data.getNew_goods();
                     MyGlide.getInstance().setYuanJiaoString(getContext(),data.getPhoto(),8,mIvNewProduct);
                     mNewProductList.clear();
-                    mNewProductList.addAll(newGoodsList);
+                    if (newGoodsList != null) {
+                        mNewProductList.addAll(newGoodsList);
+                    }
                     mNewProductAdapter.notifyDataSetChanged();
                 }
             }else {
@@ -293,7 +295,11 @@ public class ShopHomeFragment extends BaseLazyLoadFragment implements ICommonVie
 
     @Override
     public void onFailed(int requestId, Throwable throwable) {
-
+        mRefreshLayout.finishRefresh(true);
+        if (requestId == 1009 && mPage > 1){
+            mPage--;
+        }
+        MyToast.showToast("网络错误，请稍后重试");
     }
 
     /**
