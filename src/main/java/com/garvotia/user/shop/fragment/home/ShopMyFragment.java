@@ -280,6 +280,12 @@ public class ShopMyFragment extends BaseLazyLoadFragment implements ICommonView,
 
     @Override
     public void onFailed(int requestId, Throwable tr) {
+        if (requestId == 1009) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
 
     }
 
