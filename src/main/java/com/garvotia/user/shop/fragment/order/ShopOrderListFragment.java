@@ -302,8 +302,8 @@ public class ShopOrderListFragment extends BaseLazyLoadFragment implements IComm
                 BaseBean cancelOrder = (BaseBean) result;
                 if (cancelOrder.getCode() == 200) {
                     MyToast.showToast("取消订单成功");
-                    // This reload uses the current mPage. The list is only replaced if that is
-                    // page 1.
+                    // This reload starts again from page 1, so the list is replaced.
+                    mPage = 1;
                     loadShopOrderOrderList();
                 } else {
                     MyToast.showToast(cancelOrder.getMsg());
@@ -318,6 +318,7 @@ public class ShopOrderListFragment extends BaseLazyLoadFragment implements IComm
                 BaseBean confirmOrder = (BaseBean) result;
                 if (confirmOrder.getCode() == 200) {
                     MyToast.showToast("确认收货成功");
+                    mPage = 1;
                     loadShopOrderOrderList();
                 } else {
                     MyToast.showToast(confirmOrder.getMsg());
@@ -331,7 +332,21 @@ public class ShopOrderListFragment extends BaseLazyLoadFragment implements IComm
 
     @Override
     public void onFailed(int requestId, Throwable throwable) {
-
+        switch (requestId) {
+            case 1004:
+                mRefreshLayout.finishRefresh(false);
+                if (mPage > 1) {
+                    mPage--;
+                }
+                break;
+            case 1019:
+            case 1020:
+                if (mAlert != null) {
+                    mAlert.dissmiss();
+                }
+                MyToast.showToast("网络错误");
+                break;
+        }
     }
 
     @Override
@@ -419,7 +434,7 @@ public class ShopOrderListFragment extends BaseLazyLoadFragment implements IComm
         view.findViewById(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The dialog closes before the request, and JiaZai shows the blocking progress
-                // alert until onSuccess closes it.
+                // alert until onSuccess or onFailed closes it.
                 dialog.dismiss();
                 switch (type) {
                     case 1://取消
