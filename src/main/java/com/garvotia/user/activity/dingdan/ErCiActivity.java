@@ -221,6 +221,15 @@ public class ErCiActivity extends BaseMvpActivity {
     }
 
     @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 38) {
+            mRefreshLayout.finishRefresh(false);
+            mRefreshLayout.finishLoadMore(false, true);
+        }
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_erciyuyue;
     }

@@ -259,6 +259,17 @@ public class ClubMoreActivity extends BaseMvpActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 262) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
+    }
+
 
     /**
      * 俱乐部 更多

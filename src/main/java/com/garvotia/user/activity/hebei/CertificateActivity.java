@@ -190,7 +190,19 @@ public class CertificateActivity extends BaseMvpActivity implements View.OnClick
                 }
                 commonAdapter.notifyDataSetChanged();
             }else{
+                if (mPage > 1) mPage--;
                 refresh_layout.finishLoadMore(true, true);
+            }
+        }
+    }
+
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 117) {
+            refresh_layout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
             }
         }
     }

@@ -151,6 +151,17 @@ public class DeclarationRecordsActivity extends BaseMvpActivity implements View.
         }
     }
 
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 219) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
+    }
+
     /**
      * 申请记录列表
      */

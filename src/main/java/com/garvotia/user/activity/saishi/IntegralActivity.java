@@ -265,6 +265,17 @@ public class IntegralActivity extends BaseMvpActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 147) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
+    }
+
     /**
      * 获取联赛积分榜
      */

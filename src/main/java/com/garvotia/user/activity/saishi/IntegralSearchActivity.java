@@ -217,6 +217,17 @@ public class IntegralSearchActivity extends BaseMvpActivity implements View.OnCl
         }
     }
 
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 149) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
+    }
+
     /**
      * 积分榜搜索
      */

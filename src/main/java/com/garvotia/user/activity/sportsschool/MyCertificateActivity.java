@@ -179,8 +179,21 @@ public class MyCertificateActivity extends BaseMvpActivity implements ICommonVie
                 mCommonAdapter.notifyDataSetChanged();
 
             } else {
-                // With a non-200 code the rows stay as they were, and only load-more is ended.
+                // With a non-200 code the rows stay as they were, a page raised by load-more is
+                // given back, and load-more is ended.
+                if (mPage > 1) mPage--;
                 refresh_layout.finishLoadMore(true, true);
+            }
+        }
+    }
+
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 117) {
+            refresh_layout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
             }
         }
     }

@@ -157,6 +157,11 @@ public class StudyHomeActivity extends BaseMvpActivity implements View.OnClickLi
                     Utils.getInstance().setViewStyle(mContext, tvTitle2, 1);
                     Utils.getInstance().setViewStyle(mContext, tvTitle3, 1);
                     Utils.getInstance().setViewStyle(mContext, tvTitle4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(mContext, tvTitle1, 1);
+                    Utils.getInstance().setViewStyle(mContext, tvTitle2, 1);
+                    Utils.getInstance().setViewStyle(mContext, tvTitle3, 1);
+                    Utils.getInstance().setViewStyle(mContext, tvTitle4, 1);
                 }
 
 
@@ -349,6 +354,17 @@ public class StudyHomeActivity extends BaseMvpActivity implements View.OnClickLi
                 mGoodsAdapter.notifyDataSetChanged();
 
                 break;
+        }
+    }
+
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 275) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
         }
     }
 

@@ -275,6 +275,11 @@ public class HomeSearchResultActivity extends BaseMvpActivity implements View.On
                     Utils.getInstance().setViewStyle(mContext, tvTitle2, 1);
                     Utils.getInstance().setViewStyle(mContext, tvTitle3, 1);
                     Utils.getInstance().setViewStyle(mContext, tvTitle4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(mContext, tvTitle1, 1);
+                    Utils.getInstance().setViewStyle(mContext, tvTitle2, 1);
+                    Utils.getInstance().setViewStyle(mContext, tvTitle3, 1);
+                    Utils.getInstance().setViewStyle(mContext, tvTitle4, 1);
                 }
                 if (list.size() == 0) {
                     tvTitle1.setVisibility(View.GONE);
@@ -495,6 +500,17 @@ public class HomeSearchResultActivity extends BaseMvpActivity implements View.On
                     mLlNull.setVisibility(View.GONE);
                 }
                 mAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 16 * 16 + 4) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
             }
         }
     }

@@ -145,6 +145,17 @@ public class RankingAiderActivity extends BaseMvpActivity implements View.OnClic
         }
     }
 
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 203) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
+    }
+
     //急救员排行榜
     private void loadAiderRankList() {
         List<Rong> list = new ArrayList<>();

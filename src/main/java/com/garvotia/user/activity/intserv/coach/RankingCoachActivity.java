@@ -175,6 +175,17 @@ public class RankingCoachActivity extends BaseMvpActivity implements View.OnClic
         }
     }
 
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 195) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
+    }
+
     //教练排行
     private void loadRankList() {
         ArrayList<Rong> lists = new ArrayList<>();

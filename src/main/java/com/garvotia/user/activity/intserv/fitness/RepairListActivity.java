@@ -199,6 +199,17 @@ public class RepairListActivity extends BaseMvpActivity implements View.OnClickL
         }
     }
 
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 146) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
+    }
+
     private void loadRepairLists() {
         List<Rong> rongList = new ArrayList<>();
         // The list is fetched with token, page and limit.

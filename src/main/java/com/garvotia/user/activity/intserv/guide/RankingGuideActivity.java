@@ -178,6 +178,17 @@ public class RankingGuideActivity extends BaseMvpActivity implements View.OnClic
 
     }
 
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 169) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
+    }
+
     /**
      * Sends mPage and mLimit as strings; for example, page "2" with limit "10".
      */

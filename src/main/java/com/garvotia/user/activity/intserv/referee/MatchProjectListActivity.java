@@ -247,6 +247,17 @@ public class MatchProjectListActivity extends BaseMvpActivity implements View.On
 
     }
 
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 189) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
+    }
+
     private void loadRefereeMatchProject() {
         ArrayList<Rong> rongs = new ArrayList<>();
         rongs.add(new Rong("token", mToken));

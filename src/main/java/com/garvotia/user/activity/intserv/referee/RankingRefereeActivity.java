@@ -179,6 +179,17 @@ public class RankingRefereeActivity extends BaseMvpActivity implements View.OnCl
         }
     }
 
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 182) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
+    }
+
     /**
      * Only paging parameters are sent, with no token and no filter.
      */

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
-import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -128,8 +127,7 @@ public class HistoryActivity extends BaseMvpActivity implements View.OnClickList
                     // The prefix "(赛后资料)" is 6 chars long, so the span 0..6 colours exactly the
                     // prefix and none of the type name after it.
                     builder.setSpan(colorSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    //开始响应点击事件
-                    tvTitle.setMovementMethod(LinkMovementMethod.getInstance());
+                    tvTitle.setMovementMethod(null);
                     tvTitle.setText(builder);
                 }
             }
@@ -211,6 +209,17 @@ public class HistoryActivity extends BaseMvpActivity implements View.OnClickList
                 }
             } else {
                 MyToast.showToast(eventApplicationRecord.getMsg());
+            }
+        }
+    }
+
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 161) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
             }
         }
     }

@@ -274,6 +274,17 @@ public class HarvestAddressesActivity extends BaseMvpActivity implements View.On
 
     }
 
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 1003) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
+    }
+
 
     /**
      * 获取地址

@@ -174,6 +174,17 @@ public class ShopOrderRefundActivity extends BaseMvpActivity implements View.OnC
         }
     }
 
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 1004) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
+    }
+
     private void loadShopOrderOrderList() {
         ArrayList<Rong> parameters = new ArrayList<>();
         parameters.add(new Rong("token", mToken));

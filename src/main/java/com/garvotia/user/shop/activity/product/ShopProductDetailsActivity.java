@@ -265,6 +265,14 @@ public class ShopProductDetailsActivity extends BaseMvpActivity implements View.
 
     }
 
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 1009 && mPage > 1) {
+            mPage--;
+        }
+    }
+
     /**
      * 商品基础信息
      */

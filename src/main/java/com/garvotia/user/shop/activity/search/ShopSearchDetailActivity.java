@@ -345,6 +345,17 @@ public class ShopSearchDetailActivity extends BaseMvpActivity implements View.On
         }
     }
 
+    @Override
+    public void onFailed(int requestCode, Throwable e) {
+        super.onFailed(requestCode, e);
+        if (requestCode == 1016) {
+            mRefreshLayout.finishRefresh(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+        }
+    }
+
 
     // 请求商城---搜索列表
     private PopupWindow mPopSort;
