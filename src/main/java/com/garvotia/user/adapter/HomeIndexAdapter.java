@@ -96,8 +96,7 @@ public class HomeIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 list_label.addAll(listBean.getCoupon_tag());
             }
 
-            // Styles are set for 0–3 labels only. With more than three, no call is made and the
-            // views keep whatever style they had.
+            // Styles follow the label count; with three or more labels all three views get style 1.
             if (index == 0) {
                 Utils.getInstance().setViewStyle(mContext, one.tv_title1, 2);
                 Utils.getInstance().setViewStyle(mContext, one.tv_title2, 2);
@@ -110,7 +109,7 @@ public class HomeIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Utils.getInstance().setViewStyle(mContext, one.tv_title1, 1);
                 Utils.getInstance().setViewStyle(mContext, one.tv_title2, 1);
                 Utils.getInstance().setViewStyle(mContext, one.tv_title3, 2);
-            } else if (index == 3) {
+            } else if (index >= 3) {
                 Utils.getInstance().setViewStyle(mContext, one.tv_title1, 1);
                 Utils.getInstance().setViewStyle(mContext, one.tv_title2, 1);
                 Utils.getInstance().setViewStyle(mContext, one.tv_title3, 1);

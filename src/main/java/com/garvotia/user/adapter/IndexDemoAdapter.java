@@ -91,7 +91,7 @@ public class IndexDemoAdapter extends RecyclerView.Adapter<IndexDemoAdapter.MyVi
             Utils.getInstance().setViewStyle(mContext, holder.tv_title1, 1);
             Utils.getInstance().setViewStyle(mContext, holder.tv_title2, 1);
             Utils.getInstance().setViewStyle(mContext, holder.tv_title3, 2);
-        } else if (hang == 3) {
+        } else if (hang >= 3) {
             Utils.getInstance().setViewStyle(mContext, holder.tv_title1, 1);
             Utils.getInstance().setViewStyle(mContext, holder.tv_title2, 1);
             Utils.getInstance().setViewStyle(mContext, holder.tv_title3, 1);

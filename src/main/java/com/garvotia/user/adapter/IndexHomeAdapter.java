@@ -88,7 +88,7 @@ public class IndexHomeAdapter extends RecyclerView.Adapter<IndexHomeAdapter.View
             Utils.getInstance().setViewStyle(mContext,holder.mTvTitle1,1);
             Utils.getInstance().setViewStyle(mContext,holder.mTvTitle2,1);
             Utils.getInstance().setViewStyle(mContext,holder.mTvTitle3,2);
-        }else if (hang==3) {
+        }else if (hang>=3) {
             Utils.getInstance().setViewStyle(mContext,holder.mTvTitle1,1);
             Utils.getInstance().setViewStyle(mContext,holder.mTvTitle2,1);
             Utils.getInstance().setViewStyle(mContext,holder.mTvTitle3,1);

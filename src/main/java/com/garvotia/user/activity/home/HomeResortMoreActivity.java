@@ -133,6 +133,11 @@ public class HomeResortMoreActivity extends BaseMvpActivity implements View.OnCl
                     Utils.getInstance().setViewStyle(getApplicationContext(),tvTitle2,1);
                     Utils.getInstance().setViewStyle(getApplicationContext(),tvTitle3,1);
                     Utils.getInstance().setViewStyle(getApplicationContext(),tvTitle4,2);
+                }else{
+                    Utils.getInstance().setViewStyle(getApplicationContext(),tvTitle1,1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(),tvTitle2,1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(),tvTitle3,1);
+                    Utils.getInstance().setViewStyle(getApplicationContext(),tvTitle4,1);
                 }
 
                 // Every branch sets all four slots because a recycled row keeps the previous row's

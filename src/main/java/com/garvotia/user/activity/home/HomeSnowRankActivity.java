@@ -139,6 +139,11 @@ public class HomeSnowRankActivity extends BaseMvpActivity implements View.OnClic
                     Utils.getInstance().setViewStyle(mContext,tvTitle2,1);
                     Utils.getInstance().setViewStyle(mContext,tvTitle3,1);
                     Utils.getInstance().setViewStyle(mContext,tvTitle4,2);
+                }else{
+                    Utils.getInstance().setViewStyle(mContext,tvTitle1,1);
+                    Utils.getInstance().setViewStyle(mContext,tvTitle2,1);
+                    Utils.getInstance().setViewStyle(mContext,tvTitle3,1);
+                    Utils.getInstance().setViewStyle(mContext,tvTitle4,1);
                 }
 
                 // Only the first four entries of the combined list appear. Every branch sets all

@@ -217,8 +217,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements View.OnClick
                 if (listBean.getCoupon_tag() != null) list.addAll(listBean.getCoupon_tag());
 
                 // Style 1 goes to the first label-count views and style 2 to the rest, the coupon
-                // tags. For example, two labels and one tag give style 1, 1, 2. Only label counts
-                // from 0 to 3 set styles.
+                // tags. For example, two labels and one tag give style 1, 1, 2.
                 if (label == 0) {
                     Utils.getInstance().setViewStyle(HotelDetailActivity.this.getApplicationContext(), tv_title1, 2);
                     Utils.getInstance().setViewStyle(HotelDetailActivity.this.getApplicationContext(), tv_title2, 2);
@@ -240,6 +239,11 @@ public class HotelDetailActivity extends BaseMvpActivity implements View.OnClick
                     Utils.getInstance().setViewStyle(HotelDetailActivity.this.getApplicationContext(), tv_title2, 1);
                     Utils.getInstance().setViewStyle(HotelDetailActivity.this.getApplicationContext(), tv_title3, 1);
                     Utils.getInstance().setViewStyle(HotelDetailActivity.this.getApplicationContext(), tv_title4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(HotelDetailActivity.this.getApplicationContext(), tv_title1, 1);
+                    Utils.getInstance().setViewStyle(HotelDetailActivity.this.getApplicationContext(), tv_title2, 1);
+                    Utils.getInstance().setViewStyle(HotelDetailActivity.this.getApplicationContext(), tv_title3, 1);
+                    Utils.getInstance().setViewStyle(HotelDetailActivity.this.getApplicationContext(), tv_title4, 1);
                 }
 
                 if (list.size() == 1) {
@@ -272,6 +276,11 @@ public class HotelDetailActivity extends BaseMvpActivity implements View.OnClick
                     tv_title2.setText(list.get(1));
                     tv_title3.setText(list.get(2));
                     tv_title4.setText(list.get(3));
+                } else {
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
                 }
 
 
@@ -383,6 +392,11 @@ public class HotelDetailActivity extends BaseMvpActivity implements View.OnClick
                     Utils.getInstance().setViewStyle(HotelDetailActivity.this.getApplicationContext(), tv_title2, 1);
                     Utils.getInstance().setViewStyle(HotelDetailActivity.this.getApplicationContext(), tv_title3, 1);
                     Utils.getInstance().setViewStyle(HotelDetailActivity.this.getApplicationContext(), tv_title4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(HotelDetailActivity.this.getApplicationContext(), tv_title1, 1);
+                    Utils.getInstance().setViewStyle(HotelDetailActivity.this.getApplicationContext(), tv_title2, 1);
+                    Utils.getInstance().setViewStyle(HotelDetailActivity.this.getApplicationContext(), tv_title3, 1);
+                    Utils.getInstance().setViewStyle(HotelDetailActivity.this.getApplicationContext(), tv_title4, 1);
                 }
 
                 if (list.size() == 1) {
@@ -415,6 +429,11 @@ public class HotelDetailActivity extends BaseMvpActivity implements View.OnClick
                     tv_title2.setText(list.get(1));
                     tv_title3.setText(list.get(2));
                     tv_title4.setText(list.get(3));
+                } else {
+                    tv_title1.setVisibility(View.GONE);
+                    tv_title2.setVisibility(View.GONE);
+                    tv_title3.setVisibility(View.GONE);
+                    tv_title4.setVisibility(View.GONE);
                 }
 
 

@@ -150,6 +150,11 @@ public class HotelResortSeeMoreActivity extends BaseMvpActivity implements View.
                     Utils.getInstance().setViewStyle(mContext,tv_title2, 1);
                     Utils.getInstance().setViewStyle(mContext,tv_title3, 1);
                     Utils.getInstance().setViewStyle(mContext,tv_title4, 2);
+                }else {
+                    Utils.getInstance().setViewStyle(mContext,tv_title1, 1);
+                    Utils.getInstance().setViewStyle(mContext,tv_title2, 1);
+                    Utils.getInstance().setViewStyle(mContext,tv_title3, 1);
+                    Utils.getInstance().setViewStyle(mContext,tv_title4, 1);
                 }
 
                 // The tag count decides how many slots are visible. Unused slots are set to GONE

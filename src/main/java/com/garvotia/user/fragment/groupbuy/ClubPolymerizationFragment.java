@@ -108,7 +108,7 @@ public class ClubPolymerizationFragment extends BaseLazyLoadFragment implements 
                 }
                 // The first coupon_size slots get style 1 and the rest get style 2. For example, 2
                 // label names and 1 coupon tag style title1 and title2 with 1, and title3 with 2.
-                // Only counts from 0 to 3 are restyled.
+                // Counts from 4 on style all four as 1.
                 if (coupon_size == 0) {
                     Utils.getInstance().setViewStyle(mContext, tv_title1, 2);
                     Utils.getInstance().setViewStyle(mContext, tv_title2, 2);
@@ -129,6 +129,11 @@ public class ClubPolymerizationFragment extends BaseLazyLoadFragment implements 
                     Utils.getInstance().setViewStyle(mContext, tv_title2, 1);
                     Utils.getInstance().setViewStyle(mContext, tv_title3, 1);
                     Utils.getInstance().setViewStyle(mContext, tv_title4, 2);
+                } else {
+                    Utils.getInstance().setViewStyle(mContext, tv_title1, 1);
+                    Utils.getInstance().setViewStyle(mContext, tv_title2, 1);
+                    Utils.getInstance().setViewStyle(mContext, tv_title3, 1);
+                    Utils.getInstance().setViewStyle(mContext, tv_title4, 1);
                 }
 
                 // At most four labels are shown. Any beyond the fourth are dropped.

@@ -175,6 +175,11 @@ public class ResortPolymerizationFragment extends BaseLazyLoadFragment {
                     Utils.getInstance().setViewStyle(getContext(),tv_title2,1);
                     Utils.getInstance().setViewStyle(getContext(),tv_title3,1);
                     Utils.getInstance().setViewStyle(getContext(),tv_title4,2);
+                }else{
+                    Utils.getInstance().setViewStyle(getContext(),tv_title1,1);
+                    Utils.getInstance().setViewStyle(getContext(),tv_title2,1);
+                    Utils.getInstance().setViewStyle(getContext(),tv_title3,1);
+                    Utils.getInstance().setViewStyle(getContext(),tv_title4,1);
                 }
 
                 // At most four tags are shown, and anything past the fourth is dropped. Each

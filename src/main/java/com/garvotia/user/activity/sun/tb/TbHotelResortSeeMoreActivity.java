@@ -136,6 +136,11 @@ public class TbHotelResortSeeMoreActivity extends BaseMvpActivity implements Vie
                     Utils.getInstance().setViewStyle(mContext,tv_title3,1);
                     Utils.getInstance().setViewStyle(mContext,tv_title4,2);
 
+                }else {
+                    Utils.getInstance().setViewStyle(mContext,tv_title1,1);
+                    Utils.getInstance().setViewStyle(mContext,tv_title2,1);
+                    Utils.getInstance().setViewStyle(mContext,tv_title3,1);
+                    Utils.getInstance().setViewStyle(mContext,tv_title4,1);
                 }
                 // Every branch sets all four visibilities, because recycled holders keep the last
                 // row's state. At most four tags are shown.
