@@ -90,7 +90,7 @@ public class WaiActivity extends AppCompatActivity{
                 break;
 
         }
-        Log.e("999999999",url);
+        Log.e("999999999", String.valueOf(url).replaceAll("token=[^&#]*", "token=***"));
         webView = (WebView) findViewById(R.id.webView);
         //设置WebView属性，能够执行JavaScript脚本
         webView.getSettings().setJavaScriptEnabled(true);//支持js
