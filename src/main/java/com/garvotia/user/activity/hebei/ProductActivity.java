@@ -303,6 +303,8 @@ public class ProductActivity extends BaseMvpActivity implements View.OnClickList
                         loadRinkCoupon();
                         loadRinkGoodsInfo();
                     }
+                } else if (mAlert != null) {
+                    mAlert.dissmiss();
                 }
                 break;
             }
@@ -452,6 +454,8 @@ public class ProductActivity extends BaseMvpActivity implements View.OnClickList
                         loadRinkCoupon();
                         loadRinkGoodsInfo();
                     }
+                } else if (mAlert != null) {
+                    mAlert.dissmiss();
                 }
                 break;
             }
@@ -571,8 +575,8 @@ public class ProductActivity extends BaseMvpActivity implements View.OnClickList
     private void switchData() {
         JiaZai();
         // Type 1 is the resort flow and 2 the rink flow; any other value sends no request. The
-        // progress dialog shown here is closed by the detail and coupon responses, not by the
-        // calendar response.
+        // progress dialog shown here is closed by the detail and coupon responses, or by a
+        // calendar response that is not 200.
         if (mType == 1) {
             loadResortPriceDate();
         } else if (mType == 2) {
@@ -727,6 +731,10 @@ public class ProductActivity extends BaseMvpActivity implements View.OnClickList
                 startActivity(id);
                 break;
             case R.id.tv_gengduo://点击显示多选日期
+                if (mPriceDateList == null) {
+                    switchData();
+                    break;
+                }
                 MyPopWindow.getInstance().dialogRiLi(mPriceDateList, this, mDate, mDateType);
                 MyPopWindow.getInstance().setListenerrili(this);
                 break;
