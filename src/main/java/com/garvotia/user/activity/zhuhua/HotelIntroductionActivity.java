@@ -163,11 +163,12 @@ public class HotelIntroductionActivity extends BaseMvpActivity implements MyPopW
 
 
     /**
-     * str must not be null. Every "<img" gets an inline style so images fit the view width, and
-     * every paragraph that already has a style attribute gets zero padding and margin. Paragraphs
-     * without a style attribute are left unchanged.
+     * A null str is shown as empty. Every "<img" gets an inline style so images fit the view
+     * width, and every paragraph that already has a style attribute gets zero padding and margin.
+     * Paragraphs without a style attribute are left unchanged.
      */
     private void loadWebView(WebViewMod webView, String str){
+        if (str == null) str = "";
         String html = str.replaceAll("<img",
                     "<img style=" + "\"" + "max-width: 100% !important;" +
                             "height: auto !important;" + "margin: 0 auto;"
