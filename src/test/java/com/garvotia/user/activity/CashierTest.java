@@ -92,6 +92,25 @@ public class CashierTest extends AppTest {
         assertTrue(texts, texts.contains("恭喜您，支付成功\n0.00\n单板半日票") && texts.contains("SN7"));
     }
 
+    /** The pay ways and the WeChat coupon can come before the order's price (here its reply fails): the coupon is still shown. */
+    @Test
+    public void theWeChatCouponShowsWhenItComesBeforeThePrice() throws Exception {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
+        serve("/api/order/getPayModes", "{'code':200,'data':{'list':[{'id':1,'title':'微信支付'}]}}");
+        serve("/api/payCoupon/getPayCouponList", "{'code':200,'data':{'wx':{'coupon_name':'立减','coupon_money':'10','id':5}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhiFuActivity.class);
+        intent.putExtra("order_id", "7");
+        ZhiFuActivity cashier = start(ZhiFuActivity.class, intent);
+        request("/api/order/info");
+        request("/api/payCoupon/getPayCouponList");
+        RecyclerView ways = cashier.findViewById(R.id.rv_zhifu);
+        ways.measure(0, 0);
+        ways.layout(0, 0, 1000, 2000);
+        String texts = texts(cashier);
+        assertTrue(texts, texts.contains("微信支付\n-¥10"));
+        assertFalse(cashier.isFinishing());
+    }
+
     /** The instalment way opens the lender's page; asking for the result of an unpaid order shows the server's message. */
     @Test
     public void instalmentOpensTheLendersPageAndReportsAnUnpaidOrder() throws Exception {

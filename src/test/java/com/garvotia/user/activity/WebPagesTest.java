@@ -128,6 +128,21 @@ public class WebPagesTest extends AppTest {
         assertTrue(page.isFinishing());
     }
 
+    /** A hotel booking without a bank text (the message ends with a comma) still opens the order, with its note. */
+    @Test
+    public void aHotelBookingWithoutBankTextKeepsItsNote() throws Exception {
+        NoBarWebActivity page = start(NoBarWebActivity.class, new Intent().putExtra("url", "https://h5.example.com/hotel"));
+        AndroidtoJs js = (AndroidtoJs) shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("placeOrder");
+        SharedPreferencesHelper.put(page, "token", "t1");
+        js.pay("hotel,6,2027-01-03,520,0,山景房,含早,x,微信说明,");
+        waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent room = shadowOf(page).getNextStartedActivity();
+        assertEquals(DingDanActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("含早", room.getStringExtra("note"));
+        assertEquals("微信说明", room.getStringExtra("wx_pay_message"));
+        assertEquals("", room.getStringExtra("china_bank_content"));
+    }
+
     @Test
     public void aFileInputGetsThePickedPictureOrNothingWhenCancelled() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

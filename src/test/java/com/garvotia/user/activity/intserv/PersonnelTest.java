@@ -14,6 +14,7 @@ import com.amap.api.services.core.PoiItem;
 import com.garvotia.backend.StubBackend;
 import com.garvotia.user.AppTest;
 import com.garvotia.user.R;
+import com.garvotia.user.activity.intserv.aider.TrainAiderActivity;
 import com.garvotia.user.activity.intserv.aider.UndergoAiderActivity;
 import com.garvotia.user.activity.intserv.coach.CoachComprehensiveActivity;
 import com.garvotia.user.activity.intserv.coach.RankingCoachActivity;
@@ -28,7 +29,9 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -289,5 +292,49 @@ public class PersonnelTest extends AppTest {
         assertEquals("红十字培训中心", sent.fields.get("address"));
         assertEquals("心肺复苏培训", sent.fields.get("content"));
         assertEquals("打卡成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void firstAiderRetriesARejectedTrainingWithTheSamePhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        GaoDe.getInstance().setDel();
+        serveOss();
+        serve("/api/aid/clockIn", "{'code':400,'msg':'打卡失败'}");
+        Activity train = start(TrainAiderActivity.class, new Intent().putExtra("people_id", 66));
+        GaoDe.getInstance().onLocationChanged(new AMapLocation("gps"));
+        train.findViewById(R.id.rl_seat).performClick();
+        GaoDe.getInstance().ShowDIalogWeiZhi(java.util.Collections.singletonList(new PoiItem("1", new LatLonPoint(40.8, 114.9), "红十字培训中心", "桥东")), train);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rv_shaixuan), 0);
+        train.findViewById(R.id.rl_time).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(train.findViewById(R.id.rv_picture), 0);
+        shadowOf(train).receiveResult(shadowOf(train).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(data.getRoot()));
+        ((EditText) train.findViewById(R.id.et_describe)).setText("心肺复苏培训");
+        Thread.sleep(2100);
+        train.findViewById(R.id.tv_submit).performClick();
+        request("/api/aid/clockIn");
+        assertEquals("打卡失败", ShadowToast.getTextOfLatestToast());
+
+        serve("/api/aid/clockIn", "{'code':200,'data':'ok'}");
+        Thread.sleep(2100);
+        train.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> backend.requests().stream().filter(r -> r.path.equals("/api/aid/clockIn")).count() == 2);
+        assertTrue(request("/api/aid/clockIn").fields.get("photo").contains("p1.jpg"));
+        assertEquals("打卡成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void returningToAnotherInstructorsRecordReloadsThatPerson() throws Exception {
+        serve("/api/instructor/detail", "{'code':200,'data':{'info':{'name':'孙丽','people_id':55,'age':'40','sex':0,'status':1},'certificate_list':[]}}");
+        serve("/api/instructor/clockList", "{'code':200,'data':{'list':[]}}");
+        ActivityController<UndergoGuideActivity> record;
+        synchronized (backend) {
+            record = Robolectric.buildActivity(UndergoGuideActivity.class, new Intent().putExtra("people_id", 55).putExtra("type", 2)).setup();
+        }
+        assertEquals("55", request("/api/instructor/detail").fields.get("people_id"));
+        record.pause().stop().restart().start().resume();
+        waitUntil(() -> backend.requests().stream().filter(r -> r.path.equals("/api/instructor/detail")).count() == 2);
+        assertEquals("55", request("/api/instructor/detail").fields.get("people_id"));
     }
 }

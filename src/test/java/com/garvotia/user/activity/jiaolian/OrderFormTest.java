@@ -119,6 +119,48 @@ public class OrderFormTest extends AppTest {
         assertEquals("9", request("/api/order/submit").fields.get("user_coupon_id"));
     }
 
+    /** A hotel order sends the hotel coupon it gets as coupon_id and coupon_type, next to its two dates. */
+    @Test
+    public void aHotelOrderSendsItsCoupon() throws Exception {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
+        serve("/api/hotelCombo/coupon", "{'code':200,'data':[{'id':3,'where_money':'50','coupon_money':'10','coupon_type':'1'}]}");
+        serve("/api/ticketPerson/lists", PEOPLE);
+        serve("/api/coupon/getUsableCoupon", "{'code':200,'data':[]}");
+        serve("/api/activityCoupon/getUsableCoupon", "{'code':200,'data':{'showStatus':'1'}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DingDanActivity.class);
+        intent.putExtra("goods_id", "88");
+        intent.putExtra("goods_type", "hotel");
+        intent.putExtra("rili", "2027-01-20/2027-01-21");
+        intent.putExtra("qian", "500");
+        intent.putExtra("name", "大床房");
+        Activity form = start(DingDanActivity.class, intent);
+        assertEquals("88", request("/api/hotelCombo/coupon").fields.get("goods_id"));
+        request("/api/ticketPerson/lists");
+        request("/api/activityCoupon/getUsableCoupon");
+
+        ((CheckBox) form.findViewById(R.id.cb_item)).setChecked(true);
+        serve("/api/order/submit", "{'code':200,'data':{'order_id':'57'}}");
+        form.findViewById(R.id.tv_zhifu).performClick();
+        assertEquals("hotel|3|1|2027-01-20,2027-01-21|11", join(request("/api/order/submit").fields, "goods_type", "coupon_id", "coupon_type", "use_dates", "ticket_person_ids"));
+    }
+
+    /** The applied platform coupon, tapped off and on again, is still the one handed back. */
+    @Test
+    public void theAppliedCouponCanBeUnselectedAndChosenAgain() throws Exception {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
+        serve("/api/coupon/getUsableCoupon", "{'code':200,'data':[{'id':9,'coupon_name':'满80减5','coupon_money':'5','start_date':'2027-01-01','end_date':'2027-02-01'}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UsableCouponActivity.class);
+        intent.putExtra("modular", 1);
+        intent.putExtra("goods_id", 31);
+        intent.putExtra("coupon_id", 9);
+        Activity coupons = start(UsableCouponActivity.class, intent);
+        request("/api/coupon/getUsableCoupon");
+        unfold(coupons.findViewById(R.id.recycler_coupon)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        unfold(coupons.findViewById(R.id.recycler_coupon)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        coupons.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(9, shadowOf(coupons).getResultIntent().getIntExtra("coupon_id", 0));
+    }
+
     /** Joins the named request fields with '|'. */
     static String join(Map<String, String> fields, String... names) {
         StringBuilder b = new StringBuilder();

@@ -14,6 +14,8 @@ import com.garvotia.user.activity.hebei.ProductActivity;
 import com.garvotia.user.activity.hebei.VenueActivity;
 import com.garvotia.user.activity.saishi.SaiShiTest;
 import com.garvotia.user.frame.SharedPreferencesHelper;
+import com.garvotia.user.frame.refresh.PullToRefreshTest;
+import com.garvotia.user.frame.refresh.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -97,6 +99,29 @@ public class HeBeiTest extends AppTest {
         assertEquals(ZhiFuActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("77", pay.getStringExtra("order_id"));
         assertEquals("120.00", pay.getStringExtra("qian"));
+    }
+
+    @Test
+    public void loadsTheSameSkiPageAgainAfterAFailedLoadMore() throws Exception {
+        serve("/api/zone/tabbar", "{'code':200,'data':[{'keywords':'resort','name':'滑雪'}]}");
+        serve("/api/zone/getCityList_V2", "{'code':200,'data':[{'name':'河北','cityList':[{'name':'张家口'}]}]}");
+        serve("/api/zone/placeList", "{'code':200,'data':{'total':{'max_page':3,'current_page':'1'},'list':[{'id':3,'name':'万龙雪场','operation_status':1}]}}");
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "hebei_first_boot", 1);
+        Activity zone = start(HeBeiActivity.class, null);
+        waitUntil(() -> backend.last("/api/zone/placeList") != null
+                && "张家口".equals(backend.last("/api/zone/placeList").fields.get("city")));
+        request("/api/zone/placeList");
+        RefreshLayout list = (RefreshLayout) zone.findViewById(R.id.rv_skiing).getParent();
+
+        new java.io.File(data.getRoot(), "api/zone/placeList.json").delete();
+        PullToRefreshTest.pull(list, -800);
+        waitUntil(() -> "2".equals(backend.last("/api/zone/placeList").fields.get("page")));
+        request("/api/zone/placeList");
+        long asked = backend.requests().stream().filter(r -> r.path.equals("/api/zone/placeList")).count();
+        serve("/api/zone/placeList", "{'code':200,'data':{'total':{'max_page':3,'current_page':'2'},'list':[{'id':4,'name':'云顶雪场','operation_status':1}]}}");
+        PullToRefreshTest.pull(list, -800);
+        waitUntil(() -> backend.requests().stream().filter(r -> r.path.equals("/api/zone/placeList")).count() > asked);
+        assertEquals("2", request("/api/zone/placeList").fields.get("page"));
     }
 
     @Test
@@ -206,5 +231,47 @@ public class HeBeiTest extends AppTest {
         assertEquals("50.00", submit.fields.get("other_cost"));
         assertTrue(submit.fields.get("level_data").contains("二级"));
         assertEquals("150.00", shadowOf(order).getNextStartedActivity().getStringExtra("qian"));
+    }
+
+    @Test
+    public void removingAFilledExamSlotTakesItsLevelFeeOff() throws Exception {
+        serve("/api/zone/getLevel", "{'code':200,'data':{'list1':[{'val':0,'name':'入门','rink_money':'20'},{'val':1,'name':'一级','rink_money':'30'},{'val':2,'name':'二级','rink_money':'50'}]}}");
+        serve("/api/ticketPerson/lists", "{'code':200,'data':{'list':[{'id':9,'name':'张三','id_number':'130101200001011234','is_adult':1,'rink_level':1},"
+                + "{'id':10,'name':'李四','id_number':'130101200202021234','is_adult':1}]}}");
+        serve("/api/rink/goodsInfo", "{'code':200,'data':{'goods_name':'滑冰考级','price':'100','remain_num':'3','zone_type':3,'goods_type':'rink',"
+                + "'is_evaluate':1,'is_multi':1,'banner_list':[]}}");
+        serve("/api/order/evaluationSubmit", "{'code':200,'data':{'order_id':'79'}}");
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceOrderActivity.class);
+        intent.putExtra("goods_id", 71);
+        intent.putExtra("goods_type", "rink");
+        intent.putExtra("product_type", 1);
+        intent.putExtra("date", "2026-12-28");
+        intent.putExtra("name", "王考评");
+        intent.putExtra("name_id", 7);
+        intent.putExtra("address", "张家口冰场");
+        intent.putExtra("num", 1);
+        Activity order = start(PlaceOrderActivity.class, intent);
+        request("/api/ticketPerson/lists");
+        request("/api/rink/goodsInfo");
+        waitUntil(() -> texts(order).contains("¥ 50.00"));
+
+        order.findViewById(R.id.tv_plus).performClick();
+        order.findViewById(R.id.rl_tianjia).performClick();
+        Activity picker = follow(order);
+        request("/api/ticketPerson/lists");
+        SaiShiTest.click(picker, R.id.rv_fuyong, 1);
+        picker.findViewById(R.id.tv_queding).performClick();
+        shadowOf(order).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("¥ 40.00", ((android.widget.TextView) order.findViewById(R.id.tv_kaoping)).getText().toString());
+
+        order.findViewById(R.id.tv_reduce).performClick();
+        assertEquals("¥ 20.00", ((android.widget.TextView) order.findViewById(R.id.tv_kaoping)).getText().toString());
+        ((CheckBox) order.findViewById(R.id.cb_item)).setChecked(true);
+        order.findViewById(R.id.tv_zhifu).performClick();
+        StubBackend.Request submit = request("/api/order/evaluationSubmit");
+        assertEquals("9", submit.fields.get("ticket_person_ids"));
+        assertEquals("20.00", submit.fields.get("other_cost"));
+        assertEquals("120.00", shadowOf(order).getNextStartedActivity().getStringExtra("qian"));
     }
 }

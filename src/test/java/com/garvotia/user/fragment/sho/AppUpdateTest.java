@@ -90,6 +90,26 @@ public class AppUpdateTest extends AppTest {
         assertEquals(View.GONE, again.findViewById(R.id.fragment_update_progressRl).getVisibility());
     }
 
+    @Test
+    public void aNewerVersionWithTwoPartsOrANewerMinorIsOffered() throws Exception {
+        serve("/api/system/newestPackage", "{'code':200,'data':{'version_number':'2.2','version_name':'','file_size':'32','content':'新功能','is_force':0,'file_url':'" + backend.url() + "download/app'}}");
+        start(TestActivity.class, null);
+        request("/api/system/newestPackage");
+        Dialog home = ShadowDialog.getLatestDialog();
+        assertTrue(home != null && home.isShowing());
+        assertTrue(texts(home).contains("发现新版本，v2.2来啦"));
+
+        serve("/api/system/newestPackage", "{'code':200,'data':{'version_number':'2.2.0','version_name':'','file_size':'32','content':'新功能','is_force':0,'file_url':'" + backend.url() + "download/app'}}");
+        ShiXiaoActivity settings = start(ShiXiaoActivity.class, null);
+        RecyclerView rows = settings.findViewById(R.id.rv_daifu);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        request("/api/system/newestPackage");
+        assertTrue(ShadowDialog.getLatestDialog() != home && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("发现新版本，v2.2.0来啦"));
+    }
+
     /** The user has granted all-files access (the update saves to Download/). */
     private static void allowAllFiles() {
         android.app.Application app = RuntimeEnvironment.getApplication();

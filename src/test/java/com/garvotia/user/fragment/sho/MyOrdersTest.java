@@ -17,20 +17,28 @@ import androidx.viewpager.widget.ViewPager;
 import com.garvotia.user.AppTest;
 import com.garvotia.user.R;
 import com.garvotia.user.activity.TestActivity;
+import com.garvotia.user.activity.ZhiFuActivity;
 import com.garvotia.user.activity.dingdan.DingDanXiangQIngActivity;
 import com.garvotia.user.activity.dingdan.RefundDetailsActivity;
 import com.garvotia.user.activity.dingdan.ZhuDingDanActivity;
 import com.garvotia.user.activity.hebei.HeBeiOrderActivity;
 import com.garvotia.user.activity.sportsschool.SchoolOrderActivity;
 import com.garvotia.user.activity.zonghe.XiangQingActivity;
+import com.garvotia.user.bean.OrderList;
 import com.garvotia.user.frame.SharedPreferencesHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +197,30 @@ public class MyOrdersTest extends AppTest {
         assertTrue(detail.isFinishing());
     }
 
+    /** Back from paying, the reloaded order is paid: the old countdown must not later expire and close it. */
+    @Test
+    public void aPaidOrderReloadedOnReturnDoesNotExpire() throws Exception {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
+        serve("/api/order/info", info("watch", 1, 0, ",'expireTime':'600'"));
+        OrderList.DataBean.ListBean bean = new OrderList.DataBean.ListBean();
+        bean.setId(7);
+        bean.setYear(2026);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DingDanXiangQIngActivity.class).putExtra("bean", bean).putExtra("post", 1);
+        ActivityController<DingDanXiangQIngActivity> controller = Robolectric.buildActivity(DingDanXiangQIngActivity.class, intent).setup();
+        Activity detail = controller.get();
+        request("/api/order/info");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_daojishi).getVisibility());
+
+        serve("/api/order/info", info("watch", 2, 0, ""));
+        controller.pause().stop().restart().start().resume();
+        waitUntil(() -> backend.requests().stream().filter(r -> r.path.equals("/api/order/info")).count() == 2);
+        request("/api/order/info");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        assertFalse(ShadowToast.getTextOfLatestToast(), detail.isFinishing());
+        assertNotEquals("订单已失效", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_daojishi).getVisibility());
+    }
+
     /** A changed-booking order (tag 2) offers 改签: the picked date goes to changeUseDate. */
     @Test
     public void changesTheDateOfARebookableOrder() throws Exception {
@@ -247,6 +279,28 @@ public class MyOrdersTest extends AppTest {
         texts = texts(school);
         assertTrue(texts, texts.contains("培训等级：\n二级") && texts.contains("订单号：\nSN8") && texts.contains("赵老师"));
         assertTrue(texts, texts.contains("已付款") && texts.contains("¥ 495.00") && texts.contains("-¥ 5"));
+    }
+
+    /** 立即支付 tapped while the evaluation order is still loading does nothing; once it has loaded it opens the cashier. */
+    @Test
+    public void evaluationOrderPayButtonWaitsForTheOrder() throws Exception {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
+        serve("/api/order/evaluationOrderInfo", "{'code':200,'data':{'info':{'status':1,'order_tag':3,'goods_name':'滑雪考评',"
+                + "'add_time':'2099-12-15 10:00:00','business_name':'崇礼','use_date':'2026-12-20','ordersn':'SN7','total_money':'300.00',"
+                + "'other_cost':'20.00','coupon_money':'10.00','cn_coupon_money':'0.00','goods_equity':'','pay_money':'280.00'},'people_list':[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeBeiOrderActivity.class)
+                .putExtra("order_id", 7).putExtra("year", 2026).putExtra("post", 1);
+        Activity hebei;
+        synchronized (backend) {
+            hebei = start(HeBeiOrderActivity.class, intent);
+            hebei.findViewById(R.id.tv_yuding).performClick();
+        }
+        assertEquals(null, shadowOf(hebei).getNextStartedActivity());
+        assertEquals("7", request("/api/order/evaluationOrderInfo").fields.get("order_id"));
+        hebei.findViewById(R.id.tv_yuding).performClick();
+        Intent cashier = shadowOf(hebei).getNextStartedActivity();
+        assertEquals(ZhiFuActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals("7", cashier.getStringExtra("order_id"));
     }
 
     /** The 我的 page's 退款中 shortcut opens the order screen on that tab. */

@@ -23,7 +23,7 @@ public class PullToRefreshTest extends AppTest {
     private static final String PAGE = "{'code':200,'data':{'total':{'current_page':'%d','max_page':3},"
             + "'list':[{'id':%d,'name':'申报%d','status_name':'审核中'}]}}";
 
-    private static void pull(RefreshLayout layout, float distance) {
+    public static void pull(RefreshLayout layout, float distance) {
         long now = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));

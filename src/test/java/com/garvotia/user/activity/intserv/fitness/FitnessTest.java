@@ -2,6 +2,9 @@ package com.garvotia.user.activity.intserv.fitness;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.intserv.PersonnelTest;
 import com.garvotia.user.fragment.GaoDe;
 import com.garvotia.user.frame.SharedPreferencesHelper;
+import com.luck.picture.lib.permissions.RxPermissionsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import java.util.Collections;
 
 import static com.garvotia.user.activity.intserv.DeclarationTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,5 +143,20 @@ public class FitnessTest extends AppTest {
         Activity how = follow(site);
         assertTrue(how instanceof InstructionsActivity);
         assertEquals("6", request("/api/FitnessPath/usageMethod").fields.get("type_id"));
+    }
+
+    @Test
+    public void grantingLocationKeepsTheFitnessScreenOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        serve("/api/FitnessPath/venueCate", "{'code':200,'data':{'list':[]}}");
+        Activity fitness = start(FitnessPathActivity.class, null);
+        request("/api/FitnessPath/venueCate");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        android.app.Fragment asking = fitness.getFragmentManager().getFragments().stream().filter(f -> f instanceof RxPermissionsFragment).findFirst().get();
+        asking.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fitness.isFinishing());
     }
 }

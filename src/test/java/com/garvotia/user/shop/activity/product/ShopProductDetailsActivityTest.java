@@ -15,6 +15,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.ZhiFuActivity;
 import com.garvotia.user.frame.SharedPreferencesHelper;
 import com.garvotia.user.shop.activity.mine.HarvestAddressesActivity;
+import com.garvotia.user.shop.activity.order.ShopPlaceAnOrderActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -94,6 +95,28 @@ public class ShopProductDetailsActivityTest extends AppTest {
         assertEquals("55", cashier.getStringExtra("order_id"));
         assertEquals("shop", cashier.getStringExtra("order_type"));
         assertEquals("201.00", cashier.getStringExtra("qian"));
+    }
+
+    @Test
+    public void aDoubleTapSendsOneOrderAndAFailedOneCanBeSentAgain() throws Exception {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
+        serve("/api/address/lists", "{'code':200,'data':{'list':[{'address_id':11,'name':'王五','phone':'13700000000','area':'北京','address':'一号','is_default':1}],'total':{'current_page':'1','max_page':1}}}");
+        Activity order = start(ShopPlaceAnOrderActivity.class, new Intent().putExtra("goods_id", 8).putExtra("goods_name", "单板B")
+                .putExtra("pay_num", 1).putExtra("goods_price", "2999").putExtra("spec_item_ids", "p1"));
+        request("/api/address/lists");
+
+        // no reply is served yet, so the order request fails
+        order.findViewById(R.id.tv_buying).performClick();
+        order.findViewById(R.id.tv_buying).performClick();
+        request("/api/shopOrder/orderSubmit");
+        waitUntil(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.requests().stream().filter(r -> r.path.equals("/api/shopOrder/orderSubmit")).count());
+
+        serve("/api/shopOrder/orderSubmit", "{'code':200,'data':{'order_id':'57'}}");
+        order.findViewById(R.id.tv_buying).performClick();
+        waitUntil(() -> shadowOf(order).peekNextStartedActivity() != null);
+        assertEquals(2, backend.requests().stream().filter(r -> r.path.equals("/api/shopOrder/orderSubmit")).count());
+        assertEquals("57", shadowOf(order).getNextStartedActivity().getStringExtra("order_id"));
     }
 
     @Test
