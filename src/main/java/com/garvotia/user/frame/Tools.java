@@ -176,6 +176,20 @@ public class Tools {
         }
     }
 
+    //版本号按段比较（如 2.2 对 2.1.700），server 较新时返回 true；缺的段按 0
+    public boolean isNewerVersion(String server, String current) {
+        String[] records = server.split("\\.");
+        String[] versions = current.split("\\.");
+        for (int i = 0; i < Math.max(records.length, versions.length); i++) {
+            int r = i < records.length ? Integer.parseInt(records[i].trim()) : 0;
+            int c = i < versions.length ? Integer.parseInt(versions[i].trim()) : 0;
+            if (r != c) {
+                return r > c;
+            }
+        }
+        return false;
+    }
+
     //毫秒转日期，format 为空时用 yyyy-MM-dd HH:mm:ss
     public String timeStamp2Date(long millis, String format) {
         if (format == null || format.isEmpty()) {

@@ -111,6 +111,14 @@ public class WebPagesTest extends AppTest {
         assertEquals("含早", room.getStringExtra("note"));
         assertEquals("微信说明", room.getStringExtra("wx_pay_message"));
         assertEquals("立减10元", room.getStringExtra("china_bank_content"));
+        // Without a bank text the message ends with a comma; the order still opens, with its note.
+        js.pay("hotel,6,2027-01-03,520,0,山景房,含早,x,微信说明,");
+        waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        room = shadowOf(page).getNextStartedActivity();
+        assertEquals(DingDanActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("含早", room.getStringExtra("note"));
+        assertEquals("微信说明", room.getStringExtra("wx_pay_message"));
+        assertEquals("", room.getStringExtra("china_bank_content"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         js.phone("0313-1234567");
@@ -126,21 +134,6 @@ public class WebPagesTest extends AppTest {
 
         js.webFinish();
         assertTrue(page.isFinishing());
-    }
-
-    /** A hotel booking without a bank text (the message ends with a comma) still opens the order, with its note. */
-    @Test
-    public void aHotelBookingWithoutBankTextKeepsItsNote() throws Exception {
-        NoBarWebActivity page = start(NoBarWebActivity.class, new Intent().putExtra("url", "https://h5.example.com/hotel"));
-        AndroidtoJs js = (AndroidtoJs) shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("placeOrder");
-        SharedPreferencesHelper.put(page, "token", "t1");
-        js.pay("hotel,6,2027-01-03,520,0,山景房,含早,x,微信说明,");
-        waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent room = shadowOf(page).getNextStartedActivity();
-        assertEquals(DingDanActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals("含早", room.getStringExtra("note"));
-        assertEquals("微信说明", room.getStringExtra("wx_pay_message"));
-        assertEquals("", room.getStringExtra("china_bank_content"));
     }
 
     @Test

@@ -223,15 +223,7 @@ public class ShiXiaoActivity extends BaseMvpActivity {
                 NewestPackage.DataBean packageFirstBean = versionBean.getData();
                 if (packageFirstBean != null) {
                     if (packageFirstBean.getVersion_number() != null) {
-                        String[] records = packageFirstBean.getVersion_number().split("\\.");
-                        String[] versions = Config.version.split("\\.");
-                        int newer = 0;
-                        for (int i = 0; i < Math.max(records.length, versions.length) && newer == 0; i++) {
-                            int r = i < records.length ? Integer.parseInt(records[i].trim()) : 0;
-                            int c = i < versions.length ? Integer.parseInt(versions[i].trim()) : 0;
-                            newer = Integer.compare(r, c);
-                        }
-                        if (newer > 0) {
+                        if (Tools.getInstance().isNewerVersion(packageFirstBean.getVersion_number(), Config.version)) {
                             GengXin(packageFirstBean);
                         } else {
                             MyToast.showToast("您当前已是最新版本");

@@ -584,15 +584,7 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
                 if (newestPackage.getCode() == 200) {
                     final NewestPackage.DataBean packageFirstBean = newestPackage.getData();
                     if (packageFirstBean != null && (packageFirstBean.getVersion_number() != null)) {
-                        final String[] version = packageFirstBean.getVersion_number().split("\\.");
-                        final String[] version1 = Config.version.split("\\.");
-                        int newer = 0;
-                        for (int i = 0; i < Math.max(version.length, version1.length) && newer == 0; i++) {
-                            int r = i < version.length ? Integer.parseInt(version[i].trim()) : 0;
-                            int c = i < version1.length ? Integer.parseInt(version1[i].trim()) : 0;
-                            newer = Integer.compare(r, c);
-                        }
-                        if (newer > 0) {
+                        if (Tools.getInstance().isNewerVersion(packageFirstBean.getVersion_number(), Config.version)) {
                             GengXin(packageFirstBean);
                         }
                     }

@@ -270,10 +270,7 @@ public class PersonnelTest extends AppTest {
         assertTrue(texts(record).contains("周杰"));
         record.findViewById(R.id.tv_train).performClick();
         Activity train = follow(record);
-        GaoDe.getInstance().onLocationChanged(new AMapLocation("gps"));
-        train.findViewById(R.id.rl_seat).performClick();
-        GaoDe.getInstance().ShowDIalogWeiZhi(java.util.Collections.singletonList(new PoiItem("1", new LatLonPoint(40.8, 114.9), "红十字培训中心", "桥东")), train);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.rv_shaixuan), 0);
+        pickTrainingPlace(train);
         train.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
         train.findViewById(R.id.rl_time).performClick();
@@ -281,9 +278,7 @@ public class PersonnelTest extends AppTest {
         date.updateDate(2024, 0, 9);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        click(train.findViewById(R.id.rv_picture), 0);
-        shadowOf(train).receiveResult(shadowOf(train).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(data.getRoot()));
-        ((EditText) train.findViewById(R.id.et_describe)).setText("心肺复苏培训");
+        addPhotoAndText(train);
         Thread.sleep(2100);
         train.findViewById(R.id.tv_submit).performClick();
         StubBackend.Request sent = request("/api/aid/clockIn");
@@ -294,6 +289,21 @@ public class PersonnelTest extends AppTest {
         assertEquals("打卡成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Locates, then picks the training centre from the place list. */
+    private static void pickTrainingPlace(Activity train) {
+        GaoDe.getInstance().onLocationChanged(new AMapLocation("gps"));
+        train.findViewById(R.id.rl_seat).performClick();
+        GaoDe.getInstance().ShowDIalogWeiZhi(java.util.Collections.singletonList(new PoiItem("1", new LatLonPoint(40.8, 114.9), "红十字培训中心", "桥东")), train);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rv_shaixuan), 0);
+    }
+
+    /** Adds the picked photo and the training text. */
+    private void addPhotoAndText(Activity train) throws Exception {
+        click(train.findViewById(R.id.rv_picture), 0);
+        shadowOf(train).receiveResult(shadowOf(train).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(data.getRoot()));
+        ((EditText) train.findViewById(R.id.et_describe)).setText("心肺复苏培训");
+    }
+
     @Test
     public void firstAiderRetriesARejectedTrainingWithTheSamePhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -301,16 +311,11 @@ public class PersonnelTest extends AppTest {
         serveOss();
         serve("/api/aid/clockIn", "{'code':400,'msg':'打卡失败'}");
         Activity train = start(TrainAiderActivity.class, new Intent().putExtra("people_id", 66));
-        GaoDe.getInstance().onLocationChanged(new AMapLocation("gps"));
-        train.findViewById(R.id.rl_seat).performClick();
-        GaoDe.getInstance().ShowDIalogWeiZhi(java.util.Collections.singletonList(new PoiItem("1", new LatLonPoint(40.8, 114.9), "红十字培训中心", "桥东")), train);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.rv_shaixuan), 0);
+        pickTrainingPlace(train);
         train.findViewById(R.id.rl_time).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        click(train.findViewById(R.id.rv_picture), 0);
-        shadowOf(train).receiveResult(shadowOf(train).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(data.getRoot()));
-        ((EditText) train.findViewById(R.id.et_describe)).setText("心肺复苏培训");
+        addPhotoAndText(train);
         Thread.sleep(2100);
         train.findViewById(R.id.tv_submit).performClick();
         request("/api/aid/clockIn");
