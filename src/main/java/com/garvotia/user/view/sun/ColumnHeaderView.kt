@@ -34,7 +34,8 @@ class ColumnHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
     val bgColor = Color.parseColor("#AEB7BE")
 
     private val scroller = OverScroller(context)
-    private val velocityTracker: VelocityTracker = VelocityTracker.obtain()
+    private var velocityTracker: VelocityTracker = VelocityTracker.obtain()
+    private var trackerRecycled = false
     private var lastY = 0f
 
     private var contentH = 0f
@@ -144,9 +145,18 @@ class ColumnHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (trackerRecycled) {
+            velocityTracker = VelocityTracker.obtain()
+            trackerRecycled = false
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         velocityTracker.recycle()
+        trackerRecycled = true
     }
 
     override fun onDraw(canvas: Canvas) {
