@@ -34,7 +34,8 @@ class RowHeaderView @JvmOverloads constructor(context: Context, attrs: Attribute
     val bgColor = Color.parseColor("#AEB7BE")
 
     private val scroller = OverScroller(context)
-    private val velocityTracker = VelocityTracker.obtain()
+    private var velocityTracker = VelocityTracker.obtain()
+    private var trackerRecycled = false
     private var lastX = 0f
 
     private var contentW = 0f
@@ -141,9 +142,18 @@ class RowHeaderView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (trackerRecycled) {
+            velocityTracker = VelocityTracker.obtain()
+            trackerRecycled = false
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         velocityTracker.recycle()
+        trackerRecycled = true
     }
 
     override fun onDraw(canvas: Canvas) {
