@@ -325,8 +325,8 @@ class SeatMapView @JvmOverloads constructor(
         data.forEach { rowMap ->
             rowMap.values.forEach { seat ->
                 seat.status = when {
-                    // Only status 2 is preserved. Every other seat becomes 3 or 1.
-                    seat.status == 2 -> 2 // 已占用的保持不变
+                    // Only statuses 2 and 5 are preserved. Every other seat becomes 3 or 1.
+                    seat.status == 2 || seat.status == 5 -> seat.status // 已占用的保持不变
                     limitedSeatIds.contains(seat.seat_id) -> 3 // 选中限制数量内的座位
                     else -> 1 // 其他座位设为可用
                 }
