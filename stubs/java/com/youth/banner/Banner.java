@@ -3,6 +3,7 @@
 package com.youth.banner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -144,7 +145,7 @@ public class Banner extends FrameLayout {
                 View dot = new View(getContext());
                 GradientDrawable shape = new GradientDrawable();
                 shape.setShape(GradientDrawable.OVAL);
-                shape.setColor(0xFFFFFFFF);
+                shape.setColor(Color.WHITE);
                 dot.setBackground(shape);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(6), dp(6));
                 lp.leftMargin = lp.rightMargin = dp(3);

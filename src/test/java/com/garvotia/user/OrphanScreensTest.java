@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertFalse;
 
-/** Issue 21: each screen that nothing starts (groups O1-O6) opens when started directly and shows its data. */
+/** Each screen that nothing starts opens when started directly and shows its data. */
 public class OrphanScreensTest extends AppTest {
 
     private static final String POSTS = "{'code':200,'data':{'list':[{'id':1,'type':1,'title':'%s一','nickname':'阿雪','images':'a.png'},{'id':2,'type':1,'title':'%s二','images':'b.png'}],'total':{'current_page':'1','max_page':1}}}";
@@ -86,7 +86,7 @@ public class OrphanScreensTest extends AppTest {
     }
 
     @Test
-    public void communityScreensO1() throws Exception {
+    public void communityScreens() throws Exception {
         SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
         serve("/api/circle/followList", String.format(POSTS, "关注帖", "关注帖"));
         serve("/api/circle/cateList", "{'code':200,'data':{'list':[{'id':1,'cate_name':'推荐'},{'id':3,'cate_name':'技巧'},{'id':4,'cate_name':'装备'}]}}");
@@ -113,7 +113,7 @@ public class OrphanScreensTest extends AppTest {
     }
 
     @Test
-    public void olderTicketScreensO2() throws Exception {
+    public void olderTicketScreens() throws Exception {
         serve("/api/resort/getAreaV2", "{'code':200,'data':[{'id':1,'name':'崇礼','snowList':[]},{'id':2,'name':'吉林','snowList':[]}]}");
         serve("/api/resortGoods/lists", String.format(PAGE, "{'id':1,'goods_name':'雪票甲','price':'99','coupon_price':'0','label_name':[]},{'id':2,'goods_name':'雪票乙','price':'199','coupon_price':'0','label_name':[]}"));
         serve("/api/resortGoods/getDuration", "{'code':200,'data':[{'name':'全天','value':'1'},{'name':'半天','value':'2'}]}");
@@ -135,7 +135,7 @@ public class OrphanScreensTest extends AppTest {
     }
 
     @Test
-    public void olderRealNameMatchAndCouponScreensO3O4() throws Exception {
+    public void olderRealNameMatchAndCouponScreens() throws Exception {
         SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
         serve("/api/attestation/getIdNumber", "{'code':200,'data':{'name':'李雷','sex':1,'id_number':'110101200001011234','nation':'汉','birthday':'2000-01-01','address':'北京'}}");
         serve("/api/matchActivity/info", "{'code':200,'data':{'match_title':'冬季联赛','official_tel':'400300','address':'崇礼','match_type':1}}");
@@ -152,7 +152,7 @@ public class OrphanScreensTest extends AppTest {
     }
 
     @Test
-    public void olderIntegratedServiceScreensO5() throws Exception {
+    public void olderIntegratedServiceScreens() throws Exception {
         SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
         serve("/api/event/typeList", String.format(TYPES, "体育项目", "体育项目"));
         serve("/api/rating/typeList", String.format(TYPES, "等级项目", "等级项目"));
@@ -175,7 +175,7 @@ public class OrphanScreensTest extends AppTest {
     }
 
     @Test
-    public void prototypesO6() throws Exception {
+    public void prototypes() throws Exception {
         SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
         serve("/api/message/messageList", String.format(PAGE, "{'id':'1','title':'消息甲','content':'内容'},{'id':'2','title':'消息乙','content':'内容'}"));
         serve("/api/message/messageNum", "{'code':200,'data':{'num':2}}");

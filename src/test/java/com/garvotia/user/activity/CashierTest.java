@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S2: the cashier lists the server's payment ways, applies the channel coupon, pays, and shows the result. */
+/** The cashier lists the server's payment ways, applies the channel coupon, pays, and shows the result. */
 public class CashierTest extends AppTest {
 
     private ZhiFuActivity open(String payMoney) throws Exception {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J31: a scanned quiz code, the invitation code, answering and submitting; the answer records and analysis. */
+/** A scanned quiz code, the invitation code, answering and submitting; the answer records and analysis. */
 public class ScanAnswerTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: book a hotel room or join a team-up order from the H5 pages through the JS bridge. */
+/** Book a hotel room or join a team-up order from the H5 pages through the JS bridge. */
 public class WaiBookingTest extends AppTest {
 
     private Intent next(Activity page) throws Exception {

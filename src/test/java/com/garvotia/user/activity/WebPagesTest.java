@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J05: server-configured web pages and their JS bridge "placeOrder". */
+/** Server-configured web pages and their JS bridge "placeOrder". */
 public class WebPagesTest extends AppTest {
 
     private static void click(RecyclerView rv, int position) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the splash screen, its ad and theme, and landing on the main screen. */
+/** The splash screen, its ad and theme, and landing on the main screen. */
 public class WelcomeActivityTest extends AppTest {
 
     @Test

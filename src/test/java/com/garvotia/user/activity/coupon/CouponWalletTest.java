@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the coupon wallet from the My page: coupons by state, redeeming a code, the rules. */
+/** The coupon wallet from the My page: coupons by state, redeeming a code, the rules. */
 @Config(qualifiers = "h1200dp")
 public class CouponWalletTest extends AppTest {
 

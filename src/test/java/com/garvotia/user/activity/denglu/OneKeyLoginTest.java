@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07: one-key login; with the carrier environment unavailable it falls back to SMS login. */
+/** One-key login; with the carrier environment unavailable it falls back to SMS login. */
 public class OneKeyLoginTest extends AppTest {
 
     @Test

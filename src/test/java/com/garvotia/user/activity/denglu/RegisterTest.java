@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J08: LoginActivity, started as LogInFragment's account page would start it. */
+/** LoginActivity, started as LogInFragment's account page would start it. */
 public class RegisterTest extends AppTest {
 
     private static Activity open(String post, String title) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06: SMS-code login from the My page, and the login gate of the main screen's tabs. */
+/** SMS-code login from the My page, and the login gate of the main screen's tabs. */
 public class SmsLoginTest extends AppTest {
 
     /** Clicks the main screen's tab with the given title. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: from the paid orders, book a day and resort with a ski card, exchanging it or paying a deposit. */
+/** From the paid orders, book a day and resort with a ski card, exchanging it or paying a deposit. */
 public class CardVoucherTest extends AppTest {
 
     static final String CARD = "{'id':%d,'year':2026,'goods_type':'resort_card','goods_cover':'','team_status_name':'','goods_type_name':'次卡',"

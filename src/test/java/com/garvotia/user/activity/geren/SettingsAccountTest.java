@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48-J52: settings, feedback, log out, account cancellation, withdrawing privacy consent. */
+/** Settings, feedback, log out, account cancellation, withdrawing privacy consent. */
 public class SettingsAccountTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();

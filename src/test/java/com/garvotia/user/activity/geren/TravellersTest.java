@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: frequent travellers from the My page: list, add, edit, delete. */
+/** Frequent travellers from the My page: list, add, edit, delete. */
 public class TravellersTest extends AppTest {
 
     private static final String PEOPLE = "{'code':200,'data':{'total':{'max_page':1,'current_page':'1'},'list':["

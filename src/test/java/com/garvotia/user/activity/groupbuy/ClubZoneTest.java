@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the club zone: clubs and club goods, a club's page, and the invitation code that opens a goods. */
+/** The club zone: clubs and club goods, a club's page, and the invitation code that opens a goods. */
 public class ClubZoneTest extends AppTest {
 
     @Test

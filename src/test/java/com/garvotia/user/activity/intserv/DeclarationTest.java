@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37 declaring for a sports programme and its records; J38 publicity and voting. */
+/** Declaring for a sports programme and its records; publicity and voting. */
 public class DeclarationTest extends AppTest {
 
     @Before

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41 looking up certified personnel and rankings; J42-J45 their self-service screens. */
+/** Looking up certified personnel and rankings; their self-service screens. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class PersonnelTest extends AppTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39 signing up for a skill-level assessment or training and paying, or applying for a level exchange. */
+/** Signing up for a skill-level assessment or training and paying, or applying for a level exchange. */
 public class RatingSignUpTest extends AppTest {
 
     @Before

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: book a ski lesson: search a ski school, its resort page with courses, the course, order form. */
+/** Book a ski lesson: search a ski school, its resort page with courses, the course, order form. */
 public class CoachLessonTest extends AppTest {
 
     @Test

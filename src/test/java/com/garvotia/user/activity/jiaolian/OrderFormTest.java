@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1: the order form applies the goods coupon, needs one traveller a ticket and the agreement, then submits. */
+/** The order form applies the goods coupon, needs one traveller a ticket and the agreement, then submits. */
 public class OrderFormTest extends AppTest {
 
     static final String PEOPLE = "{'code':200,'data':{'list':[{'id':11,'name':'张三','id_number':'110101199001011234','phone':'13800000001'},"

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: group-buy ski tickets: search, detail, fill in exactly the group size of ticket holders, submit. */
+/** Group-buy ski tickets: search, detail, fill in exactly the group size of ticket holders, submit. */
 public class GroupBuyTicketTest extends AppTest {
 
     @Test

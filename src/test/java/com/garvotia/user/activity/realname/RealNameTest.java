@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: real-name verification from the My page. */
+/** Real-name verification from the My page. */
 public class RealNameTest extends AppTest {
 
     private File photo() throws Exception {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J29: the points table from a match, choosing a project, searching a name; the duration ranking. */
+/** The points table from a match, choosing a project, searching a name; the duration ranking. */
 public class LeaderboardTest extends AppTest {
 
     private static RecyclerView list(View view) {

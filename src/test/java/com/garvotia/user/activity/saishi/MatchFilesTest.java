@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: a match's files tab; a PDF is downloaded and handed to the pager, an image is shown zoomable. */
+/** A match's files tab; a PDF is downloaded and handed to the pager, an image is shown zoomable. */
 public class MatchFilesTest extends AppTest {
 
     @Test

@@ -12,6 +12,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.ZhiFuActivity;
 import com.garvotia.user.activity.saishi.activity.SunSaiShiDetailActivity;
 import com.garvotia.user.frame.SharedPreferencesHelper;
+import com.luck.picture.lib.config.PictureConfig;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: find a match, pick a project, fill the entry form from a saved person and submit. */
+/** Find a match, pick a project, fill the entry form from a saved person and submit. */
 public class SaiShiTest extends AppTest {
 
     public static void click(Activity screen, int list, int position) {
@@ -166,7 +167,7 @@ public class SaiShiTest extends AppTest {
         pickPeople(form, R.id.rl_tianjia, 0, 1);
         click(form, R.id.rv_xinxi, 4);
         Intent gallery = shadowOf(form).getNextStartedActivity();
-        assertEquals(188, shadowOf(form).getNextStartedActivityForResult().requestCode);
+        assertEquals(PictureConfig.CHOOSE_REQUEST, shadowOf(form).getNextStartedActivityForResult().requestCode);
         java.io.File photo = data.newFile("photo.jpg");
         com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
         media.setPath(photo.getPath());

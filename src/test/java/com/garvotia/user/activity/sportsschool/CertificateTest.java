@@ -14,7 +14,7 @@ import static com.garvotia.user.activity.intserv.DeclarationTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J40 my certificates and my rating application records. */
+/** My certificates and my rating application records. */
 public class CertificateTest extends AppTest {
 
     @Before

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: ski study tours: search, detail with itinerary, choose a session, fill in the order, submit. */
+/** Ski study tours: search, detail with itinerary, choose a session, fill in the order, submit. */
 public class StudyTourTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: book a sports-venue product: tabs, search, product detail with its dates, order form. */
+/** Book a sports-venue product: tabs, search, product detail with its dates, order form. */
 public class StadiumBookingTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: the Hebei zone from its ski list, by city and search, to a venue, a product and the order. */
+/** The Hebei zone from its ski list, by city and search, to a venue, a product and the order. */
 public class HeBeiTest extends AppTest {
 
     @Test

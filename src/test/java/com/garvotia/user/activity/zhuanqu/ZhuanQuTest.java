@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: partner zones and their product lists. */
+/** Partner zones and their product lists. */
 public class ZhuanQuTest extends AppTest {
 
     private static final String GOODS = "{'code':200,'data':{'total':{'max_page':1,'current_page':'1'},'list':["

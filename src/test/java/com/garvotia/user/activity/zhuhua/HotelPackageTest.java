@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: book a hotel + ski package: region, hotel, hotel page with packages, package, order form. */
+/** Book a hotel + ski package: region, hotel, hotel page with packages, package, order form. */
 public class HotelPackageTest extends AppTest {
 
     @Test

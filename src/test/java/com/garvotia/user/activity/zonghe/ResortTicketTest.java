@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: buy a ski-resort ticket from the centre button, through area, resort and product to the order form. */
+/** Buy a ski-resort ticket from the centre button, through area, resort and product to the order form. */
 public class ResortTicketTest extends AppTest {
 
     /** Lays the list out and clicks its item, as a tap would. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: buy an ice-rink ticket: rink list, rink page with its products, product, order form. */
+/** Buy an ice-rink ticket: rink list, rink page with its products, product, order form. */
 public class RinkTicketTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04: the update check on the home tab and from settings, and the download handed to the installer. */
+/** The update check on the home tab and from settings, and the download handed to the installer. */
 public class AppUpdateTest extends AppTest {
 
     @Test

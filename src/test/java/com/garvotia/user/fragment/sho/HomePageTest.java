@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02: the home tab: module grid, recommendations, area chips with hot resorts, the feed and the popup notice. */
+/** The home tab: module grid, recommendations, area chips with hot resorts, the feed and the popup notice. */
 public class HomePageTest extends AppTest {
 
     static void click(RecyclerView rv, int position) {

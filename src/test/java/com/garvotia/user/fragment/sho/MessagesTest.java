@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: messages from the 消息 tab, opening a notice and an order, marking all read. */
+/** Messages from the 消息 tab, opening a notice and an order, marking all read. */
 public class MessagesTest extends AppTest {
 
     @Test

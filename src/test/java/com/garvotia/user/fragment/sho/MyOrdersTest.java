@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: my orders by status, order detail, refund with a reason, re-book, cancel, change date. */
+/** My orders by status, order detail, refund with a reason, re-book, cancel, change date. */
 public class MyOrdersTest extends AppTest {
 
     static final String ORDER = "{'id':%d,'year':2026,'goods_type':'resort','goods_cover':'','team_status_name':'',"

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09: the My page, editing the profile with a new avatar, and changing the phone number. */
+/** The My page, editing the profile with a new avatar, and changing the phone number. */
 public class MyPageProfileTest extends AppTest {
 
     public static void clickRow(Activity screen, int id, int position) {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: the shop home, search with history, search results and a product's detail. */
+/** The shop home, search with history, search results and a product's detail. */
 public class ShopHomeActivityTest extends AppTest {
 
     @Test

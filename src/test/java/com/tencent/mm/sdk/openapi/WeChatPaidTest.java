@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S2: when WeChat reports paid, the app opens the paid orders and the success page of the stored order. */
+/** When WeChat reports paid, the app opens the paid orders and the success page of the stored order. */
 public class WeChatPaidTest extends AppTest {
 
     @Test

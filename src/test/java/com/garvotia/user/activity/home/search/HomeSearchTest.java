@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03: search the catalogue from the home search bar; the search history outlives the screen. */
+/** Search the catalogue from the home search bar; the search history outlives the screen. */
 public class HomeSearchTest extends AppTest {
 
     static void click(RecyclerView rv, int position) {

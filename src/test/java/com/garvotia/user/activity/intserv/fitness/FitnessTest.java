@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46 finding fitness venues, sites and paths; J47 reporting damaged equipment and its repair records. */
+/** Finding fitness venues, sites and paths; reporting damaged equipment and its repair records. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class FitnessTest extends AppTest {
 

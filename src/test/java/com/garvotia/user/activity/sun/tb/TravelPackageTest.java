@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: book a travel package: departure city, hotel, hotel page with packages, package, order form. */
+/** Book a travel package: departure city, hotel, hotel page with packages, package, order form. */
 public class TravelPackageTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: my spectator tickets by status, and one order's ticket QR codes. */
+/** My spectator tickets by status, and one order's ticket QR codes. */
 public class WatchTicketActivityTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: buy spectator tickets from the list through session, tier, area and seat to the order. */
+/** Buy spectator tickets from the list through session, tier, area and seat to the order. */
 public class WatchListActivityTest extends AppTest {
 
     public static void click(Activity screen, int rvId, int position) {

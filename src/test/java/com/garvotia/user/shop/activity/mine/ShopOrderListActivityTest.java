@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: my shop orders: cancel, request a refund, logistics, confirm receipt and the refund's progress. */
+/** My shop orders: cancel, request a refund, logistics, confirm receipt and the refund's progress. */
 public class ShopOrderListActivityTest extends AppTest {
 
     @Before

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: choose a spec and quantity, pick another delivery address and place the shop order. */
+/** Choose a spec and quantity, pick another delivery address and place the shop order. */
 public class ShopProductDetailsActivityTest extends AppTest {
 
     private static RecyclerView.ViewHolder holder(RecyclerView rv, int position) {
