@@ -29,7 +29,7 @@ public class MaxLimitRecyclerView extends RecyclerView {
     private void init(Context context, AttributeSet attrs){
         TypedArray a= context.obtainStyledAttributes(attrs, R.styleable.MaxLimitRecyclerView);
         // index 0: the maxHeight attribute
-        maxHeight = a.getLayoutDimension(0, maxHeight);
+        maxHeight = a.getLayoutDimension(R.styleable.MaxLimitRecyclerView_maxHeight, maxHeight);
         a.recycle();
     }
 
