@@ -298,7 +298,7 @@ public class Pay implements ICommonView{
                             dataBean.getEncryptKey(),
                             dataBean.getEncryptInfo());
                     Log.e("33333333333",shuBi.toString());
-                    String scheme=(String)
+                    String scheme=
                             "dcep://uniwallet/unipay?sourceApplication=alipayLBX&context=" +
                               Tools.getInstance().toURLEncoded(shuBi.toString());
                     Log.e("33333333333",scheme);
@@ -380,7 +380,7 @@ public class Pay implements ICommonView{
                             dataBean.getEncryptKey(),
                             dataBean.getEncryptInfo());
                     Log.e("33333333333",shuBi.toString());
-                    String scheme=(String)
+                    String scheme=
                             "dcep://uniwallet/unipay?sourceApplication=alipayLBX&context=" +
                                     Tools.getInstance().toURLEncoded(shuBi.toString());
                     Log.e("33333333333",scheme);

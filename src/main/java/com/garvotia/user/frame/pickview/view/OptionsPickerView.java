@@ -53,7 +53,7 @@ public class OptionsPickerView<T> {
             NumberPicker picker = new NumberPicker(builder.context);
             picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
             picker.setWrapSelectorWheel(false);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 picker.setTextSize(builder.contentTextSize * builder.context.getResources().getDisplayMetrics().scaledDensity);
                 picker.setTextColor(builder.textColorCenter);
             }

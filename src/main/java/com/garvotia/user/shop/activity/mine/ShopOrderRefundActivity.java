@@ -195,15 +195,15 @@ public class ShopOrderRefundActivity extends BaseMvpActivity implements View.OnC
         mPresenter.getData(1004, parameters);
     }
 
-    private void setRefreshLayout(RefreshLayout mRefreshLayout, Context com, String key) {
+    private void setRefreshLayout(RefreshLayout mRefreshLayout, Context context, String key) {
         mRefreshLayout.setRefreshEnable(true);
-        FooterView footerView = new FooterView(com);
+        FooterView footerView = new FooterView(context);
         mRefreshLayout.setFooterView(footerView);
-        HeaderView headerView = new HeaderView(com);
+        HeaderView headerView = new HeaderView(context);
         // Last refresh time in ms, stored under the given key. The default 0 is passed as a long
         // to match the long saved in onRefresh. 0 means never refreshed, and the header then shows
         // no time.
-        long lastTime = (long) SharedPreferencesHelper.get(com, key, (long) 0);
+        long lastTime = (long) SharedPreferencesHelper.get(context, key, (long) 0);
         if (lastTime > 0) {
             headerView.setRefreshTime(new Date(lastTime));
         }
@@ -216,7 +216,7 @@ public class ShopOrderRefundActivity extends BaseMvpActivity implements View.OnC
                 mRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SharedPreferencesHelper.put(com, key, new java.util.Date().getTime());
+                        SharedPreferencesHelper.put(context, key, new java.util.Date().getTime());
                         mPage = 1;
                         loadShopOrderOrderList();
                         mRefreshLayout.finishLoadMore(true, true);

@@ -337,18 +337,18 @@ public class ShopProductDetailsActivity extends BaseMvpActivity implements View.
     /**
      * WebView
      */
-    private void loadWebView(WebViewMod mWebView, String data1) {
+    private void loadWebView(WebViewMod mWebView, String data) {
 
         // replaceAll treats its first argument as a regex and gives $ and \ special meaning in the
         // replacement. Neither pattern nor replacement uses them, so both act as plain text. Every
         // img tag gets an inline style that keeps it within the view width.
-        data1 = data1.replaceAll("<img", "<img style=\"max-width: 100% !important;height: auto !important;margin: 0 auto;border-radius: 8rpx;overflow: hidden;\" ");
+        data = data.replaceAll("<img", "<img style=\"max-width: 100% !important;height: auto !important;margin: 0 auto;border-radius: 8rpx;overflow: hidden;\" ");
         // Only paragraphs that already have an inline style get zero padding and margin.
         // Paragraphs without a style attribute are left unchanged.
-        data1 = data1.replaceAll("<p style=\"", "<p style=\"padding : 0 !important;margin : 0 !important; ");
+        data = data.replaceAll("<p style=\"", "<p style=\"padding : 0 !important;margin : 0 !important; ");
 
         // With a null base URL, relative links have no host to resolve against, so the content
         // needs absolute addresses.
-        mWebView.loadDataWithBaseURL(null, data1, "text/html", "utf-8", null);
+        mWebView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
     }
 }
