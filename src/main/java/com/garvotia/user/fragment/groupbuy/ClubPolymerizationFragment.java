@@ -98,33 +98,33 @@ public class ClubPolymerizationFragment extends BaseLazyLoadFragment implements 
                 // leading ones.
                 List<String> labels = new ArrayList<>();
                 // Counts only the label names, not the coupon tags.
-                int coupon_size = 0;
+                int label_size = 0;
                 if (listBean.getLabel_names() != null) {
                     labels.addAll(listBean.getLabel_names());
-                    coupon_size = listBean.getLabel_names().size();
+                    label_size = listBean.getLabel_names().size();
                 }
                 if (listBean.getCoupon_tag() != null) {
                     labels.addAll(listBean.getCoupon_tag());
                 }
-                // The first coupon_size slots get style 1 and the rest get style 2. For example, 2
+                // The first label_size slots get style 1 and the rest get style 2. For example, 2
                 // label names and 1 coupon tag style title1 and title2 with 1, and title3 with 2.
                 // Counts from 4 on style all four as 1.
-                if (coupon_size == 0) {
+                if (label_size == 0) {
                     Utils.getInstance().setViewStyle(mContext, tv_title1, 2);
                     Utils.getInstance().setViewStyle(mContext, tv_title2, 2);
                     Utils.getInstance().setViewStyle(mContext, tv_title3, 2);
                     Utils.getInstance().setViewStyle(mContext, tv_title4, 2);
-                } else if (coupon_size == 1) {
+                } else if (label_size == 1) {
                     Utils.getInstance().setViewStyle(mContext, tv_title1, 1);
                     Utils.getInstance().setViewStyle(mContext, tv_title2, 2);
                     Utils.getInstance().setViewStyle(mContext, tv_title3, 2);
                     Utils.getInstance().setViewStyle(mContext, tv_title4, 2);
-                } else if (coupon_size == 2) {
+                } else if (label_size == 2) {
                     Utils.getInstance().setViewStyle(mContext, tv_title1, 1);
                     Utils.getInstance().setViewStyle(mContext, tv_title2, 1);
                     Utils.getInstance().setViewStyle(mContext, tv_title3, 2);
                     Utils.getInstance().setViewStyle(mContext, tv_title4, 2);
-                } else if (coupon_size == 3) {
+                } else if (label_size == 3) {
                     Utils.getInstance().setViewStyle(mContext, tv_title1, 1);
                     Utils.getInstance().setViewStyle(mContext, tv_title2, 1);
                     Utils.getInstance().setViewStyle(mContext, tv_title3, 1);

@@ -105,36 +105,36 @@ public class TeamFragment extends BaseLazyLoadFragment implements ICommonView, H
                 TextView tv_title2=inflate.findViewById(R.id.tv_title2);
                 TextView tv_title3=inflate.findViewById(R.id.tv_title3);
                 TextView tv_title4=inflate.findViewById(R.id.tv_title4);
-                ArrayList<String>tupian=new ArrayList<>();
-                // Only label_name entries count toward shouye. Coupon tags are appended after the
-                // labels, so the first shouye visible slots get style 1 and the rest get style 2.
+                ArrayList<String>tagsList=new ArrayList<>();
+                // Only label_name entries count toward labelSize. Coupon tags are appended after the
+                // labels, so the first labelSize visible slots get style 1 and the rest get style 2.
                 // For example, 2 labels and 1 coupon tag give slots 1–2 in style 1 and slot 3 in
                 // style 2.
-                int shouye=0;
+                int labelSize=0;
                 if(listBean.getLabel_name()!=null){
-                    tupian.addAll(listBean.getLabel_name());
-                    shouye= listBean.getLabel_name().size();
+                    tagsList.addAll(listBean.getLabel_name());
+                    labelSize= listBean.getLabel_name().size();
                 }
                 if(listBean.getCoupon_tag()!=null){
-                    tupian.addAll(listBean.getCoupon_tag());
+                    tagsList.addAll(listBean.getCoupon_tag());
                 }
-                if(shouye==0){
+                if(labelSize==0){
                     //没有标签时全部使用样式2
                     Utils.getInstance().setViewStyle(getContext(),tv_title1,2);
                     Utils.getInstance().setViewStyle(getContext(),tv_title2,2);
                     Utils.getInstance().setViewStyle(getContext(),tv_title3,2);
                     Utils.getInstance().setViewStyle(getContext(),tv_title4,2);
-                }else if(shouye==1){
+                }else if(labelSize==1){
                     Utils.getInstance().setViewStyle(getContext(),tv_title1,1);
                     Utils.getInstance().setViewStyle(getContext(),tv_title2,2);
                     Utils.getInstance().setViewStyle(getContext(),tv_title3,2);
                     Utils.getInstance().setViewStyle(getContext(),tv_title4,2);
-                }else if(shouye==2){
+                }else if(labelSize==2){
                     Utils.getInstance().setViewStyle(getContext(),tv_title1,1);
                     Utils.getInstance().setViewStyle(getContext(),tv_title2,1);
                     Utils.getInstance().setViewStyle(getContext(),tv_title3,2);
                     Utils.getInstance().setViewStyle(getContext(),tv_title4,2);
-                }else if(shouye==3){
+                }else if(labelSize==3){
                     Utils.getInstance().setViewStyle(getContext(),tv_title1,1);
                     Utils.getInstance().setViewStyle(getContext(),tv_title2,1);
                     Utils.getInstance().setViewStyle(getContext(),tv_title3,1);
@@ -145,41 +145,41 @@ public class TeamFragment extends BaseLazyLoadFragment implements ICommonView, H
                     Utils.getInstance().setViewStyle(getContext(),tv_title3,1);
                     Utils.getInstance().setViewStyle(getContext(),tv_title4,1);
                 }
-                if(tupian.size()==0){
+                if(tagsList.size()==0){
                     tv_title1.setVisibility(View.GONE);
                     tv_title2.setVisibility(View.GONE);
                     tv_title3.setVisibility(View.GONE);
                     tv_title4.setVisibility(View.GONE);
-                }else if(tupian.size()==1){
+                }else if(tagsList.size()==1){
                     tv_title1.setVisibility(View.VISIBLE);
                     tv_title2.setVisibility(View.GONE);
                     tv_title3.setVisibility(View.GONE);
                     tv_title4.setVisibility(View.GONE);
-                    tv_title1.setText(tupian.get(0));
-                }else if(tupian.size()==2){
+                    tv_title1.setText(tagsList.get(0));
+                }else if(tagsList.size()==2){
                     tv_title1.setVisibility(View.VISIBLE);
                     tv_title2.setVisibility(View.VISIBLE);
                     tv_title3.setVisibility(View.GONE);
                     tv_title4.setVisibility(View.GONE);
-                    tv_title1.setText(tupian.get(0));
-                    tv_title2.setText(tupian.get(1));
-                }else if(tupian.size()==3){
+                    tv_title1.setText(tagsList.get(0));
+                    tv_title2.setText(tagsList.get(1));
+                }else if(tagsList.size()==3){
                     tv_title1.setVisibility(View.VISIBLE);
                     tv_title2.setVisibility(View.VISIBLE);
                     tv_title3.setVisibility(View.VISIBLE);
                     tv_title4.setVisibility(View.GONE);
-                    tv_title1.setText(tupian.get(0));
-                    tv_title2.setText(tupian.get(1));
-                    tv_title3.setText(tupian.get(2));
-                }else if(tupian.size()>=4){
+                    tv_title1.setText(tagsList.get(0));
+                    tv_title2.setText(tagsList.get(1));
+                    tv_title3.setText(tagsList.get(2));
+                }else if(tagsList.size()>=4){
                     tv_title1.setVisibility(View.VISIBLE);
                     tv_title2.setVisibility(View.VISIBLE);
                     tv_title3.setVisibility(View.VISIBLE);
                     tv_title4.setVisibility(View.VISIBLE);
-                    tv_title1.setText(tupian.get(0));
-                    tv_title2.setText(tupian.get(1));
-                    tv_title3.setText(tupian.get(2));
-                    tv_title4.setText(tupian.get(3));
+                    tv_title1.setText(tagsList.get(0));
+                    tv_title2.setText(tagsList.get(1));
+                    tv_title3.setText(tagsList.get(2));
+                    tv_title4.setText(tagsList.get(3));
                 }
                 ImageView iv_tu=inflate.findViewById(R.id.iv_tu);
                 TextView tv_rink_name=inflate.findViewById(R.id.tv_rink_name);

@@ -163,7 +163,7 @@ public class AdolescentFragment extends BaseLazyLoadFragment implements ICommonV
 
         // setImportantForAutofill exists from API 26, which matches the RequiresApi on
         // disableAutofill. It applies to the whole activity's decor view and all its descendants.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             disableAutofill();
         }
 

@@ -404,42 +404,42 @@ public class CoachFragment extends BaseLazyLoadFragment implements ICommonView, 
     }
 
     @Override
-    public void onListenerScreenPickerView(String orientation, int position) {
-        // position is the picker id passed to screenPickerView: 1 project, 2 level, 3 sort.
-        if(position == 1){//选择教学项目
+    public void onListenerScreenPickerView(String value, int type) {
+        // type is the picker id passed to screenPickerView: 1 project, 2 level, 3 sort.
+        if(type == 1){//选择教学项目
             // Changing the project always clears the chosen level, because levels belong to one
             // project.
             mLevelList.clear();
             mTvCoachType.setText("教练等级");
             mLevel = "";
-            if(orientation.equals("全部")) {
+            if(value.equals("全部")) {
                 mCategory = "";
                 mTvCoachProject.setText("教学项目");
             }else {
-                mTvCoachProject.setText(orientation);
-                mCategory = orientation;
+                mTvCoachProject.setText(value);
+                mCategory = value;
                 mLevelList.add("全部");
                 // Level names come from every category whose name matches the picked project.
                 for (CoachCateList.DataBean.CateListBean cateListBean: mCateList) {
-                    if(cateListBean.getCate_name().equals(orientation)) {
+                    if(cateListBean.getCate_name().equals(value)) {
                         mLevelList.addAll(cateListBean.getLevel_name());
                     }
                 }
             }
-        }else if(position == 2) {//选择教学级别
-            if(orientation.equals("全部")) {
+        }else if(type == 2) {//选择教学级别
+            if(value.equals("全部")) {
                 mLevel = "";
                 mTvCoachType.setText("教练等级");
             }else {
-                mLevel = orientation;
-                mTvCoachType.setText(orientation);
+                mLevel = value;
+                mTvCoachType.setText(value);
             }
-        }else if(position == 3){//排序
-            mTvCoachSort.setText(orientation);
+        }else if(type == 3){//排序
+            mTvCoachSort.setText(value);
             // Any label other than the two known ones keeps the previous sort value.
-            if(orientation.equals("从高到低")){
+            if(value.equals("从高到低")){
                 mSort = 1;
-            }else if(orientation.equals("从低到高")) {
+            }else if(value.equals("从低到高")) {
                 mSort = 2;
             }
         }

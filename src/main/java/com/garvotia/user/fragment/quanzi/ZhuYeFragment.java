@@ -292,8 +292,8 @@ public class ZhuYeFragment extends BaseLazyLoadFragment implements ICommonView {
     }
 
     @Override
-    public void onSuccess(int post, Object data) {
-        switch (post) {
+    public void onSuccess(int requestCode, Object data) {
+        switch (requestCode) {
             case 65: //所有分类
                 CateList cateList = (CateList) data;
                 if (cateList.getCode() == 200) {
@@ -387,16 +387,16 @@ public class ZhuYeFragment extends BaseLazyLoadFragment implements ICommonView {
     }
 
     @Override
-    public void onFailed(int post, Throwable error) {
+    public void onFailed(int requestCode, Throwable error) {
         // Stops the refresh indicator and the load-more footer, and gives back a page raised by
         // load-more.
         if (mRefreshLayout1 != null) {
             mRefreshLayout1.finishRefresh(true);//刷新成功
             mRefreshLayout1.finishLoadMore(false, true);
         }
-        if (post == 66 && ye > 1) {
+        if (requestCode == 66 && ye > 1) {
             ye--;
-        } else if (post == 90 && ye1 > 1) {
+        } else if (requestCode == 90 && ye1 > 1) {
             ye1--;
         }
     }

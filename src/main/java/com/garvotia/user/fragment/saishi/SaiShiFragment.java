@@ -267,8 +267,8 @@ public class SaiShiFragment extends BaseLazyLoadFragmentquanzi implements ICommo
     }
 
     @Override
-    public void onSuccess(int post, Object data) {
-        switch (post) {
+    public void onSuccess(int requestCode, Object data) {
+        switch (requestCode) {
             case 22: //赛事列表
                 // Dismissed before the code check, so the dialog also closes on a non-200 reply.
                 if (mAlert != null) {
@@ -314,7 +314,7 @@ public class SaiShiFragment extends BaseLazyLoadFragmentquanzi implements ICommo
     }
 
     @Override
-    public void onFailed(int post, Throwable error) {
+    public void onFailed(int requestCode, Throwable error) {
         // Reopens the request gate so a retry can be sent, and marks the footer as having no more
         // data.
         jiazai=true;

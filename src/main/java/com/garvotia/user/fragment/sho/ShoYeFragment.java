@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -403,7 +404,7 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
 
             @Override
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-                return (float) 3 / (float) displayMetrics.density;
+                return (float) 3 / displayMetrics.density;
             }
         };
         mRvHotResort.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -486,7 +487,7 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
             long l1 = (Long) SharedPreferencesHelper.get(getActivity(), "notice_time", l);
             boolean enabled = NotificationManagerCompat.from(getActivity()).areNotificationsEnabled(); //检查推送开关
             //7天提醒一次
-            if (!enabled && time - l1 > 	604800000) {
+            if (!enabled && time - l1 > 	DateUtils.WEEK_IN_MILLIS) {
                 MyPopWindow.getInstance().dialogNoticeSettings(getActivity());
             }
         }

@@ -183,19 +183,19 @@ public class ApplyFragment extends BaseLazyLoadFragment implements ICommonView, 
 
 
     // Scales images to the view width and strips paragraph spacing before showing the HTML
-    private void loadWebView(WebViewMod mWebView, String mContext) {
+    private void loadWebView(WebViewMod mWebView, String html) {
         // replaceAll takes a regex, but "<img" has no metacharacters, so it matches literally. For
         // example, <img src="a"> becomes <img style="max-width: 100% ..." src="a">. Because the
         // style goes first, HTML parsing keeps it over any later style attribute on the same tag.
-        mContext = mContext.replaceAll("<img", "<img style=\"max-width: 100%"
+        html = html.replaceAll("<img", "<img style=\"max-width: 100%"
                 + " !important;height: auto !important;"
                 + "margin: 0 auto;"
                 + "border-radius: 8rpx;"
                 + "overflow: hidden;\" ");
         // Only paragraphs written exactly as <p style=" are changed. A bare <p> or <p class=...>
         // keeps its default spacing.
-        mContext = mContext.replaceAll("<p style=\"", "<p style=\"" + "padding : 0 !important;" + "margin : 0 !important; ");
-        mWebView.loadDataWithBaseURL(null, mContext, "text/html", "utf-8", null);
+        html = html.replaceAll("<p style=\"", "<p style=\"" + "padding : 0 !important;" + "margin : 0 !important; ");
+        mWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
     @Override

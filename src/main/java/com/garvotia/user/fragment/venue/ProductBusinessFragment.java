@@ -80,7 +80,7 @@ public class ProductBusinessFragment extends BaseLazyLoadFragment implements ICo
         //1.获取视图
         View view = inflater.inflate(R.layout.fragment_product_business, container, false);
         //获取商品类型
-        mGoodsType = (int) getArguments().getInt("goods_type");
+        mGoodsType = getArguments().getInt("goods_type");
         //2.初始化视图
         ll_shujukong = view.findViewById(R.id.ll_shujukong);
         tv_tishi = view.findViewById(R.id.tv_tishi);

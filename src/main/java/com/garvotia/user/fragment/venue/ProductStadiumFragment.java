@@ -93,18 +93,18 @@ public class ProductStadiumFragment extends BaseLazyLoadFragment implements ICom
                 TextView tvTitle3 = convertView.findViewById(R.id.tv_title3);
                 TextView tvTitle4= convertView.findViewById(R.id.tv_title4);
 
-                TextView tv_ = convertView.findViewById(R.id.tv_original_price);
-                tv_.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                TextView tv_original_price = convertView.findViewById(R.id.tv_original_price);
+                tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 // The coupon price is parsed as a float and must be numeric. The struck-through
                 // original price shows only when the coupon price is non-zero and its text differs
                 // from the price text, so "10" and "10.00" count as different.
                 if (Float.parseFloat(listBean.getCoupon_price()) != 0 && !listBean.getCoupon_price().equals(listBean.getPrice())) {
-                    tv_.setVisibility(View.VISIBLE);
-                    tv_.setText("原价:" + listBean.getPrice());
+                    tv_original_price.setVisibility(View.VISIBLE);
+                    tv_original_price.setText("原价:" + listBean.getPrice());
                     holder.setText(R.id.tv_jiage,  listBean.getCoupon_price());
                 }else {
                     holder.setText(R.id.tv_jiage,  listBean.getPrice());
-                    tv_.setVisibility(View.GONE);
+                    tv_original_price.setVisibility(View.GONE);
                 }
                 List<String> label_name = new ArrayList<>();
                 int length = 0;
@@ -180,14 +180,14 @@ public class ProductStadiumFragment extends BaseLazyLoadFragment implements ICom
                     tvTitle4.setText(label_name.get(3));
                 }
 
-                ImageView iv_ = convertView.findViewById(R.id.iv_tu);
+                ImageView iv_tu = convertView.findViewById(R.id.iv_tu);
                 TextView tv_rink_name = convertView.findViewById(R.id.tv_rink_name);
                 tv_rink_name.setText(listBean.getVenu_name());
                 tv_rink_name.setVisibility(View.VISIBLE);
                 holder.setText(R.id.tv_title, listBean.getGoods_name());
                 holder.setText(R.id.tv_num, "累计已售"+listBean.getPay_num() + "张");
                 // Loads the cover image with rounded corners of radius 8.
-                MyGlide.getInstance().setYuanJiaoZuoString(mContext, listBean.getCover(), 8, iv_);
+                MyGlide.getInstance().setYuanJiaoZuoString(mContext, listBean.getCover(), 8, iv_tu);
                 TextView tv_subscript = convertView.findViewById(R.id.tv_subscript);
                 tv_subscript.setVisibility(View.VISIBLE);
                 // Type 1 gets a red badge and type 2 a blue badge.

@@ -110,24 +110,24 @@ public class XiaoXiFragment extends BaseLazyLoadFragment implements ICommonView 
 
                 commonAdapter = new CommonAdapter<MessagesList.DataBean.ListBean>(getContext(), R.layout.item_xiaoxi, messagesList) {
                     @Override
-                    public void convert(ViewHolder holder, MessagesList.DataBean.ListBean myHotelOrderBean) {
+                    public void convert(ViewHolder holder, MessagesList.DataBean.ListBean messageBean) {
                         final View convertView = holder.getConvertView();
-                        holder.setText(R.id.tv_title, myHotelOrderBean.getTitle());
-                        holder.setText(R.id.tv_time, myHotelOrderBean.getCreate_time());
-                        holder.setText(R.id.tv_content, myHotelOrderBean.getContent());
+                        holder.setText(R.id.tv_title, messageBean.getTitle());
+                        holder.setText(R.id.tv_time, messageBean.getCreate_time());
+                        holder.setText(R.id.tv_content, messageBean.getContent());
                         ImageView iv_icon = convertView.findViewById(R.id.iv_icon);
                         // Types 1 and 2 get their own icons. Any other type leaves the background
                         // untouched.
-                        if (myHotelOrderBean.getMessage_type() == 1) {
+                        if (messageBean.getMessage_type() == 1) {
                             iv_icon.setBackground(getActivity().getResources().getDrawable(R.mipmap.ic_system_notice));
-                        } else if (myHotelOrderBean.getMessage_type() == 2) {
+                        } else if (messageBean.getMessage_type() == 2) {
                             iv_icon.setBackground(getActivity().getResources().getDrawable(R.mipmap.ic_order_notice));
                         }
 
                         View tv_read = convertView.findViewById(R.id.tv_read);
                         // An is_read value of 1 hides the unread marker. Every other value shows
                         // it.
-                        if (myHotelOrderBean.getIs_read() == 1) {
+                        if (messageBean.getIs_read() == 1) {
                             tv_read.setVisibility(View.GONE);
                         } else {
                             tv_read.setVisibility(View.VISIBLE);
@@ -144,17 +144,17 @@ public class XiaoXiFragment extends BaseLazyLoadFragment implements ICommonView 
                                     // The item is updated and redrawn first, so the marker hides
                                     // before the server replies. The unread count is then
                                     // refetched.
-                                    if (myHotelOrderBean.getIs_read() == 2) {
+                                    if (messageBean.getIs_read() == 2) {
                                         for (MessagesList.DataBean.ListBean listBean : messagesList) {
-                                            if (listBean.getId() == myHotelOrderBean.getId()) {
-                                                myHotelOrderBean.setIs_read(1);
+                                            if (listBean.getId() == messageBean.getId()) {
+                                                messageBean.setIs_read(1);
                                             }
                                         }
 
                                         commonAdapter.notifyDataSetChanged();
                                         List<Rong> list = new ArrayList<>();
                                         list.add(new Rong("token", mToken));
-                                        list.add(new Rong("message_id", myHotelOrderBean.getId() + ""));
+                                        list.add(new Rong("message_id", messageBean.getId() + ""));
                                         // Each request rebinds this fragment so the result reaches
                                         // onSuccess/onFailed.
                                         mPresenter.bind(XiaoXiFragment.this, new TestModel());
@@ -162,16 +162,16 @@ public class XiaoXiFragment extends BaseLazyLoadFragment implements ICommonView 
                                         loadMessageNum();
                                     }
 
-                                    switch (myHotelOrderBean.getMessage_type()) {
+                                    switch (messageBean.getMessage_type()) {
                                         case 1:
-                                            if (myHotelOrderBean.getType() == 1) {
+                                            if (messageBean.getType() == 1) {
                                                 Intent intent = new Intent(getActivity(), MessageWebActivity.class);
-                                                intent.putExtra("id", myHotelOrderBean.getId());
+                                                intent.putExtra("id", messageBean.getId());
                                                 startActivity(intent);
-                                            } else if (myHotelOrderBean.getType() == 2) {
+                                            } else if (messageBean.getType() == 2) {
                                                 Intent intent2 = new Intent(getActivity(), XieYiActivity.class);
                                                 intent2.putExtra("type", "系统通知");
-                                                intent2.putExtra("url", myHotelOrderBean.getUrl());
+                                                intent2.putExtra("url", messageBean.getUrl());
                                                 startActivity(intent2);
                                             }
                                             break;
@@ -180,30 +180,30 @@ public class XiaoXiFragment extends BaseLazyLoadFragment implements ICommonView 
                                             // and tag 6 opens SchoolOrderActivity. Both are
                                             // started with request code 10. All other tags fall
                                             // through to the goods_type check.
-                                            if ((myHotelOrderBean.getOrder_tag() == 3) || (myHotelOrderBean.getOrder_tag() == 10) || (myHotelOrderBean.getOrder_tag() == 15) || (myHotelOrderBean.getOrder_tag() == 16)) {
+                                            if ((messageBean.getOrder_tag() == 3) || (messageBean.getOrder_tag() == 10) || (messageBean.getOrder_tag() == 15) || (messageBean.getOrder_tag() == 16)) {
                                                 Intent intent = new Intent(getActivity(), HeBeiOrderActivity.class);
-                                                intent.putExtra("order_id", myHotelOrderBean.getOrder_id());
+                                                intent.putExtra("order_id", messageBean.getOrder_id());
                                                 // getYear must hold a decimal integer.
                                                 // Integer.parseInt throws on null or any other text.
-                                                intent.putExtra("year", Integer.parseInt(myHotelOrderBean.getYear()));
+                                                intent.putExtra("year", Integer.parseInt(messageBean.getYear()));
                                                 intent.putExtra("post", post);
                                                 startActivityForResult(intent, 10);
-                                            } else if (myHotelOrderBean.getOrder_tag() == 6) {
+                                            } else if (messageBean.getOrder_tag() == 6) {
                                                 Intent intent = new Intent(getActivity(), SchoolOrderActivity.class);
-                                                intent.putExtra("order_id", myHotelOrderBean.getOrder_id());
-                                                intent.putExtra("year", Integer.parseInt(myHotelOrderBean.getYear()));
+                                                intent.putExtra("order_id", messageBean.getOrder_id());
+                                                intent.putExtra("year", Integer.parseInt(messageBean.getYear()));
                                                 intent.putExtra("post", post);
                                                 startActivityForResult(intent, 10);
                                             } else {
                                                 OrderList.DataBean.ListBean bean = new OrderList.DataBean.ListBean();
-                                                bean.setId(myHotelOrderBean.getOrder_id());
-                                                bean.setYear(Integer.parseInt(myHotelOrderBean.getYear()));
+                                                bean.setId(messageBean.getOrder_id());
+                                                bean.setYear(Integer.parseInt(messageBean.getYear()));
                                                 Intent intent;
                                                 // A null goods_type goes to
                                                 // DingDanXiangQIngActivity. Only "resort_card" and
                                                 // "combo" go to YuYueActivity. Both pass "post" as
                                                 // the string "2", not as this fragment's int.
-                                                if ((myHotelOrderBean.getGoods_type()!=null)&&(myHotelOrderBean.getGoods_type().equals("resort_card")||myHotelOrderBean.getGoods_type().equals("combo"))){
+                                                if ((messageBean.getGoods_type()!=null)&&(messageBean.getGoods_type().equals("resort_card")||messageBean.getGoods_type().equals("combo"))){
                                                     intent = new Intent(getActivity(), YuYueActivity.class);
                                                     intent.putExtra("bean", bean);
                                                     intent.putExtra("post", "2");
@@ -217,10 +217,10 @@ public class XiaoXiFragment extends BaseLazyLoadFragment implements ICommonView 
                                             }
                                             break;
                                         case 3:
-                                            CertificateInfoActivity.newInstance(getActivity(), myHotelOrderBean.getCid(), myHotelOrderBean.getType_name());
+                                            CertificateInfoActivity.newInstance(getActivity(), messageBean.getCid(), messageBean.getType_name());
                                             break;
                                         case 4:
-                                            HistoryDetailActivity.newInstance(getActivity(), myHotelOrderBean.getType_name(), myHotelOrderBean.getCid());
+                                            HistoryDetailActivity.newInstance(getActivity(), messageBean.getType_name(), messageBean.getCid());
                                             break;
                                     }
                                 }

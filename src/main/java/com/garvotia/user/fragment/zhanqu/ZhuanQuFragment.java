@@ -316,7 +316,7 @@ public class ZhuanQuFragment extends BaseLazyLoadFragmentquanzi implements IComm
                 }
 
 
-                ImageView tv_warm = view.findViewById(R.id.iv_tu);
+                ImageView iv_tu = view.findViewById(R.id.iv_tu);
                 TextView tv_qi = view.findViewById(R.id.tv_qi);
                 TextView tv_fu = view.findViewById(R.id.tv_fu);
                 // An id of -1 marks an entry that is drawn with every text and the image blanked.
@@ -344,13 +344,13 @@ public class ZhuanQuFragment extends BaseLazyLoadFragmentquanzi implements IComm
                     holder.setText(R.id.tv_title, bean.getGoods_name());
                     holder.setText(R.id.tv_num, "累计已售" + bean.getPay_num() + "张");
                     holder.setText(R.id.tv_yisho, "今日已售" + bean.getPay_num() + "张");
-                    MyGlide.getInstance().setYuanJiaoZuoString(mContext, bean.getCover(), 8, tv_warm);
+                    MyGlide.getInstance().setYuanJiaoZuoString(mContext, bean.getCover(), 8, iv_tu);
                 } else {
                     holder.setText(R.id.tv_title, "");
                     holder.setText(R.id.tv_jiage, "");
                     holder.setText(R.id.tv_num, "");
                     holder.setText(R.id.tv_yisho, "");
-                    MyGlide.getInstance().setYuanJiaoZuoString(mContext, "", 8, tv_warm);
+                    MyGlide.getInstance().setYuanJiaoZuoString(mContext, "", 8, iv_tu);
                     tv_qi.setText("");
                     tv_fu.setText("");
                 }

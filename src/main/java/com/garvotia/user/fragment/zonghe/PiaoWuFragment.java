@@ -806,11 +806,11 @@ public class PiaoWuFragment extends BaseLazyLoadFragment implements ICommonView,
      * strings empty. rinkGetCate must already be loaded here.
      */
     @Override
-    public void onListenerCate(boolean resultCode) {
+    public void onListenerCate(boolean confirm) {
         // Both builders are emptied first so each result reflects only the current selection.
         mCateStr.delete(0, mCateStr.length());
         mCityStr.delete(0, mCityStr.length());
-        if (resultCode) {
+        if (confirm) {
             List<RinkGetCate.DataBean.CateListBean> cateList = rinkGetCate.getCate_list();
             for (RinkGetCate.DataBean.CateListBean cateListBean : cateList) {
                 boolean select = cateListBean.isSelect();

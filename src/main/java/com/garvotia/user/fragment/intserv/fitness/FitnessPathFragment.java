@@ -243,12 +243,12 @@ public class FitnessPathFragment extends BaseLazyLoadFragment implements ICommon
         switch (tag) {
             // A response with a null data part returns without changing getRegionList.
             case 143:
-                FitnessPathGetRegion myCarGetRegion = (FitnessPathGetRegion) success;
-                if (myCarGetRegion.getCode() == 200) {
-                    if (myCarGetRegion.getData() == null) {
+                FitnessPathGetRegion fitnessPathGetRegion = (FitnessPathGetRegion) success;
+                if (fitnessPathGetRegion.getCode() == 200) {
+                    if (fitnessPathGetRegion.getData() == null) {
                         return;
                     }
-                    getRegionList = myCarGetRegion.getData().getList();
+                    getRegionList = fitnessPathGetRegion.getData().getList();
                     FitnessPathGetRegion.DataBean.ListBean listBean = new FitnessPathGetRegion.DataBean.ListBean();
                     listBean.setId(0);
                     listBean.setName("全部");
@@ -257,7 +257,7 @@ public class FitnessPathFragment extends BaseLazyLoadFragment implements ICommon
                     // two_id and three_id.
                     getRegionList.add(0, listBean);
                 } else {
-                    MyToast.showToast(myCarGetRegion.getMsg());
+                    MyToast.showToast(fitnessPathGetRegion.getMsg());
                 }
                 break;
             case 144:

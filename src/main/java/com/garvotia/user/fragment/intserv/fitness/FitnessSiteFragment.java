@@ -140,7 +140,7 @@ public class FitnessSiteFragment extends BaseLazyLoadFragment  implements ICommo
         myLocationStyle.interval(2000); //设置连续定位模式下的定位间隔，只在连续定位模式下生效，单次定位模式下不会生效。单位为毫秒。
         myLocationStyle.strokeColor(0x00FFFFFF);//设置定位蓝点精度圆圈的边框颜色的方法（透明）。
         myLocationStyle.radiusFillColor(0x00FFFFFF);//设置定位蓝点精度圆圈的填充颜色的方法（透明）。
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         aMap.setMyLocationStyle(myLocationStyle);//设置定位蓝点的Style
         aMap.setMyLocationEnabled(true);// 设置为true表示启动显示定位蓝点，false表示隐藏定位蓝点并不进行定位，默认是false。
         aMap.animateCamera(CameraUpdateFactory.zoomTo(16));//比例尺级别

@@ -172,7 +172,7 @@ public class FitnessVenueFragment extends BaseLazyLoadFragment implements ICommo
         // Alpha 0 in both colours makes the outline and fill of the location circle invisible.
         myLocationStyle.strokeColor(0x00ffffff);
         myLocationStyle.radiusFillColor(0x00ffffff);
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         //设置定位蓝点的Style
         aMap.setMyLocationStyle(myLocationStyle);
         // 设置为true表示启动显示定位蓝点，false表示隐藏定位蓝点并不进行定位，默认是false
@@ -306,8 +306,8 @@ public class FitnessVenueFragment extends BaseLazyLoadFragment implements ICommo
         GaoDe.getInstance().onListenerweizhi1(new GaoDe.onListenerweizhi1() {
             //返回数据
             @Override
-            public void onListenerweizhi1(AMapLocation list) {
-                amapLocation = list;
+            public void onListenerweizhi1(AMapLocation location) {
+                amapLocation = location;
                 // Appending "" and parsing back gives the same double value.
                 mLongitude = Double.parseDouble(amapLocation.getLongitude() + "");
                 mLatitude = Double.parseDouble(amapLocation.getLatitude() + "");
