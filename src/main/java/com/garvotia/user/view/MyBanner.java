@@ -30,6 +30,7 @@ import com.garvotia.user.frame.Tools;
 import com.garvotia.user.model.TestModel;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.loader.ImageLoader;
 
 import java.text.SimpleDateFormat;
@@ -120,7 +121,7 @@ public class MyBanner {
                 }
             }
         });
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.isAutoPlay(true);
         banner.setDelayTime(4000);
         banner.start();

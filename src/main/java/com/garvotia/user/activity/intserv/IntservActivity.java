@@ -60,7 +60,7 @@ public class IntservActivity extends BaseMvpActivity implements View.OnClickList
         Glide.with(this).load(nav_back_img).into(im_title_bg);
         WeTabLayout tab_layout =findViewById(R.id.tab_layout);
         NoSwipeViewPager vp_intserv =findViewById(R.id.vp_intserv);
-        // Fragment order must match the title order in list1 index for index. Tab i shows fragment
+        // Fragment order must match the title order in titleList index for index. Tab i shows fragment
         // i.
         ArrayList<Fragment> listFragment = new ArrayList<>();
         listFragment.add(SportsFragment.newInstance());//体育服务
@@ -72,23 +72,23 @@ public class IntservActivity extends BaseMvpActivity implements View.OnClickList
         listFragment.add(SportsSchoolFragment.newInstance());//等级测评
         listFragment.add(AdolescentFragment.newInstance());//青少年
         listFragment.add(AssessorFragment.newInstance());//考评官
-        ArrayList<String> list1 = new ArrayList<>();
-        list1.add("体育服务");
-        list1.add("教练员服务");
-        list1.add("指导员服务");
-        list1.add("裁判员服务");
-        list1.add("健身路径");
-        list1.add("急救员和讲师服务");
-        list1.add("等级测评");
-        list1.add("青少年等级查询");
-        list1.add("考评官等级查询");
+        ArrayList<String> titleList = new ArrayList<>();
+        titleList.add("体育服务");
+        titleList.add("教练员服务");
+        titleList.add("指导员服务");
+        titleList.add("裁判员服务");
+        titleList.add("健身路径");
+        titleList.add("急救员和讲师服务");
+        titleList.add("等级测评");
+        titleList.add("青少年等级查询");
+        titleList.add("考评官等级查询");
         // Keeps up to five pages on each side alive. From tab 0, pages 0 to 5 stay alive; from tab
         // 4, all nine do.
         vp_intserv.setOffscreenPageLimit(5);
         vp_intserv.setAdapter(new VpMessageAdapter(getSupportFragmentManager(), listFragment));
         tab_layout.setCurrentTab(0);
         tab_layout.setTabContainerGravity(Gravity.LEFT);
-        tab_layout.attachToViewPager(vp_intserv, list1);
+        tab_layout.attachToViewPager(vp_intserv, titleList);
         // With swiping disabled, pages change only through the tabs.
         vp_intserv.setCanSwipe(false);
         vp_intserv.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

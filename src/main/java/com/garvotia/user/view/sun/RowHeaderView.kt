@@ -169,9 +169,8 @@ class RowHeaderView @JvmOverloads constructor(context: Context, attrs: Attribute
             val right = left + bgWidth
             // The background height is capped at the view height and centred vertically.
             val h = min(bgHeight, height.toFloat())
-            val cy = (this.height - h) / 2f
 
-            val top = cy
+            val top = (this.height - h) / 2f
             val bottom = top + h
             Log.e("TAG", "viewHeight=${this.height}" + ",bgHeight:${bgHeight}")
             Log.e("TAG", "bgTop=${top} bgBottom=${bottom}")

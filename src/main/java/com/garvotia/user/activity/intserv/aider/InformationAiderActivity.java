@@ -35,6 +35,7 @@ import com.garvotia.user.frame.Tools;
 import com.garvotia.user.model.TestModel;
 import com.garvotia.user.utils.AliOssUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -275,12 +276,12 @@ public class InformationAiderActivity extends BaseMvpActivity implements View.On
                 // the window. mStartTime starts at 0, so the first valid click always passes.
                 // Example: valid clicks at t and t+1500 ms are rejected the second time; at t+2000
                 // ms the click passes.
-                long currentTimeMillis2 = System.currentTimeMillis();
-                if (currentTimeMillis2 - mStartTime < 2000) {
+                long currentTimeMillis = System.currentTimeMillis();
+                if (currentTimeMillis - mStartTime < 2000) {
                     MyToast.showToast("请勿重复点击");
                     return;
                 }
-                mStartTime = currentTimeMillis2;
+                mStartTime = currentTimeMillis;
                 loadPerfectInformation();
                 break;
         }
@@ -573,7 +574,7 @@ public class InformationAiderActivity extends BaseMvpActivity implements View.On
         // Only a successful result under request code 188 is uploaded. Any other result leaves the
         // photo and certificate fields as they were.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 String path = "";
                 List<LocalMedia> localMediaLists = PictureSelector.obtainMultipleResult(data);
                 // With several items, only the last one's path survives the loop. The compressed

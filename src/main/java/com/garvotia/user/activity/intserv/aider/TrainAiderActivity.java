@@ -36,6 +36,7 @@ import com.garvotia.user.model.TestModel;
 import com.garvotia.user.utils.AliOssUtils;
 import com.garvotia.user.view.CornerTransform;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhy.base.adapter.ViewHolder;
 import com.zhy.base.adapter.recyclerview.CommonAdapter;
@@ -300,10 +301,10 @@ public class TrainAiderActivity extends BaseMvpActivity implements View.OnClickL
 
 
     @Override
-    public void onListenerrili(PoiItem riqi) {
-        mAddress = riqi.getTitle();
-        mTvSeat.setText(riqi.getTitle());
-        LatLonPoint latLonPoint = riqi.getLatLonPoint();
+    public void onListenerrili(PoiItem poiItem) {
+        mAddress = poiItem.getTitle();
+        mTvSeat.setText(poiItem.getTitle());
+        LatLonPoint latLonPoint = poiItem.getLatLonPoint();
         mLatitude = latLonPoint.getLatitude();
         mLongitude = latLonPoint.getLongitude();
     }
@@ -314,12 +315,12 @@ public class TrainAiderActivity extends BaseMvpActivity implements View.OnClickL
         GaoDe.getInstance().DingWei(this);
         GaoDe.getInstance().onListenerweizhi1(new GaoDe.onListenerweizhi1() {
             @Override
-            public void onListenerweizhi1(AMapLocation riqi) {
-                amapLocation = riqi;
-                Log.e("101010101101010", riqi.getAoiName() + "," + riqi.getAoiName() + "," + riqi.getAddress()
-                        + "," + riqi.getCity() + "," + riqi.getCountry() + "," + riqi.getPoiName() + ","
-                        + riqi.getProvider() + "," + riqi.getDistrict() + "," + riqi.getStreetNum() + ","
-                        + riqi.getStreet() + ",");
+            public void onListenerweizhi1(AMapLocation location) {
+                amapLocation = location;
+                Log.e("101010101101010", location.getAoiName() + "," + location.getAoiName() + "," + location.getAddress()
+                        + "," + location.getCity() + "," + location.getCountry() + "," + location.getPoiName() + ","
+                        + location.getProvider() + "," + location.getDistrict() + "," + location.getStreetNum() + ","
+                        + location.getStreet() + ",");
             }
         });
     }
@@ -333,7 +334,7 @@ public class TrainAiderActivity extends BaseMvpActivity implements View.OnClickL
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 188://选择图片
+                    case PictureConfig.CHOOSE_REQUEST://选择图片
                         mImages = new StringBuilder();
                         imageList = PictureSelector.obtainMultipleResult(data);
                         mPictureList.clear();

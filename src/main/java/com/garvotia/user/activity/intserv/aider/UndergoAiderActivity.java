@@ -88,8 +88,8 @@ public class UndergoAiderActivity extends BaseMvpActivity implements View.OnClic
 
         ImmersionBar.with(this).init();
         findViewById(R.id.ll_fanhui).setOnClickListener(this);
-        TextView tv_logo = findViewById(R.id.tv_title);
-        tv_logo.setText("成长经历");
+        TextView tv_title = findViewById(R.id.tv_title);
+        tv_title.setText("成长经历");
         ImageView im_back = findViewById(R.id.im_title_bg);
         String imgUrl = (String) SharedPreferencesHelper.get(this, "nav_back_img", "");
         Glide.with(this).load(imgUrl).into(im_back);

@@ -103,8 +103,8 @@ public class VolunteerAiderActivity extends BaseMvpActivity implements View.OnCl
 
         ImmersionBar.with(this).init();
         findViewById(R.id.ll_fanhui).setOnClickListener(this);
-        TextView tv_logo = findViewById(R.id.tv_title);
-        tv_logo.setText("志愿服务");
+        TextView tv_title = findViewById(R.id.tv_title);
+        tv_title.setText("志愿服务");
         ImageView im_back = findViewById(R.id.im_title_bg);
         String imgUrl = (String) SharedPreferencesHelper.get(this, "nav_back_img", "");
         Glide.with(this).load(imgUrl).into(im_back);
@@ -199,8 +199,8 @@ public class VolunteerAiderActivity extends BaseMvpActivity implements View.OnCl
                 if (amapLocation != null){
                     GaoDe.getInstance().doSearchQuery(new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude()), this);
                 }else{
-                    int senPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-                    if (senPermission == PackageManager.PERMISSION_GRANTED) {
+                    int locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+                    if (locationPermission == PackageManager.PERMISSION_GRANTED) {
                         MyToast.showToast("正在获取当前位置信息，请稍后重试！");
                         GaoDe.getInstance().DingWei(this);
                         GaoDe.getInstance().ShoQuan(this);

@@ -29,6 +29,7 @@ import com.garvotia.user.frame.Tools;
 import com.garvotia.user.model.TestModel;
 import com.garvotia.user.utils.AliOssUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -559,13 +560,13 @@ public class AddCertificateCoachActivity extends BaseMvpActivity implements View
 
     /**
      * The type picks which field receives the text: 1 name, 2 number, 3 teaching age, 4
-     * registration unit, 5 approval unit. j fills the dialog with the current value so it can be
+     * registration unit, 5 approval unit. text fills the dialog with the current value so it can be
      * edited.
      */
-    private void setTanchuang(TextView tv, String cont, String j,int type) {
+    private void setTanchuang(TextView tv, String cont, String text,int type) {
         final InputTextMsgDialog mInputTextMsgDialog = new InputTextMsgDialog(AddCertificateCoachActivity.this, R.style.dialog);
         mInputTextMsgDialog.setHints("请输入" + cont);
-        mInputTextMsgDialog.setTest(j);
+        mInputTextMsgDialog.setTest(text);
         mInputTextMsgDialog.setType("");
         mInputTextMsgDialog.show();
         mInputTextMsgDialog.setmOnTextSendListener(new InputTextMsgDialog.OnTextSendListener() {
@@ -621,7 +622,7 @@ public class AddCertificateCoachActivity extends BaseMvpActivity implements View
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // picture selector result
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Each selected item overwrites mPhotoStr, so only the last one is kept. The
                     // compressed file is preferred, and the original path is used when no
                     // compressed path exists.

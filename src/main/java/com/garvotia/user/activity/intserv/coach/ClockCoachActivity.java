@@ -37,6 +37,7 @@ import com.garvotia.user.model.TestModel;
 import com.garvotia.user.utils.AliOssUtils;
 import com.garvotia.user.view.CornerTransform;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhy.base.adapter.ViewHolder;
 import com.zhy.base.adapter.recyclerview.CommonAdapter;
@@ -432,7 +433,7 @@ public class ClockCoachActivity extends BaseMvpActivity implements View.OnClickL
         // Cancelled picks leave the current selection untouched.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // A new pick replaces the whole selection, not adds to it. The compressed path
                     // is preferred and the original path is used when there is none.
                     mImages = new StringBuilder();

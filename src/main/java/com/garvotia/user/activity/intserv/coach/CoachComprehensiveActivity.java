@@ -83,8 +83,8 @@ public class CoachComprehensiveActivity extends BaseMvpActivity implements View.
         // Second tab, matching the second title "教练员等级申请".
         fragmentList.add(RatingMultiplexFragment.newInstance(type_id,resubmit,id));
         // Both lists must have the same length and order for the titles to line up with the pages.
-        BaseFragment coachFragment = new BaseFragment(getSupportFragmentManager(), tabList, fragmentList);
-        mViewPager.setAdapter(coachFragment);
+        BaseFragment adapter = new BaseFragment(getSupportFragmentManager(), tabList, fragmentList);
+        mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);
 
 

@@ -33,6 +33,7 @@ import com.garvotia.user.frame.Tools;
 import com.garvotia.user.model.TestModel;
 import com.garvotia.user.utils.AliOssUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhy.base.adapter.ViewHolder;
 import com.zhy.base.adapter.recyclerview.CommonAdapter;
@@ -507,12 +508,12 @@ public class InformationCoachActivity extends BaseMvpActivity implements View.On
 
     //所属单位
     @Override
-    public void onListenerScreenPickerView(String mSex, int RequestCode) {
+    public void onListenerScreenPickerView(String name, int RequestCode) {
         // 1 matches the request code passed to screenPickerView for the unit picker.
         if (RequestCode == 1) {
-            mTvUnit.setText(mSex);
+            mTvUnit.setText(name);
             mTvUnit.setTextColor(Color.parseColor("#333333"));
-            mUnitStr = mSex;
+            mUnitStr = name;
         }
     }
 
@@ -521,7 +522,7 @@ public class InformationCoachActivity extends BaseMvpActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             //照片回显
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : localMedia) {
                     if (media.getCompressPath() == null || media.getCompressPath().equals("")) {

@@ -37,6 +37,7 @@ import com.garvotia.user.model.TestModel;
 import com.garvotia.user.utils.AliOssUtils;
 import com.garvotia.user.view.CornerTransform;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhy.base.adapter.ViewHolder;
 import com.zhy.base.adapter.recyclerview.CommonAdapter;
@@ -90,9 +91,9 @@ public class TrainCoachActivity extends BaseMvpActivity implements View.OnClickL
         ImmersionBar.with(this).init();
         findViewById(R.id.ll_fanhui).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_title)).setText("参加培训");
-        ImageView iv_small_logo = findViewById(R.id.im_title_bg);
+        ImageView im_title_bg = findViewById(R.id.im_title_bg);
         String nav_back_img = (String) SharedPreferencesHelper.get(this, "nav_back_img", "");
-        Glide.with(this).load(nav_back_img).into(iv_small_logo);
+        Glide.with(this).load(nav_back_img).into(im_title_bg);
         mToken = Tools.getInstance().getToken(this);
         mAlert = new Alert(this);
         mPeopleId = getIntent().getIntExtra("people_id", 0);
@@ -342,22 +343,22 @@ public class TrainCoachActivity extends BaseMvpActivity implements View.OnClickL
     }
 
     private void loadClockIn() {
-        ArrayList<Rong> strings = new ArrayList<>();
-        strings.add(new Rong("token", mToken));
+        ArrayList<Rong> params = new ArrayList<>();
+        params.add(new Rong("token", mToken));
         // mPeopleId is 0 when the activity was started without a "people_id" extra.
-        strings.add(new Rong("people_id", mPeopleId + ""));
-        strings.add(new Rong("type", "1"));
-        strings.add(new Rong("address", mAddress));
+        params.add(new Rong("people_id", mPeopleId + ""));
+        params.add(new Rong("type", "1"));
+        params.add(new Rong("address", mAddress));
         // Coordinates come from the chosen place in onListenerrili(PoiItem). The mAddress check on
         // submit ensures one was picked, so these are not the 0.0 defaults.
-        strings.add(new Rong("longitude", mLongitude + ""));
-        strings.add(new Rong("latitude", mLatitude + ""));
-        strings.add(new Rong("project_name", mProjectStr));
-        strings.add(new Rong("train_time", mTimeStr));
-        strings.add(new Rong("photo", mPhoto));
-        strings.add(new Rong("content", mContent));
+        params.add(new Rong("longitude", mLongitude + ""));
+        params.add(new Rong("latitude", mLatitude + ""));
+        params.add(new Rong("project_name", mProjectStr));
+        params.add(new Rong("train_time", mTimeStr));
+        params.add(new Rong("photo", mPhoto));
+        params.add(new Rong("content", mContent));
         mPresenter.bind(TrainCoachActivity.this, new TestModel());
-        mPresenter.getData(194, strings);
+        mPresenter.getData(194, params);
     }
 
     @Override
@@ -403,7 +404,7 @@ public class TrainCoachActivity extends BaseMvpActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // A picker result replaces the whole list instead of appending to it. The compressed path
         // is used when it is non-empty, otherwise the original path.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             mImages = new StringBuilder();
             imageList = PictureSelector.obtainMultipleResult(data);
             mPictureList.clear();

@@ -294,11 +294,11 @@ public class UndergoCoachActivity extends BaseMvpActivity implements View.OnClic
 
     //弹出框时间选择
     @Override
-    public void onListenerrili(String strings) {
-        mTvYear.setText("年度：" + strings);
+    public void onListenerrili(String year) {
+        mTvYear.setText("年度：" + year);
         // The new year is passed only to the first fragment, which matches the selector being
         // visible only on that tab.
-        onListenerOne.onListenerYearOne(strings);//传值
+        onListenerOne.onListenerYearOne(year);//传值
     }
 
     //向子页面传值

@@ -37,6 +37,7 @@ import com.garvotia.user.model.TestModel;
 import com.garvotia.user.utils.AliOssUtils;
 import com.garvotia.user.view.CornerTransform;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhy.base.adapter.ViewHolder;
 import com.zhy.base.adapter.recyclerview.CommonAdapter;
@@ -207,8 +208,7 @@ public class ApparatusActivity extends BaseMvpActivity implements View.OnClickLi
                         // After a removal there are fewer than nine pictures, so the add tile is
                         // appended unless it is already last. Example: nine pictures, remove one,
                         // eight remain and the tile comes back.
-                        String s1 = mPictureList.get(mPictureList.size() - 1);
-                        if (!s1.equals("")) {
+                        if (!mPictureList.get(mPictureList.size() - 1).equals("")) {
                             mPictureList.add("");
                         }
                         mCommonAdapter.notifyDataSetChanged();
@@ -431,7 +431,7 @@ public class ApparatusActivity extends BaseMvpActivity implements View.OnClickLi
             case RESULT_OK:
                 switch (requestCode) {
                     // picture selector result
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         // The new result replaces the whole selection. The compressed path is used
                         // when present and non-empty, otherwise the original path.
                         mImages = new StringBuilder();
@@ -493,14 +493,14 @@ public class ApparatusActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public void onListenerScreenPickerView(String position, int type) {
+    public void onListenerScreenPickerView(String siteAddress, int type) {
         // Type 1 is the site picker from rl_site. The site id comes from the entry whose address
         // matches; with duplicate addresses the last match wins.
         if (type==1){
-            mTvSite.setText(position);
-            mSiteName=position;
+            mTvSite.setText(siteAddress);
+            mSiteName=siteAddress;
             for (FitnessPathGetSite.DataBean.ListBean listBean:mGetSiteList){
-                if (listBean.getSite_address().equals(position)){
+                if (listBean.getSite_address().equals(siteAddress)){
                     mSiteId=listBean.getSite_id();
                 }
             }

@@ -30,6 +30,7 @@ import com.garvotia.user.frame.Tools;
 import com.garvotia.user.model.TestModel;
 import com.garvotia.user.utils.AliOssUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -247,7 +248,7 @@ public class AddCertificateGuideActivity extends BaseMvpActivity implements View
                         }
 
                         @Override
-                        public void uploadProgress(String objectKey, long totalSize, long currentSize) {
+                        public void uploadProgress(String objectKey, long currentSize, long totalSize) {
 
                         }
                     }, mPhotoStr);
@@ -417,10 +418,10 @@ public class AddCertificateGuideActivity extends BaseMvpActivity implements View
      * Text input dialog for name (type 1) or number (type 2). Empty input brings back the grey
      * "请输入…" placeholder and stores "".
      */
-    private void setTanchuang(TextView textview, String Name, String nnn, int type) {
+    private void setTanchuang(TextView textview, String Name, String text, int type) {
         InputTextMsgDialog inputTextMsgDialog = new InputTextMsgDialog(this, R.style.dialog);
         inputTextMsgDialog.setHints("请输入" + Name);
-        inputTextMsgDialog.setTest(nnn);
+        inputTextMsgDialog.setTest(text);
         inputTextMsgDialog.setType("");
         inputTextMsgDialog.show();
 
@@ -460,7 +461,7 @@ public class AddCertificateGuideActivity extends BaseMvpActivity implements View
         super.onActivityResult(requestCode, resultCode, data);
         // 188 is the request code this screen expects from the picker. If several items come back,
         // the last one wins, and a non-empty compressed path is preferred over the original.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selectList) {
                 if (media.getCompressPath() != null && !media.getCompressPath().equals("")) {

@@ -537,10 +537,10 @@ public class InformationGuideActivity extends BaseMvpActivity implements View.On
     }
 
     @Override
-    public void onListenerrili(String mCityStr) {
+    public void onListenerrili(String date) {
         // Only the stored value and the colour change here. The text view itself was passed to the
         // time picker in onClick.
-        mBirthdayStr = mCityStr;
+        mBirthdayStr = date;
         mTvBirthday.setTextColor(Color.parseColor("#333333"));
     }
 

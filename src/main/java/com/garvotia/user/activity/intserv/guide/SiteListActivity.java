@@ -107,7 +107,7 @@ public class SiteListActivity extends BaseMvpActivity implements View.OnClickLis
         //设置圆形的填充颜色，透明
         myLocationStyle.radiusFillColor(0x00FFFFFF);
         //设置定位模式
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setOnInfoWindowClickListener(this);
         aMap.setMyLocationEnabled(true);

@@ -37,6 +37,7 @@ import com.garvotia.user.model.TestModel;
 import com.garvotia.user.utils.AliOssUtils;
 import com.garvotia.user.view.CornerTransform;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhy.base.adapter.ViewHolder;
 import com.zhy.base.adapter.recyclerview.CommonAdapter;
@@ -404,19 +405,19 @@ public class TrainGuideActivity extends BaseMvpActivity implements View.OnClickL
     }
 
     @Override
-    public void onListenerScreenPickerView(String type, int statusType) {
+    public void onListenerScreenPickerView(String name, int statusType) {
         // Only tag 1, set in the project click handler, updates the project.
         if (statusType == 1) {
-            mTvProject.setText(type);
-            mProjectStr = type;
+            mTvProject.setText(name);
+            mProjectStr = name;
         }
     }
 
     @Override
-    public void onListenerrili(String nicknamebao) {
+    public void onListenerrili(String time) {
         // The picker writes the label itself through mTvTime, which is passed in the time click
         // handler. Here only the value to submit is stored.
-        mTimeStr = nicknamebao;
+        mTimeStr = time;
     }
 
     @Override
@@ -459,7 +460,7 @@ public class TrainGuideActivity extends BaseMvpActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 188 are handled; other results are ignored.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             mImages = new StringBuilder();
             // Replaces the whole selection. Both lists are rebuilt in the same order, which keeps
             // them index-aligned.

@@ -286,15 +286,15 @@ public class UndergoGuideActivity extends BaseMvpActivity implements View.OnClic
 
     //获取社会体育指导员信息
     private void loadInstructorDetail() {
-        ArrayList<Rong> params2 = new ArrayList<>();
+        ArrayList<Rong> params = new ArrayList<>();
         if (mToken != null) {
-            params2.add(new Rong("token", mToken));
+            params.add(new Rong("token", mToken));
         }
-        params2.add(new Rong("people_id", String.valueOf(mPeopleId)));
+        params.add(new Rong("people_id", String.valueOf(mPeopleId)));
 
         // The presenter is bound again on every load, including reloads from onRestart.
         mPresenter.bind(UndergoGuideActivity.this, new TestModel());
-        mPresenter.getData(170, params2);
+        mPresenter.getData(170, params);
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.garvotia.user.frame.Tools;
 import com.garvotia.user.model.TestModel;
 import com.garvotia.user.utils.AliOssUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -518,7 +519,7 @@ public class AddCertificateRefereeActivity extends BaseMvpActivity implements Vi
                 switch (requestCode) {
                     // Only the result for request code 188 is handled. Other request codes and
                     // results that are not OK are ignored.
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                         // The compressed path is used when there is one, otherwise the original
                         // path. With several items, the last one wins.
@@ -542,7 +543,7 @@ public class AddCertificateRefereeActivity extends BaseMvpActivity implements Vi
     }
 
     @Override
-    public void onListenerScreenPickerView(String time, int type) {
+    public void onListenerScreenPickerView(String name, int type) {
         if (type == 1) {
             // Levels belong to a project. Changing the project clears both the level list and the
             // chosen level, so an old level can't be submitted with a new project and the lists
@@ -552,22 +553,22 @@ public class AddCertificateRefereeActivity extends BaseMvpActivity implements Vi
             mTvLevel.setText("请选择执裁等级");
             mTvLevel.setTextColor(Color.parseColor("#999999"));
 
-            mTvProject.setText(time);
+            mTvProject.setText(name);
             mTvProject.setTextColor(Color.parseColor("#333333"));
 
             // The project is matched by its display name. If two categories share a name, the last
             // one's ID is kept and both level lists are appended.
             for (RefereeCateList.DataBean.CateListBean item : mCateList) {
-                if (item.getCate_name().equals(time)) {
+                if (item.getCate_name().equals(name)) {
                     mProjectId = item.getId();
                     mProjectName = item.getCate_name();
                     mLevelList.addAll(item.getLevel_name());
                 }
             }
         } else if (type == 2) {
-            mLevelStr = time;
+            mLevelStr = name;
             mTvLevel.setTextColor(Color.parseColor("#333333"));
-            mTvLevel.setText(time);
+            mTvLevel.setText(name);
 
 
         }

@@ -103,9 +103,9 @@ public class ClockRefereeActivity extends BaseMvpActivity implements View.OnClic
         ImmersionBar.with(this).init();
         findViewById(R.id.ll_fanhui).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_title)).setText("执裁打卡");
-        ImageView iv_group_information_back_pic = (ImageView) findViewById(R.id.im_title_bg);
-        String hat = (String) SharedPreferencesHelper.get(this, "nav_back_img", "");
-        Glide.with(this).load(hat).into(iv_group_information_back_pic);
+        ImageView im_title_bg = (ImageView) findViewById(R.id.im_title_bg);
+        String nav_back_img = (String) SharedPreferencesHelper.get(this, "nav_back_img", "");
+        Glide.with(this).load(nav_back_img).into(im_title_bg);
         mToken = Tools.getInstance().getToken(this);
         mAlert = new Alert(this);
         mProjectId = getIntent().getIntExtra("project_id", 0);

@@ -32,6 +32,7 @@ import com.garvotia.user.frame.Tools;
 import com.garvotia.user.model.TestModel;
 import com.garvotia.user.utils.AliOssUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhy.base.adapter.ViewHolder;
 import com.zhy.base.adapter.recyclerview.CommonAdapter;
@@ -107,8 +108,8 @@ public class InformationRefereeActivity extends BaseMvpActivity implements
         TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText("完善信息");
         ImageView imageView = findViewById(R.id.im_title_bg);
-        String getload = (String) SharedPreferencesHelper.get(this,"nav_back_img","");
-        Glide.with(this).load(getload).into(imageView);
+        String nav_back_img = (String) SharedPreferencesHelper.get(this,"nav_back_img","");
+        Glide.with(this).load(nav_back_img).into(imageView);
 
         mToken = Tools.getInstance().getToken(this);
 
@@ -498,7 +499,7 @@ public class InformationRefereeActivity extends BaseMvpActivity implements
             case RESULT_OK:
                 switch (requestCode) {
                     // The result for request code 188 is read as PictureSelector media.
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                         // If several items come back, the last one wins. A compressed file is
                         // preferred over the original path when the library produced one.

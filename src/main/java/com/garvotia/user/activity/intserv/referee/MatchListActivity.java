@@ -51,8 +51,8 @@ public class MatchListActivity extends BaseMvpActivity implements
         TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText("执裁打卡");
         ImageView imageView = findViewById(R.id.im_title_bg);
-        String getload = (String) SharedPreferencesHelper.get(this,"nav_back_img","");
-        Glide.with(this).load(getload).into(imageView);
+        String nav_back_img = (String) SharedPreferencesHelper.get(this,"nav_back_img","");
+        Glide.with(this).load(nav_back_img).into(imageView);
         mTabLayout = findViewById(R.id.tab_layout);
         mViewPager = findViewById(R.id.view_pager);
 

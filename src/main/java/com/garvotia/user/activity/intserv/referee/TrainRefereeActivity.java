@@ -19,7 +19,6 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.RefereeCateList;
@@ -38,6 +37,7 @@ import com.garvotia.user.model.TestModel;
 import com.garvotia.user.utils.AliOssUtils;
 import com.garvotia.user.view.CornerTransform;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhy.base.adapter.ViewHolder;
 import com.zhy.base.adapter.recyclerview.CommonAdapter;
@@ -157,7 +157,7 @@ public class TrainRefereeActivity extends BaseMvpActivity implements View.OnClic
                 } else {
                     CornerTransform transformation = new CornerTransform(mContext, CornerTransform.dip2px(mContext, 8.0F));
                     transformation.setExceptCorner(false, false, false, false);
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).asBitmap().skipMemoryCache(true)).load(R.mipmap.ic_add_picture).transform(transformation)).into(mImPicture);
+                    Glide.with(mContext).asBitmap().skipMemoryCache(true).load(R.mipmap.ic_add_picture).transform(transformation).into(mImPicture);
                     mIvClose.setVisibility(View.GONE);
                 }
 
@@ -421,7 +421,7 @@ public class TrainRefereeActivity extends BaseMvpActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only picker results for request code 188 are handled.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             mImages = new StringBuilder();
             // Replaces the whole selection, so mPictureList is rebuilt from scratch to stay

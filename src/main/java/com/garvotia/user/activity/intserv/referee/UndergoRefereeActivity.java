@@ -211,12 +211,12 @@ public class UndergoRefereeActivity extends BaseMvpActivity implements View.OnCl
         switch (requestCode) {
             // 180 is the request code sent by loadRefereeDetail.
             case 180:
-                RefereeDetail RefereeDetail = (RefereeDetail) datas;
+                RefereeDetail refereeDetail = (RefereeDetail) datas;
                 // Any code other than 200 shows the server message and leaves the screen
                 // unchanged.
-                if (RefereeDetail.getCode() == 200) {
-                    if (RefereeDetail.getData() != null) {
-                        RefereeDetail.DataBean dataBean = RefereeDetail.getData();
+                if (refereeDetail.getCode() == 200) {
+                    if (refereeDetail.getData() != null) {
+                        RefereeDetail.DataBean dataBean = refereeDetail.getData();
                         RefereeDetail.DataBean.InfoBean infoBean = dataBean.getInfo();
                         List<RefereeDetail.DataBean.CertificateListBean> certificate_list = dataBean.getCertificate_list();
                         // A null name means no referee record exists. isRegister then stays false,
@@ -273,7 +273,7 @@ public class UndergoRefereeActivity extends BaseMvpActivity implements View.OnCl
                         }
                     }
                 } else {
-                    MyToast.showToast(RefereeDetail.getMsg());
+                    MyToast.showToast(refereeDetail.getMsg());
                 }
                 break;
         }
@@ -283,12 +283,12 @@ public class UndergoRefereeActivity extends BaseMvpActivity implements View.OnCl
      * 成长经历
      */
     private void loadRefereeDetail() {
-        List<Rong> map = new ArrayList<>();
-        map.add(new Rong("token", mToken));
-        map.add(new Rong("people_id", mPeopleId + ""));
+        List<Rong> list = new ArrayList<>();
+        list.add(new Rong("token", mToken));
+        list.add(new Rong("people_id", mPeopleId + ""));
         // The presenter is bound to a fresh model on every load, including reloads from onRestart.
         mPresenter.bind(UndergoRefereeActivity.this, new TestModel());
-        mPresenter.getData(180, map);
+        mPresenter.getData(180, list);
     }
 
     @Override
@@ -301,11 +301,11 @@ public class UndergoRefereeActivity extends BaseMvpActivity implements View.OnCl
     }
 
     @Override
-    public void onListenerrili(String timpicker) {
+    public void onListenerrili(String year) {
         // Only fragment one is told the new year, matching the selector being shown only on its
         // page.
-        mTvYear.setText("年度：" + timpicker);
-        onListenerOne.onListenerYearOne(timpicker);
+        mTvYear.setText("年度：" + year);
+        onListenerOne.onListenerYearOne(year);
     }
 
     public interface onListenerOne {

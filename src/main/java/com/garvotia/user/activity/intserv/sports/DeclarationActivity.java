@@ -38,6 +38,7 @@ import com.garvotia.user.frame.fileselet.bean.FileItem;
 import com.garvotia.user.model.TestModel;
 import com.garvotia.user.utils.AliOssUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
 
@@ -463,7 +464,7 @@ public class DeclarationActivity extends BaseMvpActivity implements View.OnClick
         // result is not RESULT_OK: request 200 with result code 200 means AllFileActivity returned
         // a selection.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 imageList = PictureSelector.obtainMultipleResult(data);
                 mImages = new StringBuilder();
