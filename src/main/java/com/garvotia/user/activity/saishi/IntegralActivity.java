@@ -186,7 +186,7 @@ public class IntegralActivity extends BaseMvpActivity implements View.OnClickLis
             }
         });
         // setImportantForAutofill exists from API 26 (O), so older devices skip this call.
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             disableAutofill();
         }
         // The first table request goes out with page 1 and goods_id 0, before any project has been

@@ -160,7 +160,7 @@ public class IntegralSearchActivity extends BaseMvpActivity implements View.OnCl
             }
         });
         // setImportantForAutofill exists from API 26 (O), so older devices skip this call.
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             disableAutofill();
         }
         // The search runs right away with the name and activity id received in the intent.

@@ -379,8 +379,8 @@ public class JianShaoActivity extends BaseMvpActivity implements SaiShiFuYongAda
         rv_xinxi.setAdapter(saiShiFuYongAdapter);
         saiShiFuYongAdapter.setListener(this);
 
-        LinearLayoutManager staggeredGridLayoutManager2 = new LinearLayoutManager(this);
-        rv_xinxi.setLayoutManager(staggeredGridLayoutManager2);
+        LinearLayoutManager xinxiLayoutManager = new LinearLayoutManager(this);
+        rv_xinxi.setLayoutManager(xinxiLayoutManager);
 
 
         ll_group = findViewById(R.id.ll_group);
@@ -390,8 +390,8 @@ public class JianShaoActivity extends BaseMvpActivity implements SaiShiFuYongAda
         groupAdapter = new SaiShiFuYongAdapter(this,groupList,type);
         rv_group.setAdapter(groupAdapter);
 
-        LinearLayoutManager staggeredGridLayoutManager3 = new LinearLayoutManager(this);
-        rv_group.setLayoutManager(staggeredGridLayoutManager3);
+        LinearLayoutManager groupLayoutManager = new LinearLayoutManager(this);
+        rv_group.setLayoutManager(groupLayoutManager);
 
         ll_leader = findViewById(R.id.ll_leader);
         rv_leader = findViewById(R.id.rv_leader);
@@ -399,8 +399,8 @@ public class JianShaoActivity extends BaseMvpActivity implements SaiShiFuYongAda
         leaderAdapter = new SaiShiFuYongAdapter(this,leaderList,type);
         rv_leader.setAdapter(leaderAdapter);
 
-        LinearLayoutManager staggeredGridLayoutManager4 = new LinearLayoutManager(this);
-        rv_leader.setLayoutManager(staggeredGridLayoutManager4);
+        LinearLayoutManager leaderLayoutManager = new LinearLayoutManager(this);
+        rv_leader.setLayoutManager(leaderLayoutManager);
 
         rv_duiyuan = findViewById(R.id.rv_duiyuan);
         rl_tianjia = findViewById(R.id.rl_tianjia);
@@ -733,9 +733,9 @@ public class JianShaoActivity extends BaseMvpActivity implements SaiShiFuYongAda
                 break;
             case 54:
 
-                GetIdNumber result8 = (GetIdNumber) response;
-                if (result8.getCode() == 200){
-                    GetIdNumber.DataBean bean = result8.getData();
+                GetIdNumber getIdNumber = (GetIdNumber) response;
+                if (getIdNumber.getCode() == 200){
+                    GetIdNumber.DataBean bean = getIdNumber.getData();
                     if (bean.getName() != null) realName = bean.getName();
                 }
 

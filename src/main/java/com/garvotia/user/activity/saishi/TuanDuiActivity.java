@@ -69,8 +69,8 @@ public class TuanDuiActivity extends BaseMvpActivity implements DuiYuanAdapter.o
             }
         });
         ImageView im_title_bg = findViewById(R.id.im_title_bg);
-        String msg = (String) SharedPreferencesHelper.get(this, "nav_back_img", "");
-        Glide.with(this).load(msg).into(im_title_bg);
+        String nav_back_img = (String) SharedPreferencesHelper.get(this, "nav_back_img", "");
+        Glide.with(this).load(nav_back_img).into(im_title_bg);
         RecyclerView rv_fuyong = findViewById(R.id.rv_fuyong);
         leixing = getIntent().getStringExtra("leixing");
         // Both extras may be absent; duiYuanlist is null-checked before use, while nianlist is

@@ -81,8 +81,8 @@ public class XInZhengActivity extends BaseMvpActivity implements SaiShiFuYongAda
         String id = getIntent().getStringExtra("id");
 
         ImageView im_title_bg = findViewById(R.id.im_title_bg);
-        String msg = (String) SharedPreferencesHelper.get(this, "nav_back_img", "");
-        Glide.with(this).load(msg).into(im_title_bg);
+        String nav_back_img = (String) SharedPreferencesHelper.get(this, "nav_back_img", "");
+        Glide.with(this).load(nav_back_img).into(im_title_bg);
         mAlert = new Alert(this);
         rv_xinxi = findViewById(R.id.rv_fuyong);
         //信息列表

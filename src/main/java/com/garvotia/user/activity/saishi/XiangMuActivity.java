@@ -322,69 +322,69 @@ public class XiangMuActivity extends BaseMvpActivity {
                         } else {
                             tv_mima.setVisibility(View.GONE);
                         }
-                        TextView tv_hexiaoqingkuang;
+                        TextView tv_status;
                         if (type.equals("培训班")) {
-                            tv_hexiaoqingkuang = convertView.findViewById(R.id.tv_status);
+                            tv_status = convertView.findViewById(R.id.tv_status);
                             if (listBean.getStatus() == 1) {
-                                tv_hexiaoqingkuang.setText("班次未开始");
-                                tv_hexiaoqingkuang.setBackgroundResource(R.drawable.btn_bai_lan);
+                                tv_status.setText("班次未开始");
+                                tv_status.setBackgroundResource(R.drawable.btn_bai_lan);
                                 tv_tishi.setBackgroundResource(R.drawable.btn_hui_8);
                                 tv_tishi.setVisibility(View.GONE);
                             } else if (listBean.getStatus() == 2) {
-                                tv_hexiaoqingkuang.setText("班次报名中");
-                                tv_hexiaoqingkuang.setBackgroundResource(R.drawable.btn_bai_hong);
+                                tv_status.setText("班次报名中");
+                                tv_status.setBackgroundResource(R.drawable.btn_bai_hong);
                                 tv_tishi.setBackgroundResource(R.drawable.btn_lan_8);
                                 tv_tishi.setVisibility(View.VISIBLE);
 
                             } else if (listBean.getStatus() == 4) {
-                                tv_hexiaoqingkuang.setText("班次已报满");
-                                tv_hexiaoqingkuang.setBackgroundResource(R.drawable.btn_bai_hong);
+                                tv_status.setText("班次已报满");
+                                tv_status.setBackgroundResource(R.drawable.btn_bai_hong);
                                 tv_tishi.setBackgroundResource(R.drawable.btn_hui_8);
                                 tv_tishi.setVisibility(View.GONE);
                             } else if (listBean.getStatus() == 3) {
-                                tv_hexiaoqingkuang.setText("报名已结束");
-                                tv_hexiaoqingkuang.setBackgroundResource(R.drawable.btn_bai_hui);
+                                tv_status.setText("报名已结束");
+                                tv_status.setBackgroundResource(R.drawable.btn_bai_hui);
                                 tv_tishi.setBackgroundResource(R.drawable.btn_hui_8);
                                 tv_tishi.setVisibility(View.GONE);
                             } else if (listBean.getStatus() == 5) {
-                                tv_hexiaoqingkuang.setText("班次已结束");
-                                tv_hexiaoqingkuang.setBackgroundResource(R.drawable.btn_bai_hui);
+                                tv_status.setText("班次已结束");
+                                tv_status.setBackgroundResource(R.drawable.btn_bai_hui);
                                 tv_tishi.setBackgroundResource(R.drawable.btn_hui_8);
                                 tv_tishi.setVisibility(View.GONE);
                             }
                         } else {
 
-                            tv_hexiaoqingkuang = convertView.findViewById(R.id.tv_status);
+                            tv_status = convertView.findViewById(R.id.tv_status);
                             if (listBean.getStatus() == 1) {
-                                tv_hexiaoqingkuang.setText("报名未开始");
-                                tv_hexiaoqingkuang.setBackgroundResource(R.drawable.btn_bai_lan);
+                                tv_status.setText("报名未开始");
+                                tv_status.setBackgroundResource(R.drawable.btn_bai_lan);
                                 tv_tishi.setBackgroundResource(R.drawable.btn_hui_8);
                                 tv_tishi.setVisibility(View.GONE);
                             } else if (listBean.getStatus() == 2) {
-                                tv_hexiaoqingkuang.setText("项目报名中");
-                                tv_hexiaoqingkuang.setBackgroundResource(R.drawable.btn_bai_hong);
+                                tv_status.setText("项目报名中");
+                                tv_status.setBackgroundResource(R.drawable.btn_bai_hong);
                                 tv_tishi.setBackgroundResource(R.drawable.btn_lan_8);
                                 tv_tishi.setVisibility(View.VISIBLE);
 
                             } else if (listBean.getStatus() == 4) {
-                                tv_hexiaoqingkuang.setText("项目已报满");
-                                tv_hexiaoqingkuang.setBackgroundResource(R.drawable.btn_bai_hong);
+                                tv_status.setText("项目已报满");
+                                tv_status.setBackgroundResource(R.drawable.btn_bai_hong);
                                 tv_tishi.setBackgroundResource(R.drawable.btn_hui_8);
                                 tv_tishi.setVisibility(View.GONE);
                             } else if (listBean.getStatus() == 3) {
-                                tv_hexiaoqingkuang.setText("报名已结束");
-                                tv_hexiaoqingkuang.setBackgroundResource(R.drawable.btn_bai_hui);
+                                tv_status.setText("报名已结束");
+                                tv_status.setBackgroundResource(R.drawable.btn_bai_hui);
                                 tv_tishi.setBackgroundResource(R.drawable.btn_hui_8);
                                 tv_tishi.setVisibility(View.GONE);
                             } else if (listBean.getStatus() == 5) {
-                                tv_hexiaoqingkuang.setText("项目已结束");
-                                tv_hexiaoqingkuang.setBackgroundResource(R.drawable.btn_bai_hui);
+                                tv_status.setText("项目已结束");
+                                tv_status.setBackgroundResource(R.drawable.btn_bai_hui);
                                 tv_tishi.setBackgroundResource(R.drawable.btn_hui_8);
                                 tv_tishi.setVisibility(View.GONE);
                             }
                         }
                         // The status label is always made visible, whichever branch set its text.
-                        tv_hexiaoqingkuang.setVisibility(View.VISIBLE);
+                        tv_status.setVisibility(View.VISIBLE);
                     }
                 }
         );

@@ -120,7 +120,7 @@ public class PiaoWuActivity extends BaseMvpActivity implements View.OnClickListe
         RecyclerView rv_reso = findViewById(R.id.rv_reso);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // 0 is LinearLayoutManager.HORIZONTAL.
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         findViewById(R.id.rl_sosuo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -152,7 +152,7 @@ public class PiaoWuActivity extends BaseMvpActivity implements View.OnClickListe
         RecyclerView rv_top = findViewById(R.id.rv_top);
         //视图布局，这里选用水平的线性布局
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(0);
+        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_top.setLayoutManager(layoutManager1);
 
         commonAdaptertop = new CommonAdapter<ModularByPosition.DataBean>(this,R.layout.piaowutop_item,toplist) {
@@ -289,38 +289,38 @@ public class PiaoWuActivity extends BaseMvpActivity implements View.OnClickListe
                 TextView textView3 = view.findViewById(R.id.tv_title3);
                 TextView textView4 = view.findViewById(R.id.tv_title4);
                 List<String> list = new ArrayList<>();
-                // one counts only the label names. Labels are added to list before coupon tags, so
-                // the first one text views get style 1 and the rest get style 2. For example, 2
+                // labelCount counts only the label names. Labels are added to list before coupon tags, so
+                // the first labelCount text views get style 1 and the rest get style 2. For example, 2
                 // labels and 1 coupon give tv_title1 and tv_title2 style 1, tv_title3 style 2
                 // showing the coupon, and tv_title4 hidden.
-                int one = 0;
+                int labelCount = 0;
                 if (bean.getLabel_name() != null) {
                     list.addAll(bean.getLabel_name());
-                    one = bean.getLabel_name().size();
+                    labelCount = bean.getLabel_name().size();
                 }
 
                 if (bean.getCoupon_tag() != null) {
                     list.addAll(bean.getCoupon_tag());
                 }
-                if (one == 0) {
+                if (labelCount == 0) {
                     Utils.getInstance().setViewStyle(getApplicationContext(), textView1, 2);
                     Utils.getInstance().setViewStyle(getApplicationContext(), textView2, 2);
                     Utils.getInstance().setViewStyle(getApplicationContext(), textView3, 2);
                     Utils.getInstance().setViewStyle(getApplicationContext(), textView4, 2);
                 }
-                else if (one == 1) {
+                else if (labelCount == 1) {
                     Utils.getInstance().setViewStyle(getApplicationContext(), textView1, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), textView2, 2);
                     Utils.getInstance().setViewStyle(getApplicationContext(), textView3, 2);
                     Utils.getInstance().setViewStyle(getApplicationContext(), textView4, 2);
                 }
-                else if (one == 2) {
+                else if (labelCount == 2) {
                     Utils.getInstance().setViewStyle(getApplicationContext(), textView1, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), textView2, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), textView3, 2);
                     Utils.getInstance().setViewStyle(getApplicationContext(), textView4, 2);
                 }
-                else if (one == 3 ) {
+                else if (labelCount == 3 ) {
                     Utils.getInstance().setViewStyle(getApplicationContext(), textView1, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), textView2, 1);
                     Utils.getInstance().setViewStyle(getApplicationContext(), textView3, 1);

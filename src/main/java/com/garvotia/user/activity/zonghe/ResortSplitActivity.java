@@ -46,9 +46,9 @@ public class ResortSplitActivity extends BaseMvpActivity implements View.OnClick
         ImmersionBar.with(this).init();
         ImageView imageView = findViewById(R.id.im_title_bg);
         // The header background URL is read from preferences under "nav_back_img".
-        String scale = (String) SharedPreferencesHelper.get(this, "nav_back_img", "");
+        String nav_back_img = (String) SharedPreferencesHelper.get(this, "nav_back_img", "");
         Glide.with(this)
-                .load(scale)
+                .load(nav_back_img)
                 .into(imageView);
         findViewById(R.id.ll_fanhui).setOnClickListener(this);
         Intent intent = getIntent();

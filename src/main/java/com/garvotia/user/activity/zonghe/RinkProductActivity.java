@@ -55,7 +55,7 @@ public class RinkProductActivity extends BaseMvpActivity implements MyPopWindow.
 
     private String mRinkId, mDate, mToken;
     private int index = 0;
-    private ArrayList<Rong> mDateList = new ArrayList<>();
+    private ArrayList<Rong> mRequestParams = new ArrayList<>();
     /** 微信支付消息 */
     private String mWxPayStr;
     /** 电话 */
@@ -379,10 +379,10 @@ public class RinkProductActivity extends BaseMvpActivity implements MyPopWindow.
             case 104:
                 CouponModel couponModel = (CouponModel) object;
                 if (couponModel.getCode() == 200) {
-                    List<Coupon.DataBean> bean = couponModel.getData().getAllCouponList();
+                    List<Coupon.DataBean> couponList = couponModel.getData().getAllCouponList();
                     // listyou is only appended to. loadRinkCoupon is called once, from setUp.
-                    for (int i = 0; i < bean.size(); i++)
-                        listyou.add(bean.get(i).getSlug());
+                    for (int i = 0; i < couponList.size(); i++)
+                        listyou.add(couponList.get(i).getSlug());
                     // The coupon row is hidden when the goods have no coupons.
                     if (listyou.size() == 0)
                         rl_coupon.setVisibility(View.GONE);
@@ -398,39 +398,39 @@ public class RinkProductActivity extends BaseMvpActivity implements MyPopWindow.
     private void loadRinkPriceDate() {
         // Each request gets a fresh parameter list. The token is sent only when one is stored, so
         // requests still go out for users who are not logged in.
-        mDateList = new ArrayList<>();
+        mRequestParams = new ArrayList<>();
         if(mToken != null && !mToken.equals(""))
-            mDateList.add(new Rong("token", mToken));
-        mDateList.add(new Rong("goods_id", mRinkId));
+            mRequestParams.add(new Rong("token", mToken));
+        mRequestParams.add(new Rong("goods_id", mRinkId));
         // The presenter is bound to a new TestModel before each request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(101, mDateList);
+        mPresenter.getData(101, mRequestParams);
     }
 
     /**
      * 请求产品数据
      */
     private void loadRinkGoodsInfo() {
-        mDateList = new ArrayList<>();
+        mRequestParams = new ArrayList<>();
         if(mToken != null && !mToken.equals(""))
-            mDateList.add(new Rong("token", mToken));
-        mDateList.add(new Rong("id", mRinkId));
+            mRequestParams.add(new Rong("token", mToken));
+        mRequestParams.add(new Rong("id", mRinkId));
         if(mDate != null && !mDate.equals(""))
-            mDateList.add(new Rong("date", mDate));
+            mRequestParams.add(new Rong("date", mDate));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(103, mDateList);
+        mPresenter.getData(103, mRequestParams);
     }
 
     /**
      * 请求底部优惠券数据
      */
     private void loadRinkCoupon() {
-        mDateList = new ArrayList<>();
+        mRequestParams = new ArrayList<>();
         if(mToken != null && !mToken.equals(""))
-            mDateList.add(new Rong("token", mToken));
-        mDateList.add(new Rong("goods_id", mRinkId));
+            mRequestParams.add(new Rong("token", mToken));
+        mRequestParams.add(new Rong("goods_id", mRinkId));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(104, mDateList);
+        mPresenter.getData(104, mRequestParams);
     }
 
     /**

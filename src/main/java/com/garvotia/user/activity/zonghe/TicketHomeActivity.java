@@ -66,7 +66,7 @@ public class TicketHomeActivity extends AppCompatActivity {
         });
         ImageView im=findViewById(R.id.im_title_bg);
         // The header image comes from the nav_back_img preference each time the screen is created.
-        String loc_avatar= (String) SharedPreferencesHelper.get(TicketHomeActivity.this,"nav_back_img","");
-        Glide.with(this).load(loc_avatar).into(im);
+        String nav_back_img= (String) SharedPreferencesHelper.get(TicketHomeActivity.this,"nav_back_img","");
+        Glide.with(this).load(nav_back_img).into(im);
     }
 }

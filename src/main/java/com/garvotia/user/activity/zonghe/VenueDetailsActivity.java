@@ -321,36 +321,36 @@ public class VenueDetailsActivity extends BaseMvpActivity implements View.OnClic
     }
 
     private void loadSkiingVenue() {
-        ArrayList<Rong> strings = new ArrayList<>();
+        ArrayList<Rong> params = new ArrayList<>();
         // The token is sent only when it is non-empty, so calls without a login carry no token
         // field.
         if (mToken != null && !mToken.equals("")) {
-            strings.add(new Rong("token", mToken));
+            params.add(new Rong("token", mToken));
         }
-        strings.add(new Rong("id", mId + ""));
-        strings.add(new Rong("date", mDate));
-        strings.add(new Rong("is_hebei", "2"));
+        params.add(new Rong("id", mId + ""));
+        params.add(new Rong("date", mDate));
+        params.add(new Rong("is_hebei", "2"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(112, strings);
+        mPresenter.getData(112, params);
     }
 
     private void loadResortList() {
-        ArrayList<Rong> strings = new ArrayList<>();
-        strings.add(new Rong("page", "1"));
+        ArrayList<Rong> params = new ArrayList<>();
+        params.add(new Rong("page", "1"));
         // Only page 1 with up to 100 items is requested.
-        strings.add(new Rong("limit", "100"));
-        strings.add(new Rong("groom", "2"));
-        strings.add(new Rong("resort_id", mId + ""));
+        params.add(new Rong("limit", "100"));
+        params.add(new Rong("groom", "2"));
+        params.add(new Rong("resort_id", mId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(10, strings);
+        mPresenter.getData(10, params);
     }
 
     private void loadIndexGetMinDate() {
-        ArrayList<Rong> strings = new ArrayList<>();
-        strings.add(new Rong("business_id", mId + ""));
-        strings.add(new Rong("goods_type", "resort"));
+        ArrayList<Rong> params = new ArrayList<>();
+        params.add(new Rong("business_id", mId + ""));
+        params.add(new Rong("goods_type", "resort"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(240, strings);
+        mPresenter.getData(240, params);
     }
 
     /**
@@ -586,25 +586,25 @@ public class VenueDetailsActivity extends BaseMvpActivity implements View.OnClic
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             week += "周日";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 2) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             week += "周一";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 3) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             week += "周二";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 4) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             week += "周三";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 5) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             week += "周四";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 6) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             week += "周五";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 7) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             week += "周六";
         }
         return week;

@@ -177,9 +177,9 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
         ImmersionBar.with(this)
                 .init();
         ImageView imTitleBg = (ImageView) findViewById(R.id.im_title_bg);
-        String SerializableMap = (String) SharedPreferencesHelper.get(XiangQingActivity.this, "nav_back_img", "");
+        String nav_back_img = (String) SharedPreferencesHelper.get(XiangQingActivity.this, "nav_back_img", "");
         Glide.with(this)
-                .load(SerializableMap)
+                .load(nav_back_img)
                 .into(imTitleBg);
         //拿到商品id
         Intent intent = getIntent();
@@ -194,8 +194,8 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
         // The fallback is written as yyyy-MM-dd, the zero-padded form that the calendar entries
         // are compared against.
         if (date == null || date.equals("")) {
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-            date = sdf1.format(new Date());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            date = sdf.format(new Date());
         }
         mClubId = intent.getIntExtra("club_id", 0);
         mGoodsName = intent.getStringExtra("goods_name");
@@ -381,12 +381,10 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
         // Pads a one-digit month or day, e.g. "2024-3-5" becomes "2024-03-05". date must have at
         // least three "-" parts or the indexing throws.
         if (s[1].length() == 1) {
-            String s1 = 0 + s[1];
-            s[1] = s1;
+            s[1] = 0 + s[1];
         }
         if (s[2].length() == 1) {
-            String s1 = 0 + s[2];
-            s[2] = s1;
+            s[2] = 0 + s[2];
         }
         // If the calendar is still empty here, ser stays 0 and setRadButton only blanks and
         // disables the buttons.
@@ -760,9 +758,9 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
                 CouponModel couponModel = (CouponModel) result;
                 if (couponModel.getCode() == 200) {
 
-                    List<Coupon.DataBean> list3 = couponModel.getData().getAllCouponList();
-                    for (int i = 0; i < list3.size(); i++) {
-                        listyou.add(list3.get(i).getSlug());
+                    List<Coupon.DataBean> couponList = couponModel.getData().getAllCouponList();
+                    for (int i = 0; i < couponList.size(); i++) {
+                        listyou.add(couponList.get(i).getSlug());
                     }
                     // The coupon row is hidden only when the list is still empty after this
                     // response.
@@ -796,12 +794,10 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
         // at least three "-" parts.
         String[] s = rili3.split("-");
         if (s[1].length() == 1) {
-            String s1 = 0 + s[1];
-            s[1] = s1;
+            s[1] = 0 + s[1];
         }
         if (s[2].length() == 1) {
-            String s1 = 0 + s[2];
-            s[2] = s1;
+            s[2] = 0 + s[2];
         }
         String rili4 = s[0] + "-" + s[1] + "-" + s[2];
         Log.e("========", "onListenerrili" + rili4);

@@ -118,15 +118,15 @@ public class XueChangJieShaoActivity extends BaseMvpActivity implements MyPopWin
                 Tools.getInstance().daoHang(XueChangJieShaoActivity.this, location);
             }
         });
-        List<Rong> mypublic = new ArrayList<>();
+        List<Rong> params = new ArrayList<>();
         // The token is sent only when it is non-empty. Guests request with "id" alone.
         if (mToken != null && !mToken.equals("")){
-            mypublic.add(new Rong("token", mToken));
+            params.add(new Rong("token", mToken));
         }
-        mypublic.add(new Rong("id", rink_id+""));
+        params.add(new Rong("id", rink_id+""));
         mPresenter.bind(this, new TestModel());
         // The reply arrives in onSuccess under request code 102.
-        mPresenter.getData(102, mypublic);
+        mPresenter.getData(102, params);
     }
     @Override
     public int getLayoutId() {

@@ -767,25 +767,25 @@ public class XueChangXiangQing2Activity extends BaseMvpActivity implements MyPop
             e.printStackTrace();
         }
         String week = "";
-        if (start.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (start.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             week = week + "周日";
         }
-        if (start.get(Calendar.DAY_OF_WEEK) == 2) {
+        if (start.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             week = week + "周一";
         }
-        if (start.get(Calendar.DAY_OF_WEEK) == 3) {
+        if (start.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             week = week + "周二";
         }
-        if (start.get(Calendar.DAY_OF_WEEK) == 4) {
+        if (start.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             week = week + "周三";
         }
-        if (start.get(Calendar.DAY_OF_WEEK) == 5) {
+        if (start.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             week = week + "周四";
         }
-        if (start.get(Calendar.DAY_OF_WEEK) == 6) {
+        if (start.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             week = week + "周五";
         }
-        if (start.get(Calendar.DAY_OF_WEEK) == 7) {
+        if (start.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             week = week + "周六";
         }
         return week;

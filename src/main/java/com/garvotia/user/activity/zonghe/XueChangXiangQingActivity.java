@@ -392,9 +392,9 @@ public class XueChangXiangQingActivity extends BaseMvpActivity implements View.O
             @Override
             public void onLoadMore() {
                 // 加载数据
-                 int ye2 =ye+1;
-                Log.e("22222222222", "setRefreshLayout  " + ye2);
-                remenshuzhi.get(0).setValue( ye2 + "");
+                 int nextPage =ye+1;
+                Log.e("22222222222", "setRefreshLayout  " + nextPage);
+                remenshuzhi.get(0).setValue( nextPage + "");
                 //数据请求
                 mPresenter.bind(XueChangXiangQingActivity.this, new TestModel());
                 mPresenter.getData(10, remenshuzhi);
@@ -634,40 +634,40 @@ public class XueChangXiangQingActivity extends BaseMvpActivity implements View.O
     /**
      * 返回日期的星期
      *
-     * @param date2 日期
+     * @param date 日期
      */
-    private String getWeek(String date2) {
+    private String getWeek(String date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
-        Calendar ca2 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         try {
-            // On a parse failure ca2 keeps the current time, and today's weekday is returned.
-            ca2.setTime(sdf.parse(date2));
+            // On a parse failure calendar keeps the current time, and today's weekday is returned.
+            calendar.setTime(sdf.parse(date));
         } catch (Exception e) {
             e.printStackTrace();
         }
         // DAY_OF_WEEK holds exactly one value, so exactly one branch appends and the result is a
         // single weekday name.
         String week = "";
-        if (ca2.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             week += "周日";
         }
-        if (ca2.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             week += "周一";
         }
-        if (ca2.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             week += "周二";
         }
-        if (ca2.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             week += "周三";
         }
-        if (ca2.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             week += "周四";
         }
-        if (ca2.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             week += "周五";
         }
-        if (ca2.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             week += "周六";
         }
         return week;

@@ -106,14 +106,14 @@ public class SunSaiShiDetailActivity extends BaseMvpActivity {
 
 
     /**
-     * `what` is the request code given to getData, and `later` is cast to the bean for that code,
+     * `what` is the request code given to getData, and `response` is cast to the bean for that code,
      * so the two must match.
      */
     @Override
-    public void onSuccess(int what, Object later) {
+    public void onSuccess(int what, Object response) {
         switch (what) {
             case 23:
-                MatchBanner bana = (MatchBanner) later;
+                MatchBanner bana = (MatchBanner) response;
                 if (bana.getCode() == 200) {
                     List<String> list = new ArrayList<>();
                     List<MatchBanner.DataBean> list1 = bana.getData();
@@ -125,7 +125,7 @@ public class SunSaiShiDetailActivity extends BaseMvpActivity {
                 }
                 break;
             case 1040:
-                CateResultBean cateResultBean = (CateResultBean) later;
+                CateResultBean cateResultBean = (CateResultBean) response;
                 if (cateResultBean.getCode() == 200) {
                     List<CateBean> data = cateResultBean.getData();
                     if (data != null) {

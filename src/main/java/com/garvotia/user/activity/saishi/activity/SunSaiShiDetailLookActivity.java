@@ -111,7 +111,7 @@ public class SunSaiShiDetailLookActivity extends BaseMvpActivity implements Down
     }
 
     @Override
-    public void onSuccess(int what, Object later) {
+    public void onSuccess(int what, Object response) {
 
     }
 

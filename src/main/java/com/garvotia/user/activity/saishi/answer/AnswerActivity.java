@@ -257,7 +257,7 @@ public class AnswerActivity extends BaseMvpActivity implements View.OnClickListe
         dialogWindow.setGravity(Gravity.RIGHT);  //此处可以设置dialog显示的位置
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.y = 0;//设置Y轴偏移量
-        lp.width = (int) ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
         // Not cancelable, so only the two buttons close the dialog.

@@ -77,9 +77,9 @@ public class DurationActivity extends BaseMvpActivity implements View.OnClickLis
     public void setUp() {
         ImmersionBar.with(this).init();
         findViewById(R.id.ll_fanhui).setOnClickListener(this);
-        ImageView img1 = findViewById(R.id.im_title_bg);
+        ImageView im_title_bg = findViewById(R.id.im_title_bg);
         String navBackImg = (String) SharedPreferencesHelper.get(this, "nav_back_img", "");
-        Glide.with(this).load(navBackImg).into(img1);
+        Glide.with(this).load(navBackImg).into(im_title_bg);
         findViewById(R.id.tv_select).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_title)).setText("时长榜");
 

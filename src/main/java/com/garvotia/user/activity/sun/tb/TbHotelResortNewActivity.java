@@ -120,8 +120,8 @@ public class TbHotelResortNewActivity extends BaseMvpActivity implements View.On
         //标题背景图
         ImageView im_title_bg=findViewById(R.id.im_title_bg);
         // With no stored "nav_back_img", an empty string is passed to Glide.
-        String ts=(String) SharedPreferencesHelper.get(this,"nav_back_img","");
-        Glide.with(this).load(ts).into(im_title_bg);
+        String nav_back_img=(String) SharedPreferencesHelper.get(this,"nav_back_img","");
+        Glide.with(this).load(nav_back_img).into(im_title_bg);
         //返回
         findViewById(R.id.ll_fanhui).setOnClickListener(this);
 

@@ -239,9 +239,9 @@ public class TbLivePlayPackageDetailActivity extends BaseMvpActivity implements 
 
         //优惠券横向滑动
         rv_youhuiquan = findViewById(R.id.rv_youhuiquan);
-        LinearLayoutManager ysf = new LinearLayoutManager(this);
-        ysf.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rv_youhuiquan.setLayoutManager(ysf);
+        LinearLayoutManager youhuiLayoutManager = new LinearLayoutManager(this);
+        youhuiLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rv_youhuiquan.setLayoutManager(youhuiLayoutManager);
         // Backed by listyou. Rows only change after notifyDataSetChanged in the coupon response.
         youhuiAdapter = new CommonAdapter<String>(this, R.layout.hengyouhui_item, listyou) {
             @Override
@@ -765,10 +765,10 @@ public class TbLivePlayPackageDetailActivity extends BaseMvpActivity implements 
                     }
 
                     @Override
-                    public void onNext(Boolean integer) {
+                    public void onNext(Boolean aBoolean) {
                         // The dialog is dismissed whether or not the permission was granted.
                         dialog[0].dismiss();
-                        if (integer) {
+                        if (aBoolean) {
                             // Nothing happens when no phone number has been loaded yet.
                             if (mTelStr != null) {
                                 if (mTelStr.length() > 0) {

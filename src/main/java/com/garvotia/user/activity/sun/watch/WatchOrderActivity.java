@@ -282,13 +282,13 @@ public class WatchOrderActivity extends BaseMvpActivity implements View.OnClickL
         rongs.add(new Rong("use_scene","app"));
 
         // Holder ids are joined with commas, for example ids 3 and 7 give "3,7".
-        StringBuilder concon = new StringBuilder();
+        StringBuilder personIdsBuilder = new StringBuilder();
         for (int i = 0; i < personInfoList.size(); i++) {
-            if (i > 0) concon.append(",");
-            concon.append(personInfoList.get(i).getId());
+            if (i > 0) personIdsBuilder.append(",");
+            personIdsBuilder.append(personInfoList.get(i).getId());
         }
 
-        rongs.add(new Rong("ticket_person_ids", concon.toString()));
+        rongs.add(new Rong("ticket_person_ids", personIdsBuilder.toString()));
         rongs.add(new Rong("session_id",session_id));
         // The area is taken from the first seat only, and is sent only when a seat list with an
         // area exists.

@@ -46,7 +46,7 @@ class WatchOrderSuccessActivity : BaseMvpActivity<ICommonModel<Any>>(), View.OnC
 
     override fun setModel(): ICommonModel<Any> {
         // 使用 TestModel 作为默认 Model（兼容 ICommonModel<Any>）
-        return TestModel() as ICommonModel<Any>
+        return TestModel()
     }
 
     override fun setUp() {
@@ -128,7 +128,7 @@ class WatchOrderSuccessActivity : BaseMvpActivity<ICommonModel<Any>>(), View.OnC
             add(Rong("year", year))
             add(Rong("token", Tools.getInstance().getToken(this@WatchOrderSuccessActivity)))
         }
-        mPresenter.bind(this, TestModel() as ICommonModel<Any>)
+        mPresenter.bind(this, TestModel())
         mPresenter.getData(1054, rongs)
     }
 

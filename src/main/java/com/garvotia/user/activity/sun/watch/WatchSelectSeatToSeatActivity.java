@@ -193,7 +193,7 @@ public class WatchSelectSeatToSeatActivity extends BaseMvpActivity implements Vi
         descTv.setText(sessionInfo.getStart_time());//开始时间
         //座位构建
         // 直接调用 Kotlin object 的 convert 方法
-        List<Map<Integer, WatchSeatData>> map = SeatConverter.INSTANCE.convert(watchSessionDetailData.getSeatList());
+        List<Map<Integer, WatchSeatData>> seatRows = SeatConverter.INSTANCE.convert(watchSessionDetailData.getSeatList());
 
 
         SeatStyle default_node_style = new SeatStyle(
@@ -208,9 +208,9 @@ public class WatchSelectSeatToSeatActivity extends BaseMvpActivity implements Vi
         String purchase_limit = sessionInfo.getPurchase_limit();
         if (purchase_limit != null && purchase_limit.length() > 0){
             try {
-                int  str = Integer.parseInt(purchase_limit);
-                if (str > 0){
-                    seatMapView.setMaxSelectCount(str);
+                int  limit = Integer.parseInt(purchase_limit);
+                if (limit > 0){
+                    seatMapView.setMaxSelectCount(limit);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -218,9 +218,9 @@ public class WatchSelectSeatToSeatActivity extends BaseMvpActivity implements Vi
         }
         if (watchSessionDetailData.getSeatType() != null && watchSessionDetailData.getSeatType().getPurchase_limit() != null){
             try {
-                int str = Integer.parseInt(watchSessionDetailData.getSeatType().getPurchase_limit());
-                if (str > 0){
-                    seatMapView.setMaxSelectCount(str);
+                int limit = Integer.parseInt(watchSessionDetailData.getSeatType().getPurchase_limit());
+                if (limit > 0){
+                    seatMapView.setMaxSelectCount(limit);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -228,7 +228,7 @@ public class WatchSelectSeatToSeatActivity extends BaseMvpActivity implements Vi
 
         }
         // The style and the limit are set before the data is given to the map.
-        seatMapView.setData(map);
+        seatMapView.setData(seatRows);
         // rowHeader runs horizontally and takes the column list. colHeader runs vertically and
         // takes the row list. This matches the X and Y offsets wired below.
         rowHeader.setData(watchSessionDetailData.getColumnList());

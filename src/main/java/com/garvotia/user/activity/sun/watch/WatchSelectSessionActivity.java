@@ -338,11 +338,11 @@ public class WatchSelectSessionActivity extends BaseMvpActivity implements View.
         mTicketAdapter.notifyDataSetChanged();
     }
     private void getDatas(){
-        List<Rong> mPostMap = new ArrayList<>();
-        mPostMap.add(new Rong("token", this.mToken));
-        mPostMap.add(new Rong("id", id));
+        List<Rong> params = new ArrayList<>();
+        params.add(new Rong("token", this.mToken));
+        params.add(new Rong("id", id));
         mPresenter.bind(this, setModel());
-        mPresenter.getData(1048, mPostMap);
+        mPresenter.getData(1048, params);
     }
     /**
      * Shows a progress dialog that cannot be cancelled. It is closed in onSuccess for 1049 or in
@@ -350,11 +350,11 @@ public class WatchSelectSessionActivity extends BaseMvpActivity implements View.
      */
     private void getTicket(){
         showLoading();
-        List<Rong> mPostMap = new ArrayList<>();
-        mPostMap.add(new Rong("token", this.mToken));
-        mPostMap.add(new Rong("session_id", session_id));
+        List<Rong> params = new ArrayList<>();
+        params.add(new Rong("token", this.mToken));
+        params.add(new Rong("session_id", session_id));
         mPresenter.bind(this, setModel());
-        mPresenter.getData(1049, mPostMap);
+        mPresenter.getData(1049, params);
     }
 
 
