@@ -376,7 +376,7 @@ public class HeBeiOrderActivity extends BaseMvpActivity implements View.OnClickL
                             if (info.getOffline_pay_status() == 0) {
                                 tv_yuding.setVisibility(View.VISIBLE);
                                 ll_daojishi.setVisibility(View.VISIBLE);
-                                String resume = Tools.getInstance().getDaySFMTime();
+                                String daySFMTime = Tools.getInstance().getDaySFMTime();
                                 long createTime = Tools.getInstance().date2TimeStamp(info.getAdd_time());
                                 // 订单在下单后 15 分钟内有效
                                 long createMillisecond = (createTime / 1000 + 900) * 1000;
@@ -387,7 +387,7 @@ public class HeBeiOrderActivity extends BaseMvpActivity implements View.OnClickL
                                 // the difference is zero or negative, and CountDownTimer then
                                 // calls onFinish at once, so the screen shows the expiry toast and
                                 // closes.
-                                long diffMillisecond = createMillisecond - Tools.getInstance().date2TimeStamp(resume);
+                                long diffMillisecond = createMillisecond - Tools.getInstance().date2TimeStamp(daySFMTime);
                                 countDownTimer = new CountDownTimer(diffMillisecond, 1000) {
                                     @Override
                                     public void onTick(long l) {

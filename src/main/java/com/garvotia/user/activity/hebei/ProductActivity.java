@@ -726,9 +726,9 @@ public class ProductActivity extends BaseMvpActivity implements View.OnClickList
                 });
                 break;
             case R.id.rl_rmb://购买须知
-                Intent id = new Intent(this, WebActivity.class);
-                id.putExtra("url", Config.COUPON_URL);
-                startActivity(id);
+                Intent intent = new Intent(this, WebActivity.class);
+                intent.putExtra("url", Config.COUPON_URL);
+                startActivity(intent);
                 break;
             case R.id.tv_gengduo://点击显示多选日期
                 if (mPriceDateList == null) {

@@ -156,8 +156,8 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
 
         ll_xinxi_jiudian = findViewById(R.id.ll_xinxi_jiudian);
         ImageView im_title_bg = findViewById(R.id.im_title_bg);
-        String nav_color = (String) SharedPreferencesHelper.get(DingDanActivity.this, "nav_back_img", "");
-        Glide.with(DingDanActivity.this).load(nav_color).into(im_title_bg);
+        String nav_back_img = (String) SharedPreferencesHelper.get(DingDanActivity.this, "nav_back_img", "");
+        Glide.with(DingDanActivity.this).load(nav_back_img).into(im_title_bg);
 
         // Money is always shown with two decimals, e.g. 5 → "5.00" and 12.5 → "12.50".
         nf = new DecimalFormat("0.00");

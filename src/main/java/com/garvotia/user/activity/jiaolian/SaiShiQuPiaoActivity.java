@@ -130,18 +130,18 @@ public class SaiShiQuPiaoActivity extends BaseMvpActivity implements DuiYuanAdap
             @Override
             public void onClick(View v) {
                 //完成
-                List<DuiYuan> asa = new ArrayList<>();
+                List<DuiYuan> duiYuans = new ArrayList<>();
                 // The launching intent is reused as the result, so its original extras go back
                 // with the selection.
                 Intent intent = getIntent();
                 for (int i = 0; i < renlist.size(); i++) {
                     if (renlist.get(i).isIstrue()) {
-                        asa.add(renlist.get(i));
+                        duiYuans.add(renlist.get(i));
                     }
                 }
-                // asa is an ArrayList, so the cast holds. Each DuiYuan must also be Serializable
+                // duiYuans is an ArrayList, so the cast holds. Each DuiYuan must also be Serializable
                 // for the extra to be delivered.
-                intent.putExtra("duiYuans", (Serializable) asa);
+                intent.putExtra("duiYuans", (Serializable) duiYuans);
                 setResult(20, intent);
                 finish();
             }

@@ -184,8 +184,7 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
         mPresenter.bind(this, new TestModel());
         // Request codes pair with onSuccess cases: 33 is the date list (PriceDate), 34 is goods
         // details, and 36 is the coupon list.
-        int reqCode = 33;
-        mPresenter.getData(reqCode, rilironglist);
+        mPresenter.getData(33, rilironglist);
         //webview设置
         we_view.getSettings().setJavaScriptEnabled(true);
         we_view.setWebViewClient(new WebViewClient());
@@ -211,7 +210,7 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
         RecyclerView rv_youhuiquan = (RecyclerView) findViewById(R.id.rv_youhuiquan);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         //使横向
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_youhuiquan.setLayoutManager(linearLayoutManager);
         youhuiAdapter = new CommonAdapter<String>(this, R.layout.hengyouhui_item, listyou) {
             @Override
@@ -226,8 +225,7 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
         List<Rong> listy = new ArrayList<>();
         listy.add(new Rong("teaching_id", id));
         mPresenter.bind(this, new TestModel());
-        int requist1 = 36;
-        mPresenter.getData(requist1, listy);
+        mPresenter.getData(36, listy);
         //scrollview
         GoTopScrollView goTopScrollView = (GoTopScrollView) findViewById(R.id.gt_sl);
         goTopScrollView.setScrollListener((ImageView) findViewById(R.id.iv_top));

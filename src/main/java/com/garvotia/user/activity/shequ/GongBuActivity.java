@@ -278,7 +278,7 @@ public class GongBuActivity extends BaseMvpActivity implements View.OnClickListe
             // Gallery result. The picker was seeded with selectionMedia(selectList), so the
             // returned list is the whole selection and replaces the old one rather than adding to
             // it.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 selectList = PictureSelector.obtainMultipleResult(data);
                 Log.e("图片-----》", selectList.get(0).toString());
                 for (LocalMedia media : selectList) {

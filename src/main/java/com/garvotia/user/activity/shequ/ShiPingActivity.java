@@ -428,7 +428,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                     }
                     bean.setReplyUserName("");
                     bean.setReplyUserId("");
-                    datas.get((int) o.getPosition()).getSecondLevelBeans().add(bean);
+                    datas.get(o.getPosition()).getSecondLevelBeans().add(bean);
                 }
                 dataSort(0, 0);
                 bottomSheetAdapter.notifyDataSetChanged();
@@ -946,8 +946,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
     private int getWindowHeight() {
         Resources res = getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 
     /**

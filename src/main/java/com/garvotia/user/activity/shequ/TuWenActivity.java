@@ -558,7 +558,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                     }
                     secondLevelBean.setReplyUserName("");
                     secondLevelBean.setReplyUserId("");
-                    datas.get((int) commentMoreBean.getPosition()).getSecondLevelBeans().add(secondLevelBean);
+                    datas.get(commentMoreBean.getPosition()).getSecondLevelBeans().add(secondLevelBean);
 
 
                 }

@@ -209,9 +209,9 @@ public class ApplyRecordActivity extends BaseMvpActivity implements View.OnClick
         HeaderView headerView = new HeaderView(this);
         // This is the last refresh time in milliseconds, stored under this class name. 0 means it
         // was never refreshed. The cast requires the stored value to be a Long.
-        long aLong = (long) SharedPreferencesHelper.get(this, "ApplyRecordActivity", 0L);
-        if (aLong > 0) {
-            headerView.setRefreshTime(new Date(aLong));
+        long lastRefreshTime = (long) SharedPreferencesHelper.get(this, "ApplyRecordActivity", 0L);
+        if (lastRefreshTime > 0) {
+            headerView.setRefreshTime(new Date(lastRefreshTime));
         }
         mRefreshLayout.setHeaderView(headerView);
         mRefreshLayout.setOnRefreshListener(new RefreshLayout.OnRefreshListener() {

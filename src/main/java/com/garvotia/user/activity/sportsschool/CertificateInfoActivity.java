@@ -81,7 +81,7 @@ public class CertificateInfoActivity extends BaseMvpActivity implements View.OnC
         mToken = Tools.getInstance().getToken(this);
         Intent intent = getIntent();
         mId = intent.getIntExtra("id",0);
-        mTitle = (String) intent.getStringExtra("title");
+        mTitle = intent.getStringExtra("title");
         loadRatingApplicationDetails();
     }
 

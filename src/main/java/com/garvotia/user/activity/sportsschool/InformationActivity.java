@@ -41,6 +41,7 @@ import com.garvotia.user.frame.fileselet.bean.FileItem;
 import com.garvotia.user.model.TestModel;
 import com.garvotia.user.utils.AliOssUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
 
@@ -676,7 +677,7 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
                     }, list.get(0));
                 }
 
-            }else if(requestCode==188){
+            }else if(requestCode==PictureConfig.CHOOSE_REQUEST){
                 // The compressed path is preferred, and the original path is used only when the
                 // compressed path is null or empty.
                 mImages=new StringBuilder();

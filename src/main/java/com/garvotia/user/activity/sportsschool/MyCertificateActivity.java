@@ -219,9 +219,9 @@ public class MyCertificateActivity extends BaseMvpActivity implements ICommonVie
         HeaderView headerView = new HeaderView(context);
         // The last refresh time is stored under the key as a long, as written by put below. The
         // default 0 means no refresh has happened yet, so the header time is left unset.
-        long put = (long) SharedPreferencesHelper.get(context, key, (long) 0);
-        if (put > 0) {
-            headerView.setRefreshTime(new Date(put));
+        long lastRefreshTime = (long) SharedPreferencesHelper.get(context, key, (long) 0);
+        if (lastRefreshTime > 0) {
+            headerView.setRefreshTime(new Date(lastRefreshTime));
         }
         mRefreshLayout.setHeaderView(headerView);
 

@@ -74,7 +74,7 @@ public class SchoolOrderActivity extends BaseMvpActivity implements View.OnClick
     private String mGoodsName;
     private String mPayMoney;
     private ImageView mIvInsure;
-    private CountDownTimer countDownTimer1;
+    private CountDownTimer countDownTimer;
 
 
     /**
@@ -245,8 +245,8 @@ public class SchoolOrderActivity extends BaseMvpActivity implements View.OnClick
                     // Status codes handled here are 1 (unpaid), 2 (paid), 3 (completed), 4
                     // (refunding) and 5 (cancelled). Any other value leaves the title and buttons
                     // unchanged.
-                    if (countDownTimer1 != null) {
-                        countDownTimer1.cancel();
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
                     }
                     ll_daojishi.setVisibility(View.GONE);
                     switch (post) {
@@ -276,7 +276,7 @@ public class SchoolOrderActivity extends BaseMvpActivity implements View.OnClick
                             // second. A deadline already past gives a non-positive length, and
                             // CountDownTimer then finishes at once: it toasts that the order
                             // expired and closes the screen.
-                            countDownTimer1 = new CountDownTimer(newTime - bendishijian, 1000) {
+                            countDownTimer = new CountDownTimer(newTime - bendishijian, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     // Remaining time is cut to whole seconds before it is split
@@ -292,7 +292,7 @@ public class SchoolOrderActivity extends BaseMvpActivity implements View.OnClick
                                     finish();
                                 }
                             };
-                            countDownTimer1.start();
+                            countDownTimer.start();
                             break;
                         case 2:
                             tv_title.setText("已付款");
@@ -485,8 +485,8 @@ public class SchoolOrderActivity extends BaseMvpActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (countDownTimer1 != null) {
-            countDownTimer1.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 }

@@ -163,7 +163,7 @@ public class HeBeiActivity extends BaseMvpActivity implements View.OnClickListen
 
         // setImportantForAutofill exists only from API 26, so calling it on older devices would
         // fail; the check keeps those devices out.
-        if (Build.VERSION.SDK_INT >= 26) {//关闭自动填充
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//关闭自动填充
             disableAutofill();
         }
         //第一次进入该界面

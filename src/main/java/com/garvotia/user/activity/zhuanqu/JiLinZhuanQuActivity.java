@@ -216,22 +216,22 @@ public class JiLinZhuanQuActivity extends BaseMvpActivity implements View.OnClic
                 Advertisement datas = (Advertisement)data;
                 // Any other code leaves the tiles, names and data as they were.
                 if (datas.getCode() == 200) {
-                    List<Advertisement.DataBean.ListBean> p13 = datas.getData().getList();
+                    List<Advertisement.DataBean.ListBean> adList = datas.getData().getList();
                     // data is stored even when fewer than three entries came back. With two
                     // entries the tiles stay blank, but tapping iv_tu2 still opens entry 1.
-                    this.data = p13;
+                    this.data = adList;
                     // All three tiles and captions are filled together, and only when at least
                     // three entries exist.
-                    if (p13.size() > 2) {
-                        MyGlide.getInstance().setYuanJiaoString(this,p13.get(0).getCover(),8,iv_tu1);
-                        MyGlide.getInstance().setYuanJiaoString(this,p13.get(1).getCover(),8,iv_tu2);
-                        MyGlide.getInstance().setYuanJiaoString(this,p13.get(2).getCover(),8,iv_tu3);
+                    if (adList.size() > 2) {
+                        MyGlide.getInstance().setYuanJiaoString(this,adList.get(0).getCover(),8,iv_tu1);
+                        MyGlide.getInstance().setYuanJiaoString(this,adList.get(1).getCover(),8,iv_tu2);
+                        MyGlide.getInstance().setYuanJiaoString(this,adList.get(2).getCover(),8,iv_tu3);
 
-                        url3 = p13.get(2).getUrl();
+                        url3 = adList.get(2).getUrl();
 
-                        tv_bang1.setText(p13.get(0).getName());
-                        tv_bang2.setText(p13.get(1).getName());
-                        tv_bang3.setText(p13.get(2).getName());
+                        tv_bang1.setText(adList.get(0).getName());
+                        tv_bang2.setText(adList.get(1).getName());
+                        tv_bang3.setText(adList.get(2).getName());
 
                     }
 

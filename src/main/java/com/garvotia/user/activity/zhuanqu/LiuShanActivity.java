@@ -226,11 +226,11 @@ public class LiuShanActivity extends BaseMvpActivity implements MyPopWindow.onLi
 
 
     private void loadSixMountains() {
-        List<Rong> powder = new ArrayList<>();
+        List<Rong> rongList = new ArrayList<>();
         // The presenter is bound before the request with an empty parameter list; the reply
         // arrives in onSuccess as 1039.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1039, powder);
+        mPresenter.getData(1039, rongList);
     }
 
     @Override

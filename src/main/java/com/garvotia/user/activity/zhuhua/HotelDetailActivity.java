@@ -308,9 +308,9 @@ public class HotelDetailActivity extends BaseMvpActivity implements View.OnClick
                     holder.setText(R.id.tv_jiage, listBean.getPrice());
                     tv_original_price.setVisibility(View.GONE);
                 }
-                TextView tv_original_price2 = view.findViewById(R.id.allTv);
-                tv_original_price2.setText("累计已售" + listBean.getPay_num() + "张");
-                tv_original_price2.setVisibility(View.VISIBLE);
+                TextView allTv = view.findViewById(R.id.allTv);
+                allTv.setText("累计已售" + listBean.getPay_num() + "张");
+                allTv.setVisibility(View.VISIBLE);
                 MyGlide.getInstance().setYuanJiaoZuoString(mContext, listBean.getCover(), 8, imageView);
 
 
@@ -839,26 +839,26 @@ public class HotelDetailActivity extends BaseMvpActivity implements View.OnClick
         }
 
         String w = "";
-        if (cal.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             w = w + "周日";
         }
 
-        if (cal.get(Calendar.DAY_OF_WEEK) == 2) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             w = w + "周一";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 3) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             w = w + "周二";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 4) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             w = w + "周三";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 5) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             w = w + "周四";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 6) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             w = w + "周五";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 7) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             w = w + "周六";
         }
 

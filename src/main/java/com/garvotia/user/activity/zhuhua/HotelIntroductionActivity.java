@@ -47,11 +47,11 @@ public class HotelIntroductionActivity extends BaseMvpActivity implements MyPopW
     private String mToken;
 
     /**
-     * text is the hotel id passed on as the "hotel_id" extra.
+     * hotelId is the hotel id passed on as the "hotel_id" extra.
      */
-    public static void newInstance(Context context, int text) {
+    public static void newInstance(Context context, int hotelId) {
         Intent intent = new Intent(context, HotelIntroductionActivity.class);
-        intent.putExtra("hotel_id", text);
+        intent.putExtra("hotel_id", hotelId);
         context.startActivity(intent);
     }
 

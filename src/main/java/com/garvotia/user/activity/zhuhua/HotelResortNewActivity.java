@@ -2,6 +2,7 @@ package com.garvotia.user.activity.zhuhua;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Message;
@@ -141,11 +142,11 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
         mRvVertical = findViewById(R.id.rc_vertical);
         mVerticalAdapter = new CommonAdapter<TbHotelListBean>(this, R.layout.item_chanpin, mVerticalList) {
             @Override
-            public void convert(ViewHolder holder, final TbHotelListBean list) {
+            public void convert(ViewHolder holder, final TbHotelListBean bean) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        HotelDetailActivity.newInstance(mContext, list.getHotel_id());
+                        HotelDetailActivity.newInstance(mContext, bean.getHotel_id());
                     }
                 });
                 View convertView = holder.getConvertView();
@@ -159,19 +160,19 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
                 // price. Otherwise the coupon price is shown, with the struck-through price
                 // labelled 原价 beside it. The equals test compares text, so "100" and "100.00"
                 // count as different. parseFloat requires getCoupon_price to be a numeric string.
-                if (Float.parseFloat(list.getCoupon_price()) == 0 || list.getCoupon_price().equals(list.getPrice())) {
-                    holder.setText(R.id.tv_jiage, list.getPrice());
+                if (Float.parseFloat(bean.getCoupon_price()) == 0 || bean.getCoupon_price().equals(bean.getPrice())) {
+                    holder.setText(R.id.tv_jiage, bean.getPrice());
                     tv_original_price.setVisibility(View.GONE);
                 } else {
                     tv_original_price.setVisibility(View.VISIBLE);
-                    tv_original_price.setText("原价:" + list.getPrice());
-                    holder.setText(R.id.tv_jiage, list.getCoupon_price());
+                    tv_original_price.setText("原价:" + bean.getPrice());
+                    holder.setText(R.id.tv_jiage, bean.getCoupon_price());
                 }
                 List<String> tempList = new ArrayList<>();
                 int label_size = 0;
-                if (list.getLabel_names() != null) {
-                    label_size = list.getLabel_names().size();
-                    tempList.addAll(list.getLabel_names());
+                if (bean.getLabel_names() != null) {
+                    label_size = bean.getLabel_names().size();
+                    tempList.addAll(bean.getLabel_names());
                 }
                 // Style 1 marks a slot that holds a label and style 2 an empty slot. For example,
                 // two labels give styles 1,1,2,2.
@@ -240,9 +241,9 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
                     tv_title4.setVisibility(View.GONE);
                 }
                 ImageView iv_tu = convertView.findViewById(R.id.iv_tu);
-                MyGlide.getInstance().setYuanJiaoZuoString(mContext, list.getPhoto(), 8, iv_tu);
-                holder.setText(R.id.tv_title, list.getHotel_name());
-                holder.setText(R.id.tv_num, list.getAddress());
+                MyGlide.getInstance().setYuanJiaoZuoString(mContext, bean.getPhoto(), 8, iv_tu);
+                holder.setText(R.id.tv_title, bean.getHotel_name());
+                holder.setText(R.id.tv_num, bean.getAddress());
             }
         };
         // The cast assumes the RecyclerView still uses its default DefaultItemAnimator. Change
@@ -267,11 +268,11 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
                 tvTitle.setText(listBean.getName());
                 if (listBean.isSelect()) {
                     ivBlue.setVisibility(View.VISIBLE);
-                    tvTitle.setTextColor(0xFFFFFFFF);
+                    tvTitle.setTextColor(Color.WHITE);
                     tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 } else {
                     ivBlue.setVisibility(View.GONE);
-                    tvTitle.setTextColor(0xFF000000);
+                    tvTitle.setTextColor(Color.BLACK);
                     tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 }
 
@@ -319,10 +320,10 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
                 TextView tvTitle = view.findViewById(R.id.tv_title);
                 tvTitle.setText(listBean.getName());
                 if (listBean.isSelect()) {
-                    tvTitle.setTextColor(0xFFFFFFFF);
+                    tvTitle.setTextColor(Color.WHITE);
                     tvTitle.setBackground(getResources().getDrawable(R.drawable.shape_blue_4_1d7dff));
                 } else {
-                    tvTitle.setTextColor(0xFF000000);
+                    tvTitle.setTextColor(Color.BLACK);
                     tvTitle.setBackground(getResources().getDrawable(R.drawable.shape_grey_4_e9e9e9));
                 }
                 return view;
@@ -411,10 +412,10 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
             // 247, 248 and 246 are the request codes sent by loadHotelComboGetArea,
             // loadHotelComboGetResorts and loadHotelComboHomePage.
             case 247: {
-                HotelComboGetArea hotelComboGetResorts = (HotelComboGetArea) res;
-                if (hotelComboGetResorts.getCode() == 200) {
-                    if (hotelComboGetResorts.getData() == null) return;
-                    List<HotelComboGetArea.DataBean.ListBean> list = hotelComboGetResorts.getData().getList();
+                HotelComboGetArea hotelComboGetArea = (HotelComboGetArea) res;
+                if (hotelComboGetArea.getCode() == 200) {
+                    if (hotelComboGetArea.getData() == null) return;
+                    List<HotelComboGetArea.DataBean.ListBean> list = hotelComboGetArea.getData().getList();
                     if (list == null) return;
                     // Areas are appended without clearing; this list is loaded once, from setUp.
                     mRegionList.addAll(list);
@@ -432,7 +433,7 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
                     loadHotelComboHomePage();
                     loadHotelComboGetResorts();
                 } else {
-                    MyToast.showToast(hotelComboGetResorts.getMsg());
+                    MyToast.showToast(hotelComboGetArea.getMsg());
                 }
                 break;
             }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
@@ -370,7 +371,7 @@ public class LivePlayPackageDetailActivity extends BaseMvpActivity implements Vi
         switch (v.getId()) {
             case R.id.iv_dianhua:
                 //检查权限
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == 0) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     permissions();
                 } else {
                     MyPopWindow.getInstance().dialogBeforePermissions(this, 1, 1);
