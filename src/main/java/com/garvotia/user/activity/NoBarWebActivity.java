@@ -32,6 +32,7 @@ import com.garvotia.user.shop.activity.mine.ShopOrderListActivity;
 import com.garvotia.user.utils.Contacts;
 import com.garvotia.user.utils.PayResultJumpUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -217,7 +218,7 @@ public class NoBarWebActivity extends BaseMvpActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {// 图片选择结果回调
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {// 图片选择结果回调
                 selectList = PictureSelector.obtainMultipleResult(data);
 
                 if (fileUploadCallback == null) {
@@ -229,7 +230,7 @@ public class NoBarWebActivity extends BaseMvpActivity implements View.OnClickLis
                     fileUploadCallback = null;
                 }
             }
-        } else if (requestCode == 188 && fileUploadCallback != null) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && fileUploadCallback != null) {
             //取消选图也要回给web页面，否则页面的选文件再也打不开
             fileUploadCallback.onReceiveValue(null);
             fileUploadCallback = null;

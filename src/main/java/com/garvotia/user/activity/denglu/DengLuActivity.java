@@ -75,7 +75,7 @@ public class DengLuActivity extends BaseMvpActivity implements View.OnClickListe
         cb_tongyi=findViewById(R.id.cb_tongyi);
         // This runs after tv_title and tv_zhuce are found, because it sets their text and movement
         // method.
-        showRequestFailInviteRecord();
+        showAgreement();
         cb_tongyi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +107,7 @@ public class DengLuActivity extends BaseMvpActivity implements View.OnClickListe
      * Builds the agreement line with two tappable titles that open XieYiActivity, plus the
      * registration notice.
      */
-    private void showRequestFailInviteRecord() {
+    private void showAgreement() {
         ClickableSpan service_span = new ClickableSpan() {
             @Override
             public void onClick(View widget) {

@@ -77,7 +77,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
         // This local shadows the field: the heading goes into tv_title1, while the field tv_title
         // holds the agreement text.
         TextView tv_title = findViewById(R.id.tv_title1);
-        showRequestFailInviteRecord();
+        showAgreement();
         et_shojihao=findViewById(R.id.et_shojihao);
         et_yezhengma=findViewById(R.id.et_yezhengma);
         et_mima1=findViewById(R.id.et_mima1);
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
         tv_huiqu.setOnClickListener(this);
     }
 
-    private void showRequestFailInviteRecord() {
+    private void showAgreement() {
         ClickableSpan service_span = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -187,8 +187,8 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
     public void onSuccess(int requestCode, Object response) {
         switch (requestCode){
             case 3:
-                GetSms informationDemandBean = (GetSms) response;
-                if (informationDemandBean.getCode()==200){
+                GetSms getSms = (GetSms) response;
+                if (getSms.getCode()==200){
                     // Runs 60 s with a tick each second. l/1000 truncates, so 59 999 ms left shows
                     // "59 秒". The label text is also what huoqu checks before allowing another
                     // request.
@@ -203,9 +203,9 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
                         }
                     };
                     timer.start();
-                    MyToast.showToast(informationDemandBean.getMsg());
+                    MyToast.showToast(getSms.getMsg());
                 }else {
-                    MyToast.showToast(informationDemandBean.getMsg());
+                    MyToast.showToast(getSms.getMsg());
                 }
                 break;
             case 93:

@@ -70,8 +70,8 @@ public class DepositActivity extends BaseMvpActivity {
     public void setUp() {
         ImmersionBar.with(this).init();
         ImageView im_title_bg = findViewById(R.id.im_title_bg);
-        String name = (String) SharedPreferencesHelper.get(this , "nav_back_img" , "");
-        Glide.with(this).load(name).into(im_title_bg);
+        String nav_back_img = (String) SharedPreferencesHelper.get(this , "nav_back_img" , "");
+        Glide.with(this).load(nav_back_img).into(im_title_bg);
         goods_id = getIntent().getStringExtra("goods_id");
         good_name = getIntent().getStringExtra("goods_name");
         mDate = getIntent().getStringExtra("date");

@@ -176,10 +176,10 @@ public class ErCiActivity extends BaseMvpActivity {
     @Override
     public void onSuccess(int index, Object object) {
         if (index == 38) {
-            OrderList orderSize = (OrderList) object;
-            if (orderSize.getCode() == 200) {
-                List<OrderList.DataBean.ListBean> list = orderSize.getData().getList();
-                OrderList.DataBean.TotalBean total = orderSize.getData().getTotal();
+            OrderList orderList = (OrderList) object;
+            if (orderList.getCode() == 200) {
+                List<OrderList.DataBean.ListBean> list = orderList.getData().getList();
+                OrderList.DataBean.TotalBean total = orderList.getData().getTotal();
                 if (total != null) {
                     // current_page arrives as a string. Page "1" means a fresh list, so old rows
                     // are cleared rather than appended to.

@@ -3,6 +3,7 @@ package com.garvotia.user.activity.geren;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -90,7 +91,7 @@ public class FanKuiActivity extends BaseMvpActivity implements MyPopWindow.OnCli
                 // checkSelfPermission returns 0 when the permission is granted. Otherwise an
                 // explanation dialog is shown first, and the picker opens later from
                 // onClickListenerBefore.
-                if (ContextCompat.checkSelfPermission(FanKuiActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                if (ContextCompat.checkSelfPermission(FanKuiActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     MyPopWindow.getInstance().dialogBeforePermissions(FanKuiActivity.this,3,1);
                     MyPopWindow.getInstance().setBeforeInfo(FanKuiActivity.this);
                 }else {

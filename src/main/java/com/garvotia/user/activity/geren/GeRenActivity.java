@@ -33,6 +33,7 @@ import com.garvotia.user.frame.SharedPreferencesHelper;
 import com.garvotia.user.frame.Tools;
 import com.garvotia.user.model.TestModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhy.base.adapter.ViewHolder;
 import com.zhy.base.adapter.recyclerview.CommonAdapter;
@@ -271,9 +272,8 @@ public class GeRenActivity extends BaseMvpActivity implements View.OnClickListen
             switch (requestCode) {
 
                 // 图片选择返回
-                case 188:
-                    List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
-                    selectList = images;
+                case PictureConfig.CHOOSE_REQUEST:
+                    selectList = PictureSelector.obtainMultipleResult(data);
                     RequestOptions options = new RequestOptions()
                             .centerCrop()
                             .placeholder(R.color.colorPrimary)

@@ -118,7 +118,7 @@ public class GuanYuActivity extends BaseMvpActivity implements MyPopWindow.OnCli
     private void permissions() {
         // One-element array so the anonymous observer can set the dialog in onSubscribe and
         // dismiss it in onNext. A plain local would have to be effectively final.
-        Dialog laio[] = new Dialog[1];
+        Dialog dialog[] = new Dialog[1];
 
         RxPermissions rxPermissions = new RxPermissions(GuanYuActivity.this);
         rxPermissions
@@ -127,12 +127,12 @@ public class GuanYuActivity extends BaseMvpActivity implements MyPopWindow.OnCli
                     @Override
                     public void onSubscribe(Disposable d) {
 
-                        laio[0] = MyPopWindow.getInstance().dialogPermissions(GuanYuActivity.this, 1);
+                        dialog[0] = MyPopWindow.getInstance().dialogPermissions(GuanYuActivity.this, 1);
                     }
 
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        laio[0].dismiss();
+                        dialog[0].dismiss();
                         if (aBoolean) {
                             // 用户同意权限通过
                             if (mTelStr != null && mTelStr.length() > 0) {

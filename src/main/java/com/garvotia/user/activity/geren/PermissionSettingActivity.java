@@ -50,8 +50,8 @@ public class PermissionSettingActivity extends BaseMvpActivity implements View.O
         TextView textView = findViewById(R.id.tv_title);
         textView.setText("隐私设置");
         ImageView imageView = findViewById(R.id.im_title_bg);
-        String paites = (String) SharedPreferencesHelper.get(this,"nav_back_img","");
-        Glide.with(this).load(paites).into(imageView);
+        String nav_back_img = (String) SharedPreferencesHelper.get(this,"nav_back_img","");
+        Glide.with(this).load(nav_back_img).into(imageView);
 
         findViewById(R.id.rl_camera).setOnClickListener(this);
         findViewById(R.id.rl_album).setOnClickListener(this);

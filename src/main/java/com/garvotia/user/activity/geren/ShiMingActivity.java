@@ -51,6 +51,7 @@ import com.garvotia.user.frame.SharedPreferencesHelper;
 import com.garvotia.user.frame.Tools;
 import com.garvotia.user.model.TestModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -255,7 +256,7 @@ public class ShiMingActivity extends BaseMvpActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful results for request code 188 are handled. Any other result, or a cancel,
         // leaves the form unchanged.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             selectList = PictureSelector.obtainMultipleResult(data);
             RequestOptions requestOptions = new RequestOptions()
@@ -434,9 +435,9 @@ public class ShiMingActivity extends BaseMvpActivity implements View.OnClickList
                 }
                 break;
             case 54:
-                GetIdNumber mSmsBeanjg = (GetIdNumber) _data;
-                if (mSmsBeanjg.getCode() == 200) {
-                    GetIdNumber.DataBean mData = mSmsBeanjg.getData();
+                GetIdNumber getIdNumber = (GetIdNumber) _data;
+                if (getIdNumber.getCode() == 200) {
+                    GetIdNumber.DataBean mData = getIdNumber.getData();
                     // A null name means no existing record. The form then stays editable and the
                     // exit prompt stays on.
                     if (mData.getName() != null) {
@@ -468,7 +469,7 @@ public class ShiMingActivity extends BaseMvpActivity implements View.OnClickList
                         isxiugai = false;
                     }
                 } else {
-                    MyToast.showToast(mSmsBeanjg.getMsg());
+                    MyToast.showToast(getIdNumber.getMsg());
                 }
                 break;
 

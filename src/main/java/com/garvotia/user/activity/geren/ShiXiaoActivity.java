@@ -360,7 +360,7 @@ public class ShiXiaoActivity extends BaseMvpActivity {
                 }
                 tv_progress.setText("100%");
                 barPercentView.setPercentage(100);
-                if (Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()) {
                     Uri packageUri = Uri.parse("package:" + getPackageName());
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
                     startActivityForResult(intent, 1000);

@@ -123,7 +123,7 @@ public class XieYiActivity extends AppCompatActivity {
         try {
             // setForceDark exists only from API 29. FORCE_DARK_OFF keeps the agreement pages in
             // their own colors under system dark mode.
-            if(Build.VERSION.SDK_INT >= 29) webSettings.setForceDark(WebSettings.FORCE_DARK_OFF);
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) webSettings.setForceDark(WebSettings.FORCE_DARK_OFF);
             webSettings.setBlockNetworkLoads(false);
         } catch (Exception e) {
             e.printStackTrace();

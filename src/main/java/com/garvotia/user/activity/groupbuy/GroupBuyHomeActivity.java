@@ -96,8 +96,8 @@ public class GroupBuyHomeActivity extends BaseMvpActivity implements View.OnClic
         tv_title.setText("俱乐部专区");
         ImageView im_title_bg=findViewById(R.id.im_title_bg);
         // The title background URL comes from preferences and defaults to an empty string.
-        String apiUrl = (String) SharedPreferencesHelper.get(this, "nav_back_img", "");
-        Glide.with(this).load(apiUrl).into(im_title_bg);
+        String nav_back_img = (String) SharedPreferencesHelper.get(this, "nav_back_img", "");
+        Glide.with(this).load(nav_back_img).into(im_title_bg);
         // The token is read once here and reused by every goods request on this screen.
         mToken = Tools.getInstance().getToken(this);
         mBnGroupBuy = findViewById(R.id.bn_group_buy);
@@ -291,7 +291,7 @@ public class GroupBuyHomeActivity extends BaseMvpActivity implements View.OnClic
         });
 
         // setImportantForAutofill exists only from API level 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             disableAutofill();
         }
         loadClubClubList();
@@ -344,15 +344,15 @@ public class GroupBuyHomeActivity extends BaseMvpActivity implements View.OnClic
             // Ends the pull-to-refresh indicator before the response code is checked, so it also
             // stops on an error or on empty data.
             mRefreshLayout.finishRefresh(true);
-            ClubGoodsList mGoodsList = (ClubGoodsList) data;
-            if (mGoodsList.getCode() != 200) {
-                MyToast.showToast(mGoodsList.getMsg());
+            ClubGoodsList clubGoodsList = (ClubGoodsList) data;
+            if (clubGoodsList.getCode() != 200) {
+                MyToast.showToast(clubGoodsList.getMsg());
                 return;
             }
-            if (mGoodsList.getData() == null) {
+            if (clubGoodsList.getData() == null) {
                 return;
             }
-            ClubGoodsList.DataBean dataBean = mGoodsList.getData();
+            ClubGoodsList.DataBean dataBean = clubGoodsList.getData();
             List<ClubGoodsList.DataBean.ListBean> list = dataBean.getList();
             ClubGoodsList.DataBean.TotalBean total = dataBean.getTotal();
             if (total != null) {

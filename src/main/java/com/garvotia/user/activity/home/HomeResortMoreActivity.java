@@ -196,9 +196,9 @@ public class HomeResortMoreActivity extends BaseMvpActivity implements View.OnCl
     }
 
     @Override
-    public void onSuccess(int page, Object object) {
+    public void onSuccess(int requestCode, Object object) {
         // Only the response to this screen's request (256) is handled.
-        if(page == 256){
+        if(requestCode == 256){
             IndexSkiPlace indexSkiPlace = (IndexSkiPlace) object;
             int code = indexSkiPlace.getCode();
             // On a non-200 code the server message is toasted and the current list is left as it

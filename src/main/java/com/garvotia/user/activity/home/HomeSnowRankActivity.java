@@ -228,9 +228,9 @@ public class HomeSnowRankActivity extends BaseMvpActivity implements View.OnClic
     }
 
     @Override
-    public void onSuccess(int page, Object object) {
+    public void onSuccess(int requestCode, Object object) {
         // Only the response to this screen's request (258) is handled.
-        if(page==258){
+        if(requestCode==258){
             IndexSnowRanking indexSnowRanking = (IndexSnowRanking) object;
             int code = indexSnowRanking.getCode();
             // On a non-200 code the server message is toasted and the list is left unchanged.

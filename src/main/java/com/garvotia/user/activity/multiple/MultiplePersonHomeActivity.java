@@ -111,8 +111,7 @@ public class MultiplePersonHomeActivity extends BaseMvpActivity implements View.
                 // Only the keyboard's search action is consumed; other editor actions fall through
                 // to default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String searchName = edit_query.getText().toString();
-                    mSearchName = searchName;
+                    mSearchName = edit_query.getText().toString();
                     // Resetting to page 1 makes the response report current page "1", which clears
                     // the old results before the new ones are added.
                     mPage = 1;
@@ -130,8 +129,7 @@ public class MultiplePersonHomeActivity extends BaseMvpActivity implements View.
         findViewById(R.id.tv_sosuo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String searchName = edit_query.getText().toString();
-                mSearchName = searchName;
+                mSearchName = edit_query.getText().toString();
                 mPage = 1;
                 loadGroupBuyHomePage();
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

@@ -367,7 +367,7 @@ public class MultiplePersonSnowDetailsActivity extends BaseMvpActivity implement
     /**
      * 加载web
      */
-    private void loadWebView(WebViewMod mWebView, String url) {
+    private void loadWebView(WebViewMod mWebView, String content) {
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -385,7 +385,7 @@ public class MultiplePersonSnowDetailsActivity extends BaseMvpActivity implement
         // address. replaceAll takes a regex, but these patterns hold no metacharacters, so they
         // match literally. Every <img> gets an inline width-fitting style. A <p> only has its
         // padding and margin reset when it already starts with exactly style=".
-        mWebView.loadDataWithBaseURL(null, url.replaceAll("<img",
+        mWebView.loadDataWithBaseURL(null, content.replaceAll("<img",
                 "<img style=\"max-width: 100% !important;" +
                         "height: auto !important;" +
                         "margin: 0 auto;" +

@@ -34,6 +34,7 @@ import com.garvotia.user.frame.Tools;
 import com.garvotia.user.frame.http.inteceptor.LogUtils;
 import com.garvotia.user.model.TestModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
 
@@ -59,7 +60,7 @@ public class PayJfqActivity extends BaseMvpActivity implements MyPopWindow.OnCli
     private Alert mAlert;
     private String mYear;
     private List<LocalMedia> selectList = new ArrayList<>();
-    H5FaceWebChromeClient webViewClient;
+    H5FaceWebChromeClient webChromeClient;
 
     @Override
     public ICommonModel setModel() {
@@ -147,8 +148,8 @@ public class PayJfqActivity extends BaseMvpActivity implements MyPopWindow.OnCli
             }
         });
         // The chrome client calls back into getCamera and getVideo, so it must get this activity.
-        webViewClient = new H5FaceWebChromeClient(this, webView);
-        webViewClient.setInterfaceProgress(new H5FaceWebChromeClient.InterfaceProgress() {
+        webChromeClient = new H5FaceWebChromeClient(this, webView);
+        webChromeClient.setInterfaceProgress(new H5FaceWebChromeClient.InterfaceProgress() {
             @Override
             public void onProgress(WebView view, int newProgress) {
                 progressBar.setProgress(newProgress);
@@ -164,7 +165,7 @@ public class PayJfqActivity extends BaseMvpActivity implements MyPopWindow.OnCli
                 tv_title.setText(title);
             }
         });
-        webView.setWebChromeClient(webViewClient);
+        webView.setWebChromeClient(webChromeClient);
         WBH5FaceVerifySDK.getInstance().setWebViewSettings(webView, getApplicationContext());
         webView.loadUrl(url);
     }
@@ -257,7 +258,7 @@ public class PayJfqActivity extends BaseMvpActivity implements MyPopWindow.OnCli
                 // calls must run on the UI thread.
                 runOnUiThread(() -> {
                     if (aBoolean) {
-                        webViewClient.enterTrtcFaceVerify();
+                        webChromeClient.enterTrtcFaceVerify();
                     } else {
                         MyToast.showToast("需要打开相机权限");
                     }
@@ -302,7 +303,7 @@ public class PayJfqActivity extends BaseMvpActivity implements MyPopWindow.OnCli
 
                     @Override
                     public void onComplete() {
-                        runOnUiThread(() -> webViewClient.enterTrtcFaceVerify());
+                        runOnUiThread(() -> webChromeClient.enterTrtcFaceVerify());
                     }
                 });
     }
@@ -311,7 +312,7 @@ public class PayJfqActivity extends BaseMvpActivity implements MyPopWindow.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 188 carries PictureSelector results, read with obtainMultipleResult.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectList = PictureSelector.obtainMultipleResult(data);
             if (fileUploadCallback == null) {
                 return;

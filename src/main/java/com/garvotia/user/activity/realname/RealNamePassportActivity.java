@@ -46,6 +46,7 @@ import com.garvotia.user.frame.Tools;
 import com.garvotia.user.model.TestModel;
 import com.garvotia.user.utils.AliOssUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -458,7 +459,7 @@ public class RealNamePassportActivity extends BaseMvpActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // Only 188 is taken as the picture selector's result. Other codes and cancelled picks are
         // ignored.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // Success
             List<LocalMedia> mMediaSelectList = PictureSelector.obtainMultipleResult(data);
             RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.color.colorPrimary).diskCacheStrategy(DiskCacheStrategy.ALL);

@@ -182,9 +182,9 @@ public class StudyPlaceOrderActivity extends BaseMvpActivity implements View.OnC
         // Offsets 7 to 20 cover 《条件退款 | 预定须知》: the prefix 我已阅读并同意 is 7 characters and the
         // bracketed part is 13. Change these offsets whenever the text changes.
         spannableStringBuilder.setSpan(clickableSpan, 7, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.parseColor("#56A7FF"));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#56A7FF"));
         ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.parseColor("#56A7FF"));
-        spannableStringBuilder.setSpan(blackSpan, 7, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(colorSpan, 7, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         tv.setText(spannableStringBuilder);
 
@@ -202,7 +202,7 @@ public class StudyPlaceOrderActivity extends BaseMvpActivity implements View.OnC
                 finish();
                 break;
             case R.id.rl_add: //添加团队情况
-                ArrayList<Integer> arayequest = new ArrayList<>();
+                ArrayList<Integer> nianlist = new ArrayList<>();
                 Intent teamIntent = new Intent(StudyPlaceOrderActivity.this, TuanDuiActivity.class);
                 teamIntent.putExtra("leixing", "团队成员");
                 teamIntent.putExtra("duiYuanlist", mPeopleList);
@@ -211,7 +211,7 @@ public class StudyPlaceOrderActivity extends BaseMvpActivity implements View.OnC
                 teamIntent.putExtra("max_team_num", mPeopleLimit);
                 teamIntent.putExtra("team_num_type", 3);
                 teamIntent.putExtra("sex", "");
-                teamIntent.putExtra("nianlist", arayequest);
+                teamIntent.putExtra("nianlist", nianlist);
                 // Both this picker and the coupon picker use request code 10. onActivityResult
                 // tells them apart by result code: 20 for people, 30 for coupon.
                 startActivityForResult(teamIntent, 10);

@@ -3,6 +3,7 @@ package com.garvotia.user.activity.venue;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -188,7 +189,7 @@ public class StadiumActivity extends BaseMvpActivity implements View.OnClickList
                 viewPager.setAdapter(new VpMessageAdapter(getSupportFragmentManager(), mFragments));
                 tab_layout.attachToViewPager(viewPager, mTabList);
                 tab_layout.setCurrentTab(0);
-                tab_layout.setTabContainerGravity(3);
+                tab_layout.setTabContainerGravity(Gravity.LEFT);
                 // The limit equals the tab count, so every page's fragment is created at load
                 // rather than on first swipe. With 3 tabs, all 3 exist at once.
                 viewPager.setOffscreenPageLimit(mTabList.size());

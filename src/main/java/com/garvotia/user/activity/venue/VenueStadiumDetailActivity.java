@@ -388,12 +388,12 @@ public class VenueStadiumDetailActivity extends BaseMvpActivity implements View.
             // Request codes match the loaders below: 225 venue info, 43 coupons, 240 earliest
             // bookable date.
             case 225:
-                VenueVenueInfo venueLabel= (VenueVenueInfo) object;
-                if (venueLabel.getCode()==200){
-                    if (venueLabel.getData()==null){
+                VenueVenueInfo venueVenueInfo= (VenueVenueInfo) object;
+                if (venueVenueInfo.getCode()==200){
+                    if (venueVenueInfo.getData()==null){
                         return;
                     }
-                    VenueVenueInfo.DataBean data = venueLabel.getData();
+                    VenueVenueInfo.DataBean data = venueVenueInfo.getData();
                     VenueVenueInfo.DataBean.InfoBean info = data.getInfo();
                     List<VenueVenueInfo.DataBean.ListBean> list = data.getList();
                     tv_title.setText(info.getVenue_name());
@@ -461,7 +461,7 @@ public class VenueStadiumDetailActivity extends BaseMvpActivity implements View.
                         iv_kong.setVisibility(View.GONE);
                     }
                 }else {
-                    MyToast.showToast(venueLabel.getMsg());
+                    MyToast.showToast(venueVenueInfo.getMsg());
                 }
                 break;
             case 43:

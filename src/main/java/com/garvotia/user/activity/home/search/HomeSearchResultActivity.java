@@ -2,6 +2,7 @@ package com.garvotia.user.activity.home.search;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -173,7 +174,7 @@ public class HomeSearchResultActivity extends BaseMvpActivity implements View.On
                 } else {
                     tvIndicator.setVisibility(View.INVISIBLE);
                     tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                    tvTitle.setTextColor(0xff000000);
+                    tvTitle.setTextColor(Color.BLACK);
                     paint.setFakeBoldText(false);
                 }
             }
