@@ -1,6 +1,7 @@
 package com.garvotia.user.model;
 
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.ICommonView;
 import com.garvotia.user.frame.NetManager;
@@ -126,1024 +127,1024 @@ public class TestModel implements ICommonModel {
         switch (requestType) {
             // The lowest code handled is 2; codes 0 and 1 fall through the switch and nothing is
             // sent.
-            case 2:
+            case ApiConfig.phoneSmsLogin:
                 // Every case asks getNetService for a service built from the single base URL
                 // BASEURL. The endpoint is fixed by which service method is called, not by the URL
                 // passed here.
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostPhoneSmsLogin(body), requestType, view);
                 break;
-            case 3:
+            case ApiConfig.getSms:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostGetSms(body), requestType, view);
                 break;
-            case 4:
+            case ApiConfig.goods:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostGoods(body), requestType, view);
                 break;
-            case 5:
+            case ApiConfig.getArea:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostGetArea(body), requestType, view);
                 break;
-            case 6:
+            case ApiConfig.getResortByArea:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostGetResortByArea(body), requestType, view);
                 break;
-            case 7:
+            case ApiConfig.modularByPosition:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostModularByPosition(body), requestType, view);
                 break;
-            case 8:
+            case ApiConfig.hotSearchByPosition:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostHotSearchByPosition(body), requestType, view);
                 break;
-            case 9:
+            case ApiConfig.getModularTop:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostGetModularTop(body), requestType, view);
                 break;
-            case 10:
+            case ApiConfig.resortGoods_lists:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostResortGoodsLists(body), requestType, view);
                 break;
-            case 11:
+            case ApiConfig.resortGoods_info:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostResortGoodsInfo(body), requestType, view);
                 break;
-            case 12:
+            case ApiConfig.resortGoods_priceDate:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostPriceDate(body), requestType, view);
                 break;
-            case 13:
+            case ApiConfig.bannerByGoodsId:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostBannerByGoodsId(body), requestType, view);
                 break;
-            case 14:
+            case ApiConfig.getBanner:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostGetBanner(body), requestType, view);
                 break;
-            case 15:
+            case ApiConfig.ticketPerson_lists:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTicketPersonLists(body), requestType, view);
                 break;
-            case 16:
+            case ApiConfig.ticketPerson_add:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTicketPersonAdd(body), requestType, view);
                 break;
-            case 17:
+            case ApiConfig.ticketPerson_update:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTicketPersonUpdate(body), requestType, view);
                 break;
-            case 18:
+            case ApiConfig.ticketPerson_delete:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTicketPersonDelete(body), requestType, view);
                 break;
-            case 19:
+            case ApiConfig.ticketPerson_info:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTicketPersoninfo(body), requestType, view);
                 break;
-            case 20:
+            case ApiConfig.getDuration:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostGetDuration(body), requestType, view);
                 break;
-            case 21:
+            case ApiConfig.coupon:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCoupon(body), requestType, view);
                 break;
-            case 22:
+            case ApiConfig.matchActivity_lists:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMatchActivitylists(body), requestType, view);
                 break;
-            case 23:
+            case ApiConfig.matchActivity_banner:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMatchActivityBanner(body), requestType, view);
                 break;
-            case 24:
+            case ApiConfig.matchActivity_info:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMatchActivityInfo(body), requestType, view);
                 break;
-            case 25:
+            case ApiConfig.matchProject_lists:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMatchProjectLists(body), requestType, view);
                 break;
-            case 26:
+            case ApiConfig.matchProject_checkCode:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMatchProjectCheckCode(body), requestType, view);
                 break;
-            case 27:
+            case ApiConfig.matchProject_field:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMatchProjectField(body), requestType, view);
                 break;
-            case 28:
+            case ApiConfig.system_uploadImg:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostSystemUploadImg(body), requestType, view);
                 break;
-            case 29:
+            case ApiConfig.matchProject_coupon:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMatchProjectCoupon(body), requestType, view);
                 break;
-            case 30:
+            case ApiConfig.matchProject_info:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMatchProjectInfo(body), requestType, view);
                 break;
-            case 31:
+            case ApiConfig.teaching_lists:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTeachingLists(body), requestType, view);
                 break;
             // There is no case 32. A request with that code is built, signed and logged but not
             // sent.
-            case 33:
+            case ApiConfig.teaching_priceDate:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTeachingPriceDate(body), requestType, view);
                 break;
-            case 34:
+            case ApiConfig.resortGoods_info1:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostResortGoodsInfo1(body), requestType, view);
                 break;
-            case 35:
+            case ApiConfig.resortGoods_getResort:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTeachingGetResort(body), requestType, view);
                 break;
-            case 36:
+            case ApiConfig.resortGoods_coupon:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTeachingCoupon(body), requestType, view);
                 break;
-            case 37:
+            case ApiConfig.resortWriteOff:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostResortWriteOff(body), requestType, view);
                 break;
-            case 38:
+            case ApiConfig.order_list:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostOrderList(body), requestType, view);
                 break;
-            case 39:
+            case ApiConfig.order_submit:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostOrderSubmit(body), requestType, view);
                 break;
-            case 40:
+            case ApiConfig.order_info:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostOrderInfo(body), requestType, view);
                 break;
-            case 41:
+            case ApiConfig.order_refund:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostOrderRefund(body), requestType, view);
                 break;
-            case 42:
+            case ApiConfig.order_cancelMessage:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostOrderCancelMessage(body), requestType, view);
                 break;
-            case 43:
+            case ApiConfig.venue_coupon:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostVenueCoupon(body), requestType, view);
                 break;
-            case 44:
+            case ApiConfig.hotelCombo_coupon:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostHotelComboCoupon(body), requestType, view);
                 break;
-            case 45:
+            case ApiConfig.venue_goodsInfo:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostGoodsInfo(body), requestType, view);
                 break;
-            case 46:
+            case ApiConfig.wxOrder:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostWxOrder(body), requestType, view);
                 break;
-            case 47:
+            case ApiConfig.hotelInfos:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostHotelInfos(body), requestType, view);
                 break;
-            case 48:
+            case ApiConfig.hotelCombo_info:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostHotelComboInfo(body), requestType, view);
                 break;
-            case 49:
+            case ApiConfig.aliOrder:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostAliOrder(body), requestType, view);
                 break;
-            case 50:
+            case ApiConfig.matchSubmit:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMatchSubmit(body), requestType, view);
                 break;
-            case 51:
+            case ApiConfig.cancel:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCancel(body), requestType, view);
                 break;
-            case 52:
+            case ApiConfig.idNumber:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostIdNumber(body), requestType, view);
                 break;
-            case 53:
+            case ApiConfig.idNumberSubmit:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostIdNumberSubmit(body), requestType, view);
                 break;
-            case 54:
+            case ApiConfig.getIdNumber:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostGetIdNumber(body), requestType, view);
                 break;
-            case 55:
+            case ApiConfig.UpdateUserInfo:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostUpdateUserInfo(body), requestType, view);
                 break;
-            case 56:
+            case ApiConfig.userInfo:
 
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostUserInfo(body), requestType, view);
                 break;
-            case 57:
+            case ApiConfig.newestPackage:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostNewestPackage(body), requestType, view);
                 break;
-            case 58:
+            case ApiConfig.gaodeWeather:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostGaodeWeather(body), requestType, view);
                 break;
-            case 59:
+            case ApiConfig.OfficialData:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostOfficialData(body), requestType, view);
                 break;
-            case 60:
+            case ApiConfig.openScreen:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostOpenScreen(body), requestType, view);
                 break;
-            case 61:
+            case ApiConfig.pay0:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostPay0(body), requestType, view);
                 break;
-            case 62:
+            case ApiConfig.userProposal:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostUserProposal(body), requestType, view);
                 break;
-            case 63:
+            case ApiConfig.index:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostIndex(body), requestType, view);
                 break;
-            case 64:
+            case ApiConfig.oneClickLogin:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostoneClickLogin(body), requestType, view);
                 break;
-            case 65:
+            case ApiConfig.cateList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCateList(body), requestType, view);
                 break;
-            case 66:
+            case ApiConfig.findList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostFindList(body), requestType, view);
                 break;
-            case 67:
+            case ApiConfig.circleDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCircleDetail(body), requestType, view);
                 break;
-            case 68:
+            case ApiConfig.commentList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCommentList(body), requestType, view);
                 // Codes 68 and 69 call the same service method, PostCommentList, with the same
                 // body. They differ only in the requestType handed on to netManager.method
                 // together with view.
                 break;
-            case 69:
+            case ApiConfig.commentList_jiazai:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCommentList(body), requestType, view);
                 break;
-            case 70:
+            case ApiConfig.commentList_xia:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCommentListXia(body), requestType, view);
                 break;
-            case 71:
+            case ApiConfig.addCircle:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostAddCircle(body), requestType, view);
                 break;
-            case 72:
+            case ApiConfig.zonezoneHome:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostZoneHome(body), requestType, view);
                 break;
-            case 73:
+            case ApiConfig.zoneresortGoodsList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostResortGoodsList(body), requestType, view);
                 break;
-            case 74:
+            case ApiConfig.zonehotelGoodsList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostHotelGoodsList(body), requestType, view);
                 break;
-            case 75:
+            case ApiConfig.advertisement:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostAdvertisement(body), requestType, view);
                 break;
-            case 76:
+            case ApiConfig.hotelCombo_getResort:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostHotelComboGetResort(body), requestType, view);
                 break;
-            case 77:
+            case ApiConfig.hotelCombo_getHotel:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostHotelComboGetHotel(body), requestType, view);
                 break;
-            case 78:
+            case ApiConfig.cancellation:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCancellation(body), requestType, view);
                 break;
-            case 79:
+            case ApiConfig.resortGoods_goodsInfo:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostResortGoodsGoodsInfo(body), requestType, view);
                 break;
-            case 80:
+            case ApiConfig.cardInfo:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCardInfo(body), requestType, view);
                 break;
-            case 81:
+            case ApiConfig.exchange:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostExchange(body), requestType, view);
                 break;
-            case 82:
+            case ApiConfig.getDocById:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostGetDocById(body), requestType, view);
                 break;
-            case 83:
+            case ApiConfig.postComments:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostPostComments(body), requestType, view);
                 break;
-            case 84:
+            case ApiConfig.commentLike:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCommentLike(body), requestType, view);
                 break;
-            case 85:
+            case ApiConfig.circleLikes:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCircleLikes(body), requestType, view);
                 break;
-            case 86:
+            case ApiConfig.circleCollection:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCircleCollection(body), requestType, view);
                 break;
-            case 87:
+            case ApiConfig.followUsers:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostFollowUsers(body), requestType, view);
                 break;
-            case 88:
+            case ApiConfig.collectionList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCollectionList(body), requestType, view);
                 break;
-            case 89:
+            case ApiConfig.dcPay:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostDcPay(body), requestType, view);
                 break;
-            case 90:
+            case ApiConfig.followList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostFollowList(body), requestType, view);
                 break;
-            case 91:
+            case ApiConfig.userHomepage:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostUserHomepage(body), requestType, view);
                 break;
-            case 92:
+            case ApiConfig.passwordLogin:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostPasswordLogin(body), requestType, view);
                 break;
-            case 93:
+            case ApiConfig.register:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRegister(body), requestType, view);
                 break;
-            case 94:
+            case ApiConfig.updatePassword:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostUpdatePassword(body), requestType, view);
                 break;
-            case 95:
+            case ApiConfig.updatePhone:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostUpdatePhone(body), requestType, view);
                 break;
-            case 96:
+            case ApiConfig.getAreaV2:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostGetAreaV2(body), requestType, view);
                 break;
-            case 97:
+            case ApiConfig.rinkGetCate:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRinkGetCate(body), requestType, view);
                 break;
-            case 98:
+            case ApiConfig.rinkGoodsList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRinkGoodsList(body), requestType, view);
                 break;
-            case 99:
+            case ApiConfig.rinkRinkList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRinkRinkList(body), requestType, view);
                 break;
-            case 100:
+            case ApiConfig.rinkRinkInfo:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRinkRinkInfo(body), requestType, view);
                 break;
-            case 101:
+            case ApiConfig.rinkPriceDate:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRinkPriceDate(body), requestType, view);
                 break;
-            case 102:
+            case ApiConfig.rinkRinkDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRinkRinkDetail(body), requestType, view);
                 break;
-            case 103:
+            case ApiConfig.rinkGoodsInfo:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRinkGoodsInfo(body), requestType, view);
                 break;
-            case 104:
+            case ApiConfig.rinkCoupon:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRinkCoupon(body), requestType, view);
                 break;
-            case 105:
+            case ApiConfig.messagesList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMessagesList(body), requestType, view);
                 break;
-            case 106:
+            case ApiConfig.messageDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMessageDetail(body), requestType, view);
                 break;
-            case 107:
+            case ApiConfig.messageRead:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMessageRead(body), requestType, view);
                 break;
-            case 108:
+            case ApiConfig.createDeposit:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCreateDeposit(body), requestType, view);
                 break;
-            case 109:
+            case ApiConfig.changeUseDate:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostChangeUseDate(body), requestType, view);
                 break;
-            case 110:
+            case ApiConfig.zonePlaceList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostZonePlaceList(body), requestType, view);
                 break;
-            case 111:
+            case ApiConfig.zoneTeamGoods:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostZoneTeamGoods(body), requestType, view);
                 break;
-            case 112:
+            case ApiConfig.resortResortInfo:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostResortResortInfo(body), requestType, view);
                 break;
-            case 113:
+            case ApiConfig.zoneGetLevel:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostZoneGetLevel(body), requestType, view);
                 break;
-            case 114:
+            case ApiConfig.orderEvaluationSubmit:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostOrderEvaluationSubmit(body), requestType, view);
                 break;
-            case 115:
+            case ApiConfig.orderEvaluationOrderInfo:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostOrderEvaluationOrderInfo(body), requestType, view);
                 break;
-            case 116:
+            case ApiConfig.resortDesc:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostResortDesc(body), requestType, view);
                 break;
-            case 117:
+            case ApiConfig.userCertificateList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostUserCertificateList(body), requestType, view);
                 break;
-            case 118:
+            case ApiConfig.resortGoodsZoneCoupon:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostResortGoodsZoneCoupon(body), requestType, view);
                 break;
-            case 119:
+            case ApiConfig.rinkZoneCoupon:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRinkZoneCoupon(body), requestType, view);
                 break;
-            case 120:
+            case ApiConfig.zoneCheckCode:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostZoneCheckCode(body), requestType, view);
                 break;
-            case 121:
+            case ApiConfig.zoneGetCityList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostZoneGetCityList(body), requestType, view);
                 break;
-            case 122:
+            case ApiConfig.hotelComboHotHotel:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostHotelComboHotHotel(body), requestType, view);
                 break;
-            case 123:
+            case ApiConfig.hotelComboGoodsList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostHotelComboGoodsList(body), requestType, view);
                 break;
-            case 124:
+            case ApiConfig.zoneExamList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostZoneExamList(body), requestType, view);
                 break;
-            case 125:
+            case ApiConfig.messageNum:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMessageNum(body), requestType, view);
                 break;
-            case 126:
+            case ApiConfig.ossToken:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostOssToken(body), requestType, view);
                 break;
-            case 127:
+            case ApiConfig.ratingTypeList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRatingTypeList(body), requestType, view);
                 break;
-            case 128:
+            case ApiConfig.ratingRatingList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRatingRatingList(body), requestType, view);
                 break;
-            case 129:
+            case ApiConfig.ratingTypeDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRatingTypeDetail(body), requestType, view);
                 break;
-            case 130:
+            case ApiConfig.ratingRatingDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRatingRatingDetail(body), requestType, view);
                 break;
-            case 131:
+            case ApiConfig.ratingApplicationRecord:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRatingApplicationRecord(body), requestType, view);
                 break;
-            case 132:
+            case ApiConfig.ratingApplicationDetails:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRatingApplicationDetails(body), requestType, view);
                 break;
-            case 133:
+            case ApiConfig.userCertificateInfo:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostUserCertificateInfo(body), requestType, view);
                 break;
-            case 134:
+            case ApiConfig.ratingFieldList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRatingFieldList(body), requestType, view);
                 break;
-            case 135:
+            case ApiConfig.ratingRatingApplication:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRatingRatingApplication(body), requestType, view);
                 break;
-            case 136:
+            case ApiConfig.orderRatingOrderInfo:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostOrderRatingOrderInfo(body), requestType, view);
                 break;
-            case 137:
+            case ApiConfig.ratingCoupon:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRatingCoupon(body), requestType, view);
                 break;
-            case 138:
+            case ApiConfig.ratingSubmit:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRatingSubmit(body), requestType, view);
                 break;
-            case 139:
+            case ApiConfig.ratingApplicationInfo:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRatingApplicationInfo(body), requestType, view);
                 break;
-            case 140:
+            case ApiConfig.ratingSendEmail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRatingSendEmail(body), requestType, view);
                 break;
-            case 141:
+            case ApiConfig.fitnessPathSiteInfo:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostFitnessPathSiteInfo(body), requestType, view);
                 break;
-            case 142:
+            case ApiConfig.fitnessPathUsageMethod:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostFitnessPathUsageMethod(body), requestType, view);
                 break;
-            case 143:
+            case ApiConfig.fitnessPathGetRegion:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostFitnessPathGetRegion(body), requestType, view);
                 break;
-            case 144:
+            case ApiConfig.fitnessPathSiteList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostFitnessPathSiteList(body), requestType, view);
                 break;
-            case 145:
+            case ApiConfig.fitnessPathAdds:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostFitnessPathAdds(body), requestType, view);
                 break;
-            case 146:
+            case ApiConfig.fitnessPathLists:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostFitnessPathLists(body), requestType, view);
                 break;
-            case 147:
+            case ApiConfig.matchActivityLeagueTable:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMatchActivityLeagueTable(body), requestType, view);
                 break;
-            case 148:
+            case ApiConfig.matchActivityProjectList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMatchActivityProjectList(body), requestType, view);
                 break;
-            case 149:
+            case ApiConfig.matchActivityScoreSearch:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMatchActivityScoreSearch(body), requestType, view);
                 break;
-            case 150:
+            case ApiConfig.systemGetSystemImgConfig:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostSystemImgConfig(body), requestType, view);
                 break;
-            case 151:
+            case ApiConfig.indexRecommendList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRecommendList(body), requestType, view);
                 break;
-            case 152:
+            case ApiConfig.indexHomeProductList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostHomeProductList(body), requestType, view);
                 break;
-            case 153:
+            case ApiConfig.indexHomeTopProductList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostHomeTopProductList(body), requestType, view);
                 break;
-            case 154:
+            case ApiConfig.indexHomeDirectList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostHomeDirectList(body), requestType, view);
                 break;
-            case 155:
+            case ApiConfig.eventTypeList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostEventTypeList(body), requestType, view);
                 break;
-            case 156:
+            case ApiConfig.eventShowList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostEventShowList(body), requestType, view);
                 break;
-            case 157:
+            case ApiConfig.eventShowDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostEventShowDetail(body), requestType, view);
                 break;
-            case 158:
+            case ApiConfig.eventVote:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostEventVote(body), requestType, view);
                 break;
-            case 159:
+            case ApiConfig.eventTypeDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostEventTypeDetail(body), requestType, view);
                 break;
-            case 160:
+            case ApiConfig.eventSendEmail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostEventSendEmail(body), requestType, view);
                 break;
-            case 161:
+            case ApiConfig.eventApplicationRecord:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostEventApplicationRecord(body), requestType, view);
                 break;
-            case 162:
+            case ApiConfig.eventApplicationDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostEventApplicationDetail(body), requestType, view);
                 break;
-            case 163:
+            case ApiConfig.eventFieldList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostEventFieldList(body), requestType, view);
                 break;
-            case 164:
+            case ApiConfig.eventApplication:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostEventApplication(body), requestType, view);
                 break;
-            case 165:
+            case ApiConfig.eventApplicationInfo:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostEventApplicationInfo(body), requestType, view);
                 break;
-            case 166:
+            case ApiConfig.instructorLists:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostInstructorLists(body), requestType, view);
                 break;
-            case 167:
+            case ApiConfig.instructorCateList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostInstructorCateList(body), requestType, view);
                 break;
-            case 168:
+            case ApiConfig.instructorSiteList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostInstructorSiteList(body), requestType, view);
                 break;
-            case 169:
+            case ApiConfig.instructorRankList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostInstructorRankList(body), requestType, view);
                 break;
-            case 170:
+            case ApiConfig.instructorDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostInstructorDetail(body), requestType, view);
                 break;
-            case 171:
+            case ApiConfig.instructorClockList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostInstructorClockList(body), requestType, view);
                 break;
-            case 172:
+            case ApiConfig.instructorClockIn:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostInstructorClockIn(body), requestType, view);
                 break;
-            case 173:
+            case ApiConfig.instructorInformation:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostInstructorInformation(body), requestType, view);
                 break;
-            case 174:
+            case ApiConfig.instructorPerfectInformation:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostInstructorPerfectInformation(body), requestType, view);
                 break;
-            case 175:
+            case ApiConfig.instructorGetDepartment:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostInstructorGetDepartment(body), requestType, view);
                 break;
-            case 176:
+            case ApiConfig.instructorCertificateDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostInstructorCertificateDetail(body), requestType, view);
                 break;
-            case 177:
+            case ApiConfig.instructorAddCertificate:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostInstructorAddCertificate(body), requestType, view);
                 break;
-            case 178:
+            case ApiConfig.refereeList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRefereeList(body), requestType, view);
                 break;
-            case 179:
+            case ApiConfig.refereeCateList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRefereeCateList(body), requestType, view);
                 break;
-            case 180:
+            case ApiConfig.refereeDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRefereeDetail(body), requestType, view);
                 break;
-            case 181:
+            case ApiConfig.refereeClockList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRefereeClockList(body), requestType, view);
                 break;
-            case 182:
+            case ApiConfig.refereeRankList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRefereeRankList(body), requestType, view);
                 break;
-            case 183:
+            case ApiConfig.refereeClockIn:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRefereeClockIn(body), requestType, view);
                 break;
-            case 184:
+            case ApiConfig.refereeInformation:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRefereeInformation(body), requestType, view);
                 break;
-            case 185:
+            case ApiConfig.refereePerfectInformation:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRefereePerfectInformation(body), requestType, view);
                 break;
-            case 186:
+            case ApiConfig.refereeCertificateDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRefereeCertificateDetail(body), requestType, view);
                 break;
-            case 187:
+            case ApiConfig.refereeAddCertificate:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRefereeAddCertificate(body), requestType, view);
                 break;
-            case 188:
+            case ApiConfig.refereeMatchList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRefereeMatchList(body), requestType, view);
                 break;
-            case 189:
+            case ApiConfig.refereeMatchProject:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRefereeMatchProject(body), requestType, view);
                 break;
-            case 190:
+            case ApiConfig.coachLists:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCoachLists(body), requestType, view);
                 break;
-            case 191:
+            case ApiConfig.coachCateList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCoachCateList(body), requestType, view);
                 break;
-            case 192:
+            case ApiConfig.coachSchoolList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostSchoolList(body), requestType, view);
                 break;
-            case 193:
+            case ApiConfig.coachGetDepartment:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCoachSchoolList(body), requestType, view);
                 break;
-            case 194:
+            case ApiConfig.coachClockIn:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCoachClockIn(body), requestType, view);
                 break;
-            case 195:
+            case ApiConfig.coachRankList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCoachRankList(body), requestType, view);
                 break;
-            case 196:
+            case ApiConfig.coachDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCoachDetail(body), requestType, view);
                 break;
-            case 197:
+            case ApiConfig.coachClockList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCoachClockList(body), requestType, view);
                 break;
-            case 198:
+            case ApiConfig.coachInformation:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCoachInformation(body), requestType, view);
                 break;
-            case 199:
+            case ApiConfig.coachPerfectInformation:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCoachPerfectInformation(body), requestType, view);
                 break;
-            case 200:
+            case ApiConfig.coachCertificateDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCoachCertificateDetail(body), requestType, view);
                 break;
-            case 201:
+            case ApiConfig.coachAddCertificate:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCoachAddCertificate(body), requestType, view);
                 break;
-            case 202:
+            case ApiConfig.aiderLists:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostAiderLists(body), requestType, view);
                 break;
-            case 203:
+            case ApiConfig.aiderRankList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostAiderRankList(body), requestType, view);
                 break;
-            case 204:
+            case ApiConfig.aiderClockList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostAiderClockList(body), requestType, view);
                 break;
-            case 205:
+            case ApiConfig.aiderDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostAiderDetail(body), requestType, view);
                 break;
-            case 206:
+            case ApiConfig.aiderClockIn:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostAiderClockIn(body), requestType, view);
                 break;
-            case 207:
+            case ApiConfig.aiderInformation:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostAiderInformation(body), requestType, view);
                 break;
-            case 208:
+            case ApiConfig.aiderPerfectInformation:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostAiderPerfectInformation(body), requestType, view);
                 break;
-            case 209:
+            case ApiConfig.personnelLists:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostPersonnelLists(body), requestType, view);
                 break;
-            case 210:
+            case ApiConfig.personnelDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostPersonnelDetail(body), requestType, view);
                 break;
-            case 211:
+            case ApiConfig.ratingGetCate:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRatingGetCate(body), requestType, view);
                 break;
-            case 212:
+            case ApiConfig.ratingGetAssessor:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRatingGetAssessor(body), requestType, view);
                 break;
-            case 213:
+            case ApiConfig.payAbcPlaceOrder:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostPayAbcPlaceOrder(body), requestType, view);
                 break;
-            case 214:
+            case ApiConfig.zoneGetCityListV2:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostZoneGetCityListV2(body), requestType, view);
                 break;
-            case 215:
+            case ApiConfig.zoneGetProductList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostZoneGetProductList(body), requestType, view);
                 break;
-            case 216:
+            case ApiConfig.zoneGetZeroProductList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostZoneGetZeroProductList(body), requestType, view);
                 break;
-            case 217:
+            case ApiConfig.fitnessPathGetSite:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostFitnessPathGetSite(body), requestType, view);
                 break;
-            case 218:
+            case ApiConfig.eventDeclarationList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostEventDeclarationList(body), requestType, view);
                 break;
-            case 219:
+            case ApiConfig.eventDeclarationRecords:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostEventDeclarationRecords(body), requestType, view);
                 break;
-            case 220:
+            case ApiConfig.eventContents:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostEventContents(body), requestType, view);
                 break;
-            case 221:
+            case ApiConfig.refereeGetGroup:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRefereeGetGroup(body), requestType, view);
                 break;
-            case 222:
+            case ApiConfig.venueLists:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostVenueLists(body), requestType, view);
                 break;
-            case 223:
+            case ApiConfig.venueVenueList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostVenueVenueList(body), requestType, view);
                 break;
-            case 224:
+            case ApiConfig.venuePriceDate:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostVenuePriceDate(body), requestType, view);
                 break;
-            case 225:
+            case ApiConfig.venueVenueInfo:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostVenueVenueInfo(body), requestType, view);
                 break;
-            case 226:
+            case ApiConfig.hotelComboPriceDate:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostHotelComboPriceDate(body), requestType, view);
                 break;
-            case 227:
+            case ApiConfig.hotelComboHotelInfo:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostHotelComboHotelInfo(body), requestType, view);
                 break;
-            case 228:
+            case ApiConfig.hotelComboHotelInfos:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostHotelComboHotelInfos(body), requestType, view);
                 break;
-            case 229:
+            case ApiConfig.fitnessPathVenueList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostFitnessPathVenueList(body), requestType, view);
                 break;
-            case 230:
+            case ApiConfig.venueGetCate:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostVenueGetCate(body), requestType, view);
                 break;
-            case 231:
+            case ApiConfig.fitnessPathVenueCate:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostFitnessPathVenueCate(body), requestType, view);
                 break;
-            case 232:
+            case ApiConfig.fitnessPathPlaceDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostFitnessPathPlaceDetail(body), requestType, view);
                 break;
-            case 233:
+            case ApiConfig.matchActivityGetQuestion:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMatchActivityGetQuestion(body), requestType, view);
                 break;
-            case 234:
+            case ApiConfig.matchActivityQuestionSubmit:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMatchActivityQuestionSubmit(body), requestType, view);
                 break;
-            case 235:
+            case ApiConfig.matchActivityQuestionLogList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMatchActivityQuestionLogList(body), requestType, view);
                 break;
-            case 236:
+            case ApiConfig.matchActivityQuestionLogDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMatchActivityQuestionLogDetail(body), requestType, view);
                 break;
-            case 237:
+            case ApiConfig.matchActivityRankList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMatchActivityRankList(body), requestType, view);
                 break;
-            case 238:
+            case ApiConfig.orderPaySuccess:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostOrderPaySuccess(body), requestType, view);
                 break;
-            case 239:
+            case ApiConfig.payCouponGetPayCouponList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostPayCouponGetCouponList(body), requestType, view);
                 break;
-            case 240:
+            case ApiConfig.indexGetMinDate:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostIndexGetMinDate(body), requestType, view);
                 break;
-            case 241:
+            case ApiConfig.systemGetSetting:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostSystemGetSetting(body), requestType, view);
                 break;
-            case 242:
+            case ApiConfig.attestationChangeAuthentication:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostAttestationChangeAuthentication(body), requestType, view);
                 break;
-            case 243:
+            case ApiConfig.orderGetPayModes:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostOrderGetPayModes(body), requestType, view);
                 break;
-            case 244:
+            case ApiConfig.teachingResortList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTeachingResortList(body), requestType, view);
                 break;
-            case 245:
+            case ApiConfig.teachingInstitutionList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTeachingInstitutionList(body), requestType, view);
                 break;
-            case 246:
+            case ApiConfig.hotelComboHomePage:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostHotelComboHomePage(body), requestType, view);
                 break;
-            case 247:
+            case ApiConfig.hotelComboGetArea:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostHotelComboGetArea(body), requestType, view);
                 break;
-            case 248:
+            case ApiConfig.hotelComboGetResorts:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostHotelComboGetResorts(body), requestType, view);
                 break;
-            case 249:
+            case ApiConfig.hotelComboRecommendedList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostHotelComboRecommendedList(body), requestType, view);
                 break;
-            case 250:
+            case ApiConfig.teachingButtonSwitch:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTeachingButtonSwitch(body), requestType, view);
                 break;
-            case 251:
+            case ApiConfig.payUcPay:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostPayUcPay(body), requestType, view);
                 break;
-            case 252:
+            case ApiConfig.attestationOtherAuthentication:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostAttestationOtherAuthentication(body), requestType, view);
                 break;
-            case 253:
+            case ApiConfig.attestationAuthenticationInfo:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostAttestationAuthenticationInfo(body), requestType, view);
                 break;
-            case 254:
+            case ApiConfig.eventHomePage:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostEventHomePage(body), requestType, view);
                 break;
-            case 255:
+            case ApiConfig.indexHomePage:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostIndexHomePage(body), requestType, view);
                 break;
-            case 256:
+            case ApiConfig.indexSkiPlace:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostIndexSkiPlace(body), requestType, view);
                 break;
-            case 257:
+            case ApiConfig.indexAggregatedData:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostIndexAggregatedData(body), requestType, view);
                 break;
-            case 258:
+            case ApiConfig.indexSnowRanking:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostIndexSnowRanking(body), requestType, view);
                 break;
-            case 259:
+            case ApiConfig.indexSearchBar:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostIndexSearchBar(body), requestType, view);
                 break;
-            case 260:
+            case ApiConfig.indexSearchList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostIndexSearchList(body), requestType, view);
                 break;
-            case 261:
+            case ApiConfig.indexHotSearchByPosition:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostIndexHotSearchByPosition(body), requestType, view);
                 break;
-            case 262:
+            case ApiConfig.clubClubList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostClubClubList(body), requestType, view);
                 break;
-            case 263:
+            case ApiConfig.clubGoodsList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostClubGoodsList(body), requestType, view);
                 break;
-            case 264:
+            case ApiConfig.clubClubInfo:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostClubClubInfo(body), requestType, view);
                 break;
-            case 265:
+            case ApiConfig.clubCheckCode:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostClubCheckCode(body), requestType, view);
                 break;
-            case 266:
+            case ApiConfig.clubAggregatedData:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostClubAggregatedData(body), requestType, view);
                 break;
-            case 267:
+            case ApiConfig.groupBuyHomePage:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostGroupBuyHomePage(body), requestType, view);
                 break;
-            case 268:
+            case ApiConfig.orderGroupBuySubmit:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostOrderGroupBuySubmit(body), requestType, view);
                 break;
-            case 269:
+            case ApiConfig.venueNavigation:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostVenueNavigation(body), requestType, view);
                 break;
-            case 270:
+            case ApiConfig.couponUserCouponList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCouponUserCouponList(body), requestType, view);
                 break;
-            case 271:
+            case ApiConfig.couponGetCouponByExchangeCode:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCouponGetCouponByExchangeCode(body), requestType, view);
                 break;
-            case 272:
+            case ApiConfig.couponGetUsableCoupon:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostCouponGetUsableCoupon(body), requestType, view);
                 break;
-            case 273:
+            case ApiConfig.orderRefundDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostOrderRefundDetail(body), requestType, view);
                 break;
-            case 274:
+            case ApiConfig.systemGetEnableReasonList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostSystemGetEnableReasonList(body), requestType, view);
                 break;
-            case 275:
+            case ApiConfig.studyGoodsList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostStudyGoodsList(body), requestType, view);
                 break;
-            case 276:
+            case ApiConfig.studyGoodsDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostStudyGoodsDetail(body), requestType, view);
                 break;
-            case 277:
+            case ApiConfig.studyCoupon:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostStudyCoupon(body), requestType, view);
                 break;
-            case 278:
+            case ApiConfig.studySubmit:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostStudySubmit(body), requestType, view);
                 break;
-            case 279:
+            case ApiConfig.indexHomePop:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostIndexHomePop(body), requestType, view);
                 break;
-            case 280:
+            case ApiConfig.zoneTopTabbar:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostZoneTopTabbar(body), requestType, view);
                 break;
-            case 281:
+            case ApiConfig.zoneTabbar:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostZoneTabbar(body), requestType, view);
                 break;
             // Codes from 1000 up form a second block. Nothing between 282 and 999 is handled.
-            case 1000:
+            case ApiConfig.shopGetCate:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopGetCate(body), requestType, view);
                 break;
-            case 1001:
+            case ApiConfig.shopGoodsList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopGoodsList(body), requestType, view);
                 break;
-            case 1002:
+            case ApiConfig.shopGoodsCate:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopGoodsCate(body), requestType, view);
                 break;
-            case 1003:
+            case ApiConfig.addressLists:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostAddressLists(body), requestType, view);
                 break;
-            case 1004:
+            case ApiConfig.shopOrderOrderList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopOrderOrderList(body), requestType, view);
                 break;
-            case 1005:
+            case ApiConfig.addressAdds:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostAddressAdds(body), requestType, view);
                 break;
-            case 1006:
+            case ApiConfig.addressDel:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostAddressDel(body), requestType, view);
                 break;
-            case 1007:
+            case ApiConfig.shopOrderOrderDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopOrderOrderDetail(body), requestType, view);
                 break;
-            case 1008:
+            case ApiConfig.shopNewProduct:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopNewProduct(body), requestType, view);
                 break;
-            case 1009:
+            case ApiConfig.shopFavoriteList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopFavoriteList(body), requestType, view);
                 break;
-            case 1010:
+            case ApiConfig.shopGoodsDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopGoodsDetail(body), requestType, view);
                 break;
-            case 1011:
+            case ApiConfig.shopOrderOrderSubmit:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopOrderOrderSubmit(body), requestType, view);
                 break;
-            case 1012:
+            case ApiConfig.shopOrderWechatPay:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopOrderWechatPay(body), requestType, view);
                 break;
-            case 1013:
+            case ApiConfig.shopOrderAliPay:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopOrderAliPay(body), requestType, view);
                 break;
-            case 1014:
+            case ApiConfig.shopOrderViewLogistics:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopOrderViewLogistics(body), requestType, view);
                 break;
-            case 1015:
+            case ApiConfig.shopSearchPage:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopSearchPage(body), requestType, view);
                 break;
-            case 1016:
+            case ApiConfig.shopSearchList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopSearchList(body), requestType, view);
                 break;
-            case 1017:
+            case ApiConfig.shopOrderRefund:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopOrderRefund(body), requestType, view);
                 break;
-            case 1018:
+            case ApiConfig.shopOrderRefundDetail:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopOrderRefundDetail(body), requestType, view);
                 break;
-            case 1019:
+            case ApiConfig.shopOrderCancelOrder:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopOrderCancelOrder(body), requestType, view);
                 break;
-            case 1020:
+            case ApiConfig.shopOrderConfirmOrder:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopOrderConfirmOrder(body), requestType, view);
                 break;
-            case 1021:
+            case ApiConfig.shopHomePage:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopHomePage(body), requestType, view);
                 break;
-            case 1022:
+            case ApiConfig.shopOrderDcGoodsPay:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopOrderDcGoodsPay(body), requestType, view);
                 break;
-            case 1023:
+            case ApiConfig.shopOrderGetRefundContent:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopOrderGetRefundContent(body), requestType, view);
                 break;
-            case 1024:
+            case ApiConfig.shopOrderWriteNumber:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopOrderWriteNumber(body), requestType, view);
                 break;
-            case 1025:
+            case ApiConfig.shopOrderAbcGoodsPay:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostShopOrderAbcGoodsPay(body), requestType, view);
                 break;
-            case 1026:
+            case ApiConfig.shopOrderICBCGoodsPay:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostPayICBCPay(body), requestType, view);
                 break;
-            case 1027:
+            case ApiConfig.COUPON_ACTIVITY:
                 // Codes 1027 and 1028 use service methods whose names start with get, but like
                 // every other case they receive the same signed multipart body.
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).getActivityCoupon(body), requestType, view);
                 break;
-            case 1028:
+            case ApiConfig.MSG_READ_ALL:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).getMsgRead(body), requestType, view);
                 break;
-            case 1029:
+            case ApiConfig.TB_hotelComboHomePage:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTbHotelComboHomePage(body), requestType, view);
                 break;
-            case 1030:
+            case ApiConfig.TB_hotelComboGetArea:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTbHotelComboGetArea(body), requestType, view);
                 break;
-            case 1031:
+            case ApiConfig.TB_hotelComboGetResorts:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTbHotelComboGetResorts(body), requestType, view);
                 break;
-            case 1032:
+            case ApiConfig.TB_hotelComboRecommendedList:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTbHotelComboRecommendedList(body), requestType, view);
                 break;
-            case 1033:
+            case ApiConfig.TB_hotelComboPriceDate:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTbHotelComboPriceDate(body), requestType, view);
                 break;
-            case 1034:
+            case ApiConfig.TB_hotelComboHotelInfo:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTbHotelComboHotelInfo(body), requestType, view);
                 break;
-            case 1035:
+            case ApiConfig.TB_hotelComboHotelInfos:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTbHotelComboHotelInfos(body), requestType, view);
                 break;
-            case 1036:
+            case ApiConfig.TB_hotelCombo_coupon:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTbHotelComboCoupon(body), requestType, view);
                 break;
-            case 1037:
+            case ApiConfig.TB_hotelCombo_info:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostTbHotelComboInfo(body), requestType, view);
                 break;
-            case 1038:
+            case ApiConfig.SUN_OfficialData:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostOfficialDataNew(body), requestType, view);
                 break;
-            case 1039:
+            case ApiConfig.SUN_TH_CATE_LIST:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostThCateList(body), requestType, view);
                 break;
-            case 1040:
+            case ApiConfig.SUN_SAI_SHI_CATE_LIST:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostSaishiCateList(body), requestType, view);
                 break;
-            case 1041:
+            case ApiConfig.SUN_SAI_SHI_DETAIL_LIST:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostSaishiDetailList(body), requestType, view);
                 break;
-            case 1042:
+            case ApiConfig.SUN_PAY_JFQ_PAY:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostJfqPay(body), requestType, view);
                 break;
-            case 1043:
+            case ApiConfig.SUN_PAY_JFQ_PAY_RESULT:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostJfqResult(body), requestType, view);
                 break;
-            case 1044:
+            case ApiConfig.SUN_WATCH_RECOMMEND:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostRecommendGoodsList(body), requestType, view);
                 break;
-            case 1045:
+            case ApiConfig.SUN_WATCH_MATCH_TYPE:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostMatchType(body), requestType, view);
                 break;
-            case 1046:
+            case ApiConfig.SUN_WATCH_GOODS_LIST:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostGoodsList(body), requestType, view);
                 break;
-            case 1047:
+            case ApiConfig.SUN_WATCH_GOODS_DETAIL:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostGoodDetail(body), requestType, view);
                 break;
-            case 1048:
+            case ApiConfig.SUN_WATCH_SESSION_DETAIL:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostWatchSessionDetail(body), requestType, view);
                 break;
-            case 1049:
+            case ApiConfig.SUN_WATCH_GET_SEAT_TYPE_BY_SESSION_ID:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostWatchSeatBySessionId(body), requestType, view);
                 break;
-            case 1050:
+            case ApiConfig.SUN_WATCH_SELECT_AREA:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostWatchSelectArea(body), requestType, view);
                 break;
-            case 1051:
+            case ApiConfig.SUN_WATCH_SELECT_SEAT:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostWatchSelectAreaSeat(body), requestType, view);
                 break;
-            case 1052:
+            case ApiConfig.SUN_WATCH_PRE_ORDER:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostWatchPreOrder(body), requestType, view);
                 break;
-            case 1053:
+            case ApiConfig.SUN_WATCH_ORDER_SUBMIT:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostWatchSubmit(body), requestType, view);
                 break;
-            case 1054:
+            case ApiConfig.SUN_WATCH_PAY_SUCCESS:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostWatchOrderSuccess(body), requestType, view);
                 break;
-            case 1055:
+            case ApiConfig.SUN_WATCH_TICKET_FOLDER:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostWatchTicketList(body), requestType, view);
                 break;
-            case 1056:
+            case ApiConfig.SUN_WATCH_TICKET_DETAIL:
                 netManager.method(netManager.getNetService(new String[]{BASEURL}).PostWatchTicketDetail(body), requestType, view);
                 break;
 
