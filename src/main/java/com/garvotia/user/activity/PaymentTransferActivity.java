@@ -18,6 +18,7 @@ import com.garvotia.user.activity.zonghe.WebActivity;
 import com.garvotia.user.bean.OrderList;
 import com.garvotia.user.bean.OrderPaySuccess;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -164,7 +165,7 @@ public class PaymentTransferActivity extends BaseMvpActivity implements View.OnC
     @Override
     public void onSuccess(int requestCode, Object result) {
         switch (requestCode) {
-            case 238:
+            case ApiConfig.orderPaySuccess:
                 OrderPaySuccess orderPaySuccess = (OrderPaySuccess) result;
                 if (orderPaySuccess.getCode() == 200) {
                     if (orderPaySuccess.getData() == null) return;
@@ -216,6 +217,6 @@ public class PaymentTransferActivity extends BaseMvpActivity implements View.OnC
         list.add(new Rong("token", token));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(238, list);
+        mPresenter.getData(ApiConfig.orderPaySuccess, list);
     }
 }

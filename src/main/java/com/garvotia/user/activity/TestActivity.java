@@ -17,6 +17,7 @@ import com.garvotia.user.fragment.sho.DingDanFragment;
 import com.garvotia.user.fragment.sho.ParentMessageFragment;
 import com.garvotia.user.fragment.sho.ShoYeFragment;
 import com.garvotia.user.fragment.sho.WoDeFragment;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.Config;
 import com.garvotia.user.frame.ICommonModel;
@@ -222,7 +223,7 @@ public class TestActivity extends BaseMvpActivity {
     @Override
     public void onSuccess(int requestCode, Object data) {
         // Request 1 is only logged here.
-        if (requestCode == 1) {
+        if (requestCode == ApiConfig.GET_PERSON_RANKING_RESULT_TEST) {
             TeamerRankInfo teamerRankInfo = (TeamerRankInfo) data;
             Log.e("睚眦",""+teamerRankInfo.content.data.size());
         }

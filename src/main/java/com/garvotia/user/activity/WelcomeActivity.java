@@ -14,6 +14,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.OpenScreen;
 import com.garvotia.user.bean.SystemImgConfig;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
 import com.garvotia.user.frame.MyToast;
@@ -73,13 +74,13 @@ public class WelcomeActivity extends Activity implements ICommonView {
         });
         ArrayList parameters = new ArrayList<>();
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(60,parameters);
+        mPresenter.getData(ApiConfig.openScreen,parameters);
     }
     @Override
     public void onSuccess(int requestCode, Object o) {
         // Every branch of request 60 ends in TestActivity. With images it takes about 1 s plus 3 s
         // of ad; an empty list or a non-200 code only waits 1 s.
-        if (requestCode == 60) {
+        if (requestCode == ApiConfig.openScreen) {
             OpenScreen openScreen = (OpenScreen) o;
             if (openScreen.getCode() == 200) {
                 if ( openScreen.getData().size() != 0 ) {
@@ -165,7 +166,7 @@ public class WelcomeActivity extends Activity implements ICommonView {
                 }.start();
             }
         }
-        else if (requestCode == 150) {
+        else if (requestCode == ApiConfig.systemGetSystemImgConfig) {
             SystemImgConfig systemImgConfig = (SystemImgConfig) o;
             if (systemImgConfig.getCode() == 200) {
                 if (systemImgConfig.getData() != null) {
@@ -220,7 +221,7 @@ public class WelcomeActivity extends Activity implements ICommonView {
     private void loadGetSystemImgConfig() {
         ArrayList parameters = new ArrayList<>();
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(150,parameters);
+        mPresenter.getData(ApiConfig.systemGetSystemImgConfig,parameters);
     }
     /**
      * A failure of either request cancels any running timer and opens the main screen straight

@@ -46,6 +46,7 @@ import com.garvotia.user.bean.PayCouponGetCouponList;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TongYong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -295,7 +296,7 @@ public class ZhiFuActivity extends BaseMvpActivity {
                     rongs.add(new Rong("order_id", order_id));
                     rongs.add(new Rong("token", token));
                     mPresenter.bind(ZhiFuActivity.this, new TestModel());
-                    mPresenter.getData(61, rongs);
+                    mPresenter.getData(ApiConfig.pay0, rongs);
                 } else {
                     int id = jiuDianSaiXuan.getId();
                     switch (id) {
@@ -509,7 +510,7 @@ public class ZhiFuActivity extends BaseMvpActivity {
     @Override
     public void onSuccess(int Tag, Object obj) {
         switch (Tag) {
-            case 14://广告位展示
+            case ApiConfig.getBanner://广告位展示
                 GetBanner getBanner = (GetBanner) obj;
                 if (getBanner.getCode() == 200) {
                     List<GetBanner.DataBean> data = getBanner.getData();
@@ -518,7 +519,7 @@ public class ZhiFuActivity extends BaseMvpActivity {
                     mCashierAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 40:
+            case ApiConfig.order_info:
                 OrderInfo orderInfo = (OrderInfo) obj;
                 if (orderInfo.getCode() == 200) {
 
@@ -552,7 +553,7 @@ public class ZhiFuActivity extends BaseMvpActivity {
                     mTvTitle.setText(orderInfo.getData().getInfo().getGoods_name());
                 }
                 break;
-            case 61:
+            case ApiConfig.pay0:
                 TongYong tongYong = (TongYong) obj;
                 if (tongYong.getCode() == 200) {
                     // Request 61 succeeded for a free order: open the order list on tab 1 and show
@@ -571,7 +572,7 @@ public class ZhiFuActivity extends BaseMvpActivity {
                     MyToast.showToast(tongYong.getMsg());
                 }
                 break;
-            case 239:
+            case ApiConfig.payCouponGetPayCouponList:
                 // Closes the progress dialog opened in loadPayCouponGetCouponList. This runs
                 // before the code check, so it also runs on an error.
                 if (mAlert != null)
@@ -628,7 +629,7 @@ public class ZhiFuActivity extends BaseMvpActivity {
                     basereZhiFuAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 243:
+            case ApiConfig.orderGetPayModes:
                 OrderGetPayModes orderGetPayModes = (OrderGetPayModes) obj;
                 if (orderGetPayModes.getCode() == 200) {
                     if (orderGetPayModes.getData() == null) return;
@@ -652,7 +653,7 @@ public class ZhiFuActivity extends BaseMvpActivity {
                     MyToast.showToast(orderGetPayModes.getMsg());
                 }
                 break;
-            case 1007:
+            case ApiConfig.shopOrderOrderDetail:
                 //商城订单详情
                 ShopOrderOrderDetail orderDetail = (ShopOrderOrderDetail) obj;
                 // Mall order: open the mall order list at the order's status and close every
@@ -671,7 +672,7 @@ public class ZhiFuActivity extends BaseMvpActivity {
                     SharedPreferencesHelper.remove(this, "order_type");
                 }
                 break;
-            case 1042:
+            case ApiConfig.SUN_PAY_JFQ_PAY:
                 if (mAlert != null) {
                     mAlert.dissmiss();
                 }
@@ -713,7 +714,7 @@ public class ZhiFuActivity extends BaseMvpActivity {
         rongs.add(new Rong("year", mYear));
         rongs.add(new Rong("order_id", order_id));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(40, rongs);
+        mPresenter.getData(ApiConfig.order_info, rongs);
     }
 
     /**
@@ -725,7 +726,7 @@ public class ZhiFuActivity extends BaseMvpActivity {
         headerList.add(new Rong("order_id", "" + order_id));
         headerList.add(new Rong("token", token));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(239, headerList);
+        mPresenter.getData(ApiConfig.payCouponGetPayCouponList, headerList);
     }
 
     /**
@@ -736,7 +737,7 @@ public class ZhiFuActivity extends BaseMvpActivity {
         headerList.add(new Rong("token", token));
         headerList.add(new Rong("order_id", "" + order_id));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1007, headerList);
+        mPresenter.getData(ApiConfig.shopOrderOrderDetail, headerList);
     }
 
     /**
@@ -751,7 +752,7 @@ public class ZhiFuActivity extends BaseMvpActivity {
             list.add(new Rong("is_shop", "1"));
         }
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(243, list);
+        mPresenter.getData(ApiConfig.orderGetPayModes, list);
     }
 
     private void getJfqPay() {
@@ -763,7 +764,7 @@ public class ZhiFuActivity extends BaseMvpActivity {
         list.add(new Rong("platform", "app"));
         list.add(new Rong("year", mYear));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1042, list);
+        mPresenter.getData(ApiConfig.SUN_PAY_JFQ_PAY, list);
     }
 
     private void loadGetBanner() {
@@ -771,7 +772,7 @@ public class ZhiFuActivity extends BaseMvpActivity {
         rongs.add(new Rong("modular", "cashier"));
         rongs.add(new Rong("use_scene", "android"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(14, rongs);
+        mPresenter.getData(ApiConfig.getBanner, rongs);
     }
 
     /**

@@ -20,6 +20,7 @@ import com.garvotia.user.bean.GetSms;
 import com.garvotia.user.bean.NullCheng;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -205,7 +206,7 @@ public class XinZengActivity extends BaseMvpActivity implements View.OnClickList
                 ct.add(new Rong("token", token));
                 ct.add(new Rong("id", "" + id));
                 mPresenter.bind(XinZengActivity.this, new TestModel());
-                mPresenter.getData(18, ct);
+                mPresenter.getData(ApiConfig.ticketPerson_delete, ct);
             }
         });
         //  显示对话框
@@ -220,7 +221,7 @@ public class XinZengActivity extends BaseMvpActivity implements View.OnClickList
         }
         switch (requestCode) {
             //保存
-            case 16:
+            case ApiConfig.ticketPerson_add:
                 NullCheng nullCheng = (NullCheng) data;
                 if (nullCheng.getCode() == 200) {
                     MyToast.showToast("保存成功");
@@ -233,7 +234,7 @@ public class XinZengActivity extends BaseMvpActivity implements View.OnClickList
                 }
                 break;
             //保存
-            case 17:
+            case ApiConfig.ticketPerson_update:
                 NullCheng nullCheng1 = (NullCheng) data;
                 if (nullCheng1.getCode() == 200) {
                     MyToast.showToast("保存成功");
@@ -244,7 +245,7 @@ public class XinZengActivity extends BaseMvpActivity implements View.OnClickList
                 }
                 break;
             //发送验证码
-            case 3:
+            case ApiConfig.getSms:
                 GetSms getSms = (GetSms) data;
                 if (getSms.getCode() == 200) {
                     //发送之后 开始倒计时
@@ -264,7 +265,7 @@ public class XinZengActivity extends BaseMvpActivity implements View.OnClickList
                     MyToast.showToast(getSms.getMsg());
                 }
                 break;
-            case 18:
+            case ApiConfig.ticketPerson_delete:
                 NullCheng nullCheng2 = (NullCheng) data;
                 if (nullCheng2.getCode() == 200) {
                     MyToast.showToast("删除成功");
@@ -335,11 +336,11 @@ public class XinZengActivity extends BaseMvpActivity implements View.OnClickList
                 if (extras == null) {
                     //走保存的接口
                     mPresenter.bind(this, new TestModel());
-                    mPresenter.getData(16, piaoshuzhi);
+                    mPresenter.getData(ApiConfig.ticketPerson_add, piaoshuzhi);
                 } else {
                     //走修改的接口
                     mPresenter.bind(this, new TestModel());
-                    mPresenter.getData(17, piaoshuzhi);
+                    mPresenter.getData(ApiConfig.ticketPerson_update, piaoshuzhi);
                 }
                 break;
 
@@ -364,7 +365,7 @@ public class XinZengActivity extends BaseMvpActivity implements View.OnClickList
                 if (yiDingWeiXuanZe) {
                     yanshuzhi.get(0).setValue(edShojihao.getText().toString());
                     mPresenter.bind(this, new TestModel());
-                    mPresenter.getData(3, yanshuzhi);
+                    mPresenter.getData(ApiConfig.getSms, yanshuzhi);
                 } else {
                     CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
                         @Override

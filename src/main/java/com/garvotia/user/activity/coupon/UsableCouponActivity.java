@@ -17,6 +17,7 @@ import com.garvotia.user.bean.BaseBean;
 import com.garvotia.user.bean.CouponGetUsableCoupon;
 import com.garvotia.user.bean.CouponGetUsableCoupon.DataBean;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -170,7 +171,7 @@ public class UsableCouponActivity extends BaseMvpActivity implements View.OnClic
         switch (code) {
             // 271 and 272 are the request ids passed to mPresenter.getData by
             // loadGetCouponByExchangeCode and loadGetUsableCoupon.
-            case 271:
+            case ApiConfig.couponGetCouponByExchangeCode:
                 BaseBean exchangeBean = (BaseBean) response;
                 int apiCode = exchangeBean.getCode();
                 if (apiCode == 200) {
@@ -181,7 +182,7 @@ public class UsableCouponActivity extends BaseMvpActivity implements View.OnClic
                     MyToast.showToast(exchangeBean.getMsg());
                 }
                 break;
-            case 272:
+            case ApiConfig.couponGetUsableCoupon:
                 CouponGetUsableCoupon dataBean = (CouponGetUsableCoupon) response;
                 int code1 = dataBean.getCode();
                 if (code1 == 200) {
@@ -260,7 +261,7 @@ public class UsableCouponActivity extends BaseMvpActivity implements View.OnClic
         rongs.add(new Rong("club_coupon_money", mClubCouponMoney + ""));
         rongs.add(new Rong("token", mToken));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(272, rongs);
+        mPresenter.getData(ApiConfig.couponGetUsableCoupon, rongs);
     }
 
     private void loadGetCouponByExchangeCode(String exchangeCode) {
@@ -268,7 +269,7 @@ public class UsableCouponActivity extends BaseMvpActivity implements View.OnClic
         rongs.add(new Rong("exchange_code", exchangeCode));
         rongs.add(new Rong("token", mToken));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(271, rongs);
+        mPresenter.getData(ApiConfig.couponGetCouponByExchangeCode, rongs);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.garvotia.user.bean.PhoneSmsLogin;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TongYong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -186,7 +187,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
     @Override
     public void onSuccess(int requestCode, Object response) {
         switch (requestCode){
-            case 3:
+            case ApiConfig.getSms:
                 GetSms getSms = (GetSms) response;
                 if (getSms.getCode()==200){
                     // Runs 60 s with a tick each second. l/1000 truncates, so 59 999 ms left shows
@@ -208,7 +209,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
                     MyToast.showToast(getSms.getMsg());
                 }
                 break;
-            case 93:
+            case ApiConfig.register:
                 PhoneSmsLogin phoneSmsLogin = (PhoneSmsLogin) response;
                 if (phoneSmsLogin.getCode()==200){
                     SharedPreferencesHelper.remove(this,"xieyi");
@@ -234,7 +235,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
                     mAlert.dissmiss();
                 }
                 break;
-            case 94:
+            case ApiConfig.updatePassword:
                 TongYong tongYong = (TongYong) response;
                 if (tongYong.getCode() == 200){
                     MyToast.showToast("修改成功");
@@ -288,11 +289,11 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
                                     switch (post){
                                         case "1" :
                                             mPresenter.bind(this,new TestModel());
-                                            mPresenter.getData(93,list);
+                                            mPresenter.getData(ApiConfig.register,list);
                                             break;
                                         case "2" :
                                             mPresenter.bind(this,new TestModel());
-                                            mPresenter.getData(94,list);
+                                            mPresenter.getData(ApiConfig.updatePassword,list);
                                             break;
                                     }
                                 }else {
@@ -331,7 +332,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
             if (yanlist.get(0).getValue().length()==11){
                 if (huoqu==true){
                     mPresenter.bind(this,new TestModel());
-                    mPresenter.getData(3,yanlist);
+                    mPresenter.getData(ApiConfig.getSms,yanlist);
                 }else {
                     final CountDownTimer timer =new CountDownTimer(60000,1000) {
                         @Override

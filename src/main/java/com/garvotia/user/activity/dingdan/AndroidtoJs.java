@@ -14,6 +14,7 @@ import com.garvotia.user.activity.jiaolian.DingDanActivity;
 import com.garvotia.user.bean.GetBanner;
 import com.garvotia.user.bean.JsShare;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
 import com.garvotia.user.frame.MyPopWindow;
@@ -179,7 +180,7 @@ public class AndroidtoJs implements ICommonView  {
             //把 M 层绑定到 P层 中
             mPresenter.bind(this, new TestModel());
             //获取广告位数据
-            mPresenter.getData(14 , rongs);
+            mPresenter.getData(ApiConfig.getBanner , rongs);
 
         }
 
@@ -265,7 +266,7 @@ public class AndroidtoJs implements ICommonView  {
     @Override
     public void onSuccess(int num , Object o) {
         switch (num){
-            case  14:
+            case  ApiConfig.getBanner:
                 GetBanner getBanner = (GetBanner) o;
                 if (getBanner.getCode() ==200){
                     GetBanner.DataBean beans = getBanner.getData().get(Integer.parseInt(split[1]));

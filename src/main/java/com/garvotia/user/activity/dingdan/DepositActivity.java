@@ -20,6 +20,7 @@ import com.garvotia.user.activity.ZhiFuActivity;
 import com.garvotia.user.activity.geren.XieYiActivity;
 import com.garvotia.user.bean.CreateDeposit;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -121,7 +122,7 @@ public class DepositActivity extends BaseMvpActivity {
                 rongs.add(new Rong("card_sn" , card_sn));
                 rongs.add(new Rong("use_scene" , "app"));
                 mPresenter.bind(DepositActivity.this , setModel());
-                mPresenter.getData(108 , rongs);
+                mPresenter.getData(ApiConfig.createDeposit , rongs);
             }
         });
         /**
@@ -155,7 +156,7 @@ public class DepositActivity extends BaseMvpActivity {
     @Override
     public void onSuccess(int num, Object o) {
         switch (num){
-            case  108:
+            case  ApiConfig.createDeposit:
                 CreateDeposit deposit = (CreateDeposit) o;
                 if (deposit.getCode() == 200){
                     Intent intent = new Intent(this, ZhiFuActivity.class);

@@ -39,6 +39,7 @@ import com.garvotia.user.bean.OrderRefund;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TongYong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -149,7 +150,7 @@ public class DingDanXiangQIngActivity extends BaseMvpActivity implements MyPopWi
         // Request codes on this screen are 40 for order detail, 42 for cancellation rules, 51 for
         // cancelling, 41 for refund and 109 for changing the use date. Each response is handled by
         // the matching case in onSuccess.
-        mPresenter.getData(40, rongList);
+        mPresenter.getData(ApiConfig.order_info, rongList);
         list.add(new Rong("goods_type", ""));
         list.add(new Rong("goods_id", ""));
         list.add(new Rong("use_date", ""));
@@ -346,7 +347,7 @@ public class DingDanXiangQIngActivity extends BaseMvpActivity implements MyPopWi
     public void onSuccess(int what, Object obj) {
         switch (what) {
             //取消订单
-            case 51:
+            case ApiConfig.cancel:
                 TongYong tongYong = (TongYong) obj;
                 if (tongYong.getCode() == 200) {
                     MyToast.showToast("取消订单成功");
@@ -360,7 +361,7 @@ public class DingDanXiangQIngActivity extends BaseMvpActivity implements MyPopWi
                 if (null != mAlert) mAlert.dissmiss();
                 break;
             //订单详情
-            case 40:
+            case ApiConfig.order_info:
                 OrderInfo orderInfo = (OrderInfo) obj;
                 if (orderInfo.getCode() == 200) {
                     OrderInfo.DataBean.InfoBean info = orderInfo.getData().getInfo();
@@ -709,7 +710,7 @@ public class DingDanXiangQIngActivity extends BaseMvpActivity implements MyPopWi
                     mPresenter.bind(this, new TestModel());
                     // Request 42 loads the cancellation rules. It is sent only after the detail
                     // arrives, because it needs this order's goods type, goods id and use date.
-                    mPresenter.getData(42, list);
+                    mPresenter.getData(ApiConfig.order_cancelMessage, list);
                     qupiaolist.clear();
                     List<OrderInfo.DataBean.PeopleBean> people = orderInfo.getData().getPeople();
                     for (int i = 0; i < people.size(); i++) {
@@ -845,7 +846,7 @@ public class DingDanXiangQIngActivity extends BaseMvpActivity implements MyPopWi
                 }
                 if (null != mAlert) mAlert.dissmiss();
                 break;
-            case 42:
+            case ApiConfig.order_cancelMessage:
                 CancelMessage cancelMessage = (CancelMessage) obj;
                 if (cancelMessage.getCode() == 200) {
                     this.cancelMessage = cancelMessage;
@@ -861,7 +862,7 @@ public class DingDanXiangQIngActivity extends BaseMvpActivity implements MyPopWi
                     rl_quxiao.setVisibility(View.GONE);
                 }
                 break;
-            case 109:
+            case ApiConfig.changeUseDate:
                 ChangeUseDate changeUseDate = (ChangeUseDate) obj;
                 if (changeUseDate.getCode() == 200) {
                     MyToast.showToast("更改完成");
@@ -871,7 +872,7 @@ public class DingDanXiangQIngActivity extends BaseMvpActivity implements MyPopWi
                     MyToast.showToast(changeUseDate.getMsg());
                 }
                 break;
-            case 41:
+            case ApiConfig.order_refund:
                 OrderRefund orderRefund = (OrderRefund) obj;
                 if (orderRefund.getCode() == 200) {
                     MyToast.showToast("退款中，请耐心等待。系统审核通过后按原支付路径退还");
@@ -959,7 +960,7 @@ public class DingDanXiangQIngActivity extends BaseMvpActivity implements MyPopWi
                         list.add(new Rong("year", year));
                         JiaZai();
                         mPresenter.bind(DingDanXiangQIngActivity.this, new TestModel());
-                        mPresenter.getData(51, list);
+                        mPresenter.getData(ApiConfig.cancel, list);
                         break;
                     //申请退款
                     case 2:
@@ -970,7 +971,7 @@ public class DingDanXiangQIngActivity extends BaseMvpActivity implements MyPopWi
                         tuikuanList.add(new Rong("year", year));
                         JiaZai();
                         mPresenter.bind(DingDanXiangQIngActivity.this, new TestModel());
-                        mPresenter.getData(41, tuikuanList);
+                        mPresenter.getData(ApiConfig.order_refund, tuikuanList);
                         break;
                 }
             }
@@ -985,7 +986,7 @@ public class DingDanXiangQIngActivity extends BaseMvpActivity implements MyPopWi
     protected void onRestart() {
         super.onRestart();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(40, rongList);
+        mPresenter.getData(ApiConfig.order_info, rongList);
     }
 
     @Override
@@ -996,7 +997,7 @@ public class DingDanXiangQIngActivity extends BaseMvpActivity implements MyPopWi
         rils.add(new Rong("order_id", bean.getId() + ""));
         rils.add(new Rong("token", token));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(109, rils);
+        mPresenter.getData(ApiConfig.changeUseDate, rils);
     }
     @Override
     protected void onDestroy() {

@@ -14,6 +14,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.OrderList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -79,7 +80,7 @@ public class ErCiActivity extends BaseMvpActivity {
         rongList.add(new Rong("goods_type", "resort_card"));
         mPresenter.bind(this, new TestModel());
         // onSuccess recognises this order-list response by request code 38.
-        mPresenter.getData(38, rongList);
+        mPresenter.getData(ApiConfig.order_list, rongList);
         commonAdapter = new CommonAdapter<OrderList.DataBean.ListBean>(ErCiActivity.this, R.layout.zhudingdan_item, listBeans) {
             @Override
             public void convert(ViewHolder viewHolder, final OrderList.DataBean.ListBean bean) {
@@ -155,7 +156,7 @@ public class ErCiActivity extends BaseMvpActivity {
                         // Every request rebinds the presenter to a new TestModel before getData,
                         // the same as setUp does.
                         mPresenter.bind(ErCiActivity.this, new TestModel());
-                        mPresenter.getData(38, rongList);
+                        mPresenter.getData(ApiConfig.order_list, rongList);
                     }
                 }, 1000);
             }
@@ -167,7 +168,7 @@ public class ErCiActivity extends BaseMvpActivity {
                 // confirms the new page.
                 rongList.get(2).setValue((ye + 1) + "");
                 mPresenter.bind(ErCiActivity.this, new TestModel());
-                mPresenter.getData(38, rongList);
+                mPresenter.getData(ApiConfig.order_list, rongList);
             }
         });
     }
@@ -175,7 +176,7 @@ public class ErCiActivity extends BaseMvpActivity {
 
     @Override
     public void onSuccess(int index, Object object) {
-        if (index == 38) {
+        if (index == ApiConfig.order_list) {
             OrderList orderList = (OrderList) object;
             if (orderList.getCode() == 200) {
                 List<OrderList.DataBean.ListBean> list = orderList.getData().getList();
@@ -223,7 +224,7 @@ public class ErCiActivity extends BaseMvpActivity {
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 38) {
+        if (requestCode == ApiConfig.order_list) {
             mRefreshLayout.finishRefresh(false);
             mRefreshLayout.finishLoadMore(false, true);
         }

@@ -16,6 +16,7 @@ import com.garvotia.user.bean.OrderRefundDetail;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.SystemGetEnableReasonList;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -125,7 +126,7 @@ public class RefundDetailsActivity extends BaseMvpActivity implements View.OnCli
     @Override
     public void onSuccess(int i, Object object) {
         switch (i) {
-            case 273:
+            case ApiConfig.orderRefundDetail:
                 OrderRefundDetail orderRefundDetail = (OrderRefundDetail) object;
                 // On an expired login, this opens the login screen and closes. Because the code is
                 // not 200, the message toast below also shows.
@@ -156,7 +157,7 @@ public class RefundDetailsActivity extends BaseMvpActivity implements View.OnCli
                     }
                 } else MyToast.showToast(orderRefundDetail.getMsg());
                 break;
-            case 274:
+            case ApiConfig.systemGetEnableReasonList:
                 SystemGetEnableReasonList systemGetEnableReasonList = (SystemGetEnableReasonList) object;
                 if (systemGetEnableReasonList.getCode() == 200) {
                     if (systemGetEnableReasonList.getData() != null) {
@@ -168,7 +169,7 @@ public class RefundDetailsActivity extends BaseMvpActivity implements View.OnCli
                     }
                 } else MyToast.showToast(systemGetEnableReasonList.getMsg());
                 break;
-            case 41:
+            case ApiConfig.order_refund:
                 OrderRefund orderRefund = (OrderRefund) object;
                 if (orderRefund.getCode() == 200) {
                     MyToast.showToast("退款中，请耐心等待。系统审核通过后按原支付路径退还");
@@ -202,7 +203,7 @@ public class RefundDetailsActivity extends BaseMvpActivity implements View.OnCli
         list.add(new Rong("year", mYear + ""));
         list.add(new Rong("order_id", mOrderId + ""));
         mPresenter.bind(RefundDetailsActivity.this, new TestModel());
-        mPresenter.getData(273, list);
+        mPresenter.getData(ApiConfig.orderRefundDetail, list);
     }
 
     private void loadSystemGetEnableReasonList() {
@@ -210,7 +211,7 @@ public class RefundDetailsActivity extends BaseMvpActivity implements View.OnCli
         list.add(new Rong("token", mToken));
         list.add(new Rong("type", "1"));
         mPresenter.bind(RefundDetailsActivity.this, new TestModel());
-        mPresenter.getData(274, list);
+        mPresenter.getData(ApiConfig.systemGetEnableReasonList, list);
     }
 
     private void loadOrderRefund() {
@@ -224,7 +225,7 @@ public class RefundDetailsActivity extends BaseMvpActivity implements View.OnCli
         // blocks further taps until a response or failure closes it.
         JiaZai();
         mPresenter.bind(RefundDetailsActivity.this, new TestModel());
-        mPresenter.getData(41, list);
+        mPresenter.getData(ApiConfig.order_refund, list);
     }
 
     @Override

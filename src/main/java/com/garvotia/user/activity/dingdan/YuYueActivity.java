@@ -31,6 +31,7 @@ import com.garvotia.user.bean.OrderExchange;
 import com.garvotia.user.bean.OrderList;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -125,7 +126,7 @@ public class YuYueActivity extends BaseMvpActivity implements View.OnClickListen
         rongList.add(new Rong("date", rili));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(80, rongList);
+        mPresenter.getData(ApiConfig.cardInfo, rongList);
 
 
         mEcCateDetailAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -214,7 +215,7 @@ public class YuYueActivity extends BaseMvpActivity implements View.OnClickListen
                 // Index 3 is the "date" entry added in setUp.
                 rongList.get(3).setValue(rili);
                 mPresenter.bind(YuYueActivity.this, new TestModel());
-                mPresenter.getData(80, rongList);
+                mPresenter.getData(ApiConfig.cardInfo, rongList);
             }
         });
 
@@ -262,7 +263,7 @@ public class YuYueActivity extends BaseMvpActivity implements View.OnClickListen
     @Override
     public void onSuccess(int id, Object bean) {
         switch (id) {
-            case 80:
+            case ApiConfig.cardInfo:
                 CardInfo cardInfo = (CardInfo) bean;
                 if (cardInfo.getCode() == 200) {
                     // info is null only before the first successful response. That response seeds
@@ -345,7 +346,7 @@ public class YuYueActivity extends BaseMvpActivity implements View.OnClickListen
                     MyToast.showToast(cardInfo.getMsg());
                 }
                 break;
-            case 81:
+            case ApiConfig.exchange:
                 OrderExchange orderExchange = (OrderExchange) bean;
                 if (orderExchange.getCode() == 200) {
                     MyToast.showToast("兑换成功");
@@ -485,7 +486,7 @@ public class YuYueActivity extends BaseMvpActivity implements View.OnClickListen
                                 rongList2.add(new Rong("goods_type", goods_type + ""));
                                 JiaZai();
                                 mPresenter.bind(YuYueActivity.this, new TestModel());
-                                mPresenter.getData(81, rongList2);
+                                mPresenter.getData(ApiConfig.exchange, rongList2);
                             }
                         });
 
@@ -529,7 +530,7 @@ public class YuYueActivity extends BaseMvpActivity implements View.OnClickListen
         // form.
         rongList.get(3).setValue(msg);
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(80, rongList);
+        mPresenter.getData(ApiConfig.cardInfo, rongList);
         // flag true checks the first button and sets mDate. If that button was not already
         // checked, setChecked fires the group listener, which sends one more date request.
         getRiLi(datetime, true);

@@ -20,6 +20,7 @@ import com.garvotia.user.bean.OfficialData;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TongYong;
 import com.garvotia.user.bean.UploadImg;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.Config;
 import com.garvotia.user.frame.ICommonModel;
@@ -119,7 +120,7 @@ public class FanKuiActivity extends BaseMvpActivity implements MyPopWindow.OnCli
                     // returned URL.
                     if (list.get(4).getValue().length()>0) {
                         mPresenter.bind(FanKuiActivity.this, new TestModel());
-                        mPresenter.getData(62, list);
+                        mPresenter.getData(ApiConfig.userProposal, list);
                     }else {
                         MyToast.showToast("请上传图片");
                     }
@@ -139,7 +140,7 @@ public class FanKuiActivity extends BaseMvpActivity implements MyPopWindow.OnCli
         // This local list shadows the form field. Request 59 is sent with no parameters.
         List<Rong> list = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(59, list);
+        mPresenter.getData(ApiConfig.OfficialData, list);
     }
 
     @Override
@@ -171,7 +172,7 @@ public class FanKuiActivity extends BaseMvpActivity implements MyPopWindow.OnCli
                 list.add(new Rong("path", "resort.jpg"));
                 MyToast.showToast("正在上传...");
                 mPresenter.bind(FanKuiActivity.this, new TestModel());
-                mPresenter.getData(28, list);
+                mPresenter.getData(ApiConfig.system_uploadImg, list);
             }
         }
     }
@@ -180,7 +181,7 @@ public class FanKuiActivity extends BaseMvpActivity implements MyPopWindow.OnCli
     public void onSuccess(int requestCode, Object data) {
         // 28 is the image upload, 59 fetches the contact phone, and 62 submits the feedback.
         switch (requestCode){
-            case 28:
+            case ApiConfig.system_uploadImg:
                 UploadImg uploadImg= (UploadImg) data;
                 if (uploadImg.getCode()==200) {
                     Glide.with(this).load(uploadImg.getData().getImage()).into(iv_tianjia);
@@ -191,7 +192,7 @@ public class FanKuiActivity extends BaseMvpActivity implements MyPopWindow.OnCli
                     MyToast.showToast(uploadImg.getMsg());
                 }
                 break;
-            case 59:
+            case ApiConfig.OfficialData:
                 OfficialData officialData= (OfficialData) data;
                 if (officialData.getCode()==200) {
                     // On any other code the phone stays empty.
@@ -199,7 +200,7 @@ public class FanKuiActivity extends BaseMvpActivity implements MyPopWindow.OnCli
                     phoneTv.setText(phone);
                 }
                 break;
-            case 62:
+            case ApiConfig.userProposal:
                 TongYong tongYong= (TongYong) data;
                 if (tongYong.getCode()==200) {
                     MyToast.showToast("提交成功，感谢您的建议");

@@ -25,6 +25,7 @@ import com.garvotia.user.bean.TongYong;
 import com.garvotia.user.bean.UploadImg;
 import com.garvotia.user.bean.UserInfo;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -106,7 +107,7 @@ public class GeRenActivity extends BaseMvpActivity implements View.OnClickListen
         List<Rong> list = new ArrayList<>();
         list.add(new Rong("token", token));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(56, list);
+        mPresenter.getData(ApiConfig.userInfo, list);
         JiaZai();
 
         Tools.getInstance().getPhone(this);
@@ -294,7 +295,7 @@ public class GeRenActivity extends BaseMvpActivity implements View.OnClickListen
                         list.add(new Rong("image", "", file));
                         list.add(new Rong("path", "resort.jpg"));
                         mPresenter.bind(this, new TestModel());
-                        mPresenter.getData(28, list);
+                        mPresenter.getData(ApiConfig.system_uploadImg, list);
                         JiaZai();
                     }
                     break;
@@ -323,7 +324,7 @@ public class GeRenActivity extends BaseMvpActivity implements View.OnClickListen
                 tijiaoList.get(6).setValue(rongs.get(4).getValue());//生日
                 tijiaoList.get(7).setValue(rongs.get(5).getValue());//身份证
                 mPresenter.bind(this, new TestModel());
-                mPresenter.getData(55, tijiaoList);
+                mPresenter.getData(ApiConfig.UpdateUserInfo, tijiaoList);
                 break;
 
         }
@@ -334,7 +335,7 @@ public class GeRenActivity extends BaseMvpActivity implements View.OnClickListen
     @Override
     public void onSuccess(int requestId, Object result) {
         switch (requestId) {
-            case 56:
+            case ApiConfig.userInfo:
                 UserInfo userInfo = (UserInfo) result;
 
                 // Only nickname, signature and name are taken from here. Sex, birthday and ID
@@ -359,7 +360,7 @@ public class GeRenActivity extends BaseMvpActivity implements View.OnClickListen
                     List<Rong> list = new ArrayList<>();
                     list.add(new Rong("token", token));
                     mPresenter.bind(this, new TestModel());
-                    mPresenter.getData(54, list);
+                    mPresenter.getData(ApiConfig.getIdNumber, list);
                     commonAdapter.notifyDataSetChanged();
                 } else {
                     if (mAlert != null) {
@@ -367,7 +368,7 @@ public class GeRenActivity extends BaseMvpActivity implements View.OnClickListen
                     }
                 }
                 break;
-            case 28:
+            case ApiConfig.system_uploadImg:
                 UploadImg uploadImg = (UploadImg) result;
                 if (mAlert != null) {
                     mAlert.dissmiss();
@@ -380,7 +381,7 @@ public class GeRenActivity extends BaseMvpActivity implements View.OnClickListen
                     MyToast.showToast(uploadImg.getMsg());
                 }
                 break;
-            case 55:
+            case ApiConfig.UpdateUserInfo:
                 TongYong tongYong = (TongYong) result;
                 if (tongYong.getCode() == 200) {
                     MyToast.showToast("成功");
@@ -393,7 +394,7 @@ public class GeRenActivity extends BaseMvpActivity implements View.OnClickListen
                     MyToast.showToast(tongYong.getMsg());
                 }
                 break;
-            case 54:
+            case ApiConfig.getIdNumber:
                 GetIdNumber getIdNumber = (GetIdNumber) result;
                 if (getIdNumber.getCode() == 200) {
                     GetIdNumber.DataBean data1 = getIdNumber.getData();

@@ -16,6 +16,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.AboutData;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -166,7 +167,7 @@ public class GuanYuActivity extends BaseMvpActivity implements MyPopWindow.OnCli
         List<Rong> rongList = new ArrayList<>();
         rongList.add(new Rong("classify", "1"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1038, rongList);
+        mPresenter.getData(ApiConfig.SUN_OfficialData, rongList);
     }
 
 
@@ -175,7 +176,7 @@ public class GuanYuActivity extends BaseMvpActivity implements MyPopWindow.OnCli
         // Stops the refresh spinner for any result, before the request id is checked.
         refreshLayout.finishRefresh(true);
         switch (requestId) {
-            case 1038:
+            case ApiConfig.SUN_OfficialData:
                 AboutData data = (AboutData) result;
                 if (data.getCode() == 200) {
                     // Cleared first so a refresh replaces the rows instead of appending to them.

@@ -9,6 +9,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.bean.GetSms;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TongYong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -60,7 +61,7 @@ public class ReplaceActivity extends BaseMvpActivity implements View.OnClickList
         // Code 3 is the SMS-code response and 95 is the phone-change response. Any other code is
         // ignored.
         switch (requestCode){
-            case 3:
+            case ApiConfig.getSms:
                 GetSms getSms=(GetSms)baseModel;
                 if (getSms.getCode()==200){
                     // Runs for 60 seconds with 1-second ticks. Integer division truncates, so
@@ -78,7 +79,7 @@ public class ReplaceActivity extends BaseMvpActivity implements View.OnClickList
                     MyToast.showToast(getSms.getMsg());
                 }
                 break;
-            case 95:
+            case ApiConfig.updatePhone:
                 TongYong tongYong=(TongYong)baseModel;
                 if (tongYong.getCode()==200){
                     MyToast.showToast("已更换");
@@ -108,7 +109,7 @@ public class ReplaceActivity extends BaseMvpActivity implements View.OnClickList
                         list.add(new Rong("sms_code",yzm));
                         list.add(new Rong("token",Tools.getInstance().getToken(this)));
                         mPresenter.bind(this, new TestModel());
-                        mPresenter.getData(95,list);
+                        mPresenter.getData(ApiConfig.updatePhone,list);
                     }else {
                         et_yezhengma.startShakeAnimation();
                         MyToast.showToast("请输入正确的验证码");
@@ -140,7 +141,7 @@ public class ReplaceActivity extends BaseMvpActivity implements View.OnClickList
                 // always passes true.
                 if (iss){
                     mPresenter.bind(this, new TestModel());
-                    mPresenter.getData(3, yanlist);
+                    mPresenter.getData(ApiConfig.getSms, yanlist);
                 }else {
                     new CountDownTimer(1000 * 60, 1000) {
                         public void onTick(long millisUntilFinished) {

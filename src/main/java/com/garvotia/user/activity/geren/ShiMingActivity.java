@@ -43,6 +43,7 @@ import com.garvotia.user.bean.Relation;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TongYong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -225,7 +226,7 @@ public class ShiMingActivity extends BaseMvpActivity implements View.OnClickList
         mPresenter.bind(this, new TestModel());
         // Request 54 sends only the token. A reply with a name fills the form read-only and turns
         // off the exit prompt.
-        mPresenter.getData(54, mRongs);
+        mPresenter.getData(ApiConfig.getIdNumber, mRongs);
     }
 
     @Override
@@ -280,7 +281,7 @@ public class ShiMingActivity extends BaseMvpActivity implements View.OnClickList
                 mRongs.add(new Rong("token", token));
                 mRongs.add(new Rong("image", "", file));
                 mPresenter.bind(this, new TestModel());
-                mPresenter.getData(52, mRongs);
+                mPresenter.getData(ApiConfig.idNumber, mRongs);
                 rgSex.setEnabled(true);
                 rbNan.setEnabled(true);
                 rbNv.setEnabled(true);
@@ -334,7 +335,7 @@ public class ShiMingActivity extends BaseMvpActivity implements View.OnClickList
                         mPresenter.bind(this, new TestModel());
                         // The submit sends the whole list, including token, phone and is_new. It
                         // is gated on the agreement box first, then on an upload.
-                        mPresenter.getData(53, rongs);
+                        mPresenter.getData(ApiConfig.idNumberSubmit, rongs);
                     } else {
                         MyToast.showToast("请先上传身份证照片");
                     }
@@ -378,7 +379,7 @@ public class ShiMingActivity extends BaseMvpActivity implements View.OnClickList
     @Override
     public void onSuccess(int _id, Object _data) {
         switch (_id) {
-            case 52:
+            case ApiConfig.idNumber:
                 if (mAlert != null) {
                     mAlert.dissmiss();
                 }
@@ -416,7 +417,7 @@ public class ShiMingActivity extends BaseMvpActivity implements View.OnClickList
                 break;
 
 
-            case 53:
+            case ApiConfig.idNumberSubmit:
                 IdNumberSubmit bean = (IdNumberSubmit) _data;
                 if (bean.getCode() == 200) {
                     IdNumberSubmit.DataBean data = bean.getData();
@@ -434,7 +435,7 @@ public class ShiMingActivity extends BaseMvpActivity implements View.OnClickList
                     MyToast.showToast(bean.getMsg());
                 }
                 break;
-            case 54:
+            case ApiConfig.getIdNumber:
                 GetIdNumber getIdNumber = (GetIdNumber) _data;
                 if (getIdNumber.getCode() == 200) {
                     GetIdNumber.DataBean mData = getIdNumber.getData();
@@ -473,7 +474,7 @@ public class ShiMingActivity extends BaseMvpActivity implements View.OnClickList
                 }
                 break;
 
-            case 3:
+            case ApiConfig.getSms:
                 GetSms mSmsBean = (GetSms) _data;
                 if (mSmsBean.getCode() == 200) {
                     // Locks the code button for 60 s, updating once per second. For example, 30500
@@ -494,7 +495,7 @@ public class ShiMingActivity extends BaseMvpActivity implements View.OnClickList
                     MyToast.showToast(mSmsBean.getMsg());
                 }
                 break;
-            case 242:
+            case ApiConfig.attestationChangeAuthentication:
                 TongYong sTongYong = (TongYong) _data;
                 if (sTongYong.getCode() == 200) {
                     // Closes the dialog kept from the 53 reply. This reply is only expected after
@@ -515,7 +516,7 @@ public class ShiMingActivity extends BaseMvpActivity implements View.OnClickList
         rongs.add(new Rong("phone", mPhone));
         rongs.add(new Rong("type", "1"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(3, rongs);
+        mPresenter.getData(ApiConfig.getSms, rongs);
     }
 
     private String token;
@@ -523,7 +524,7 @@ public class ShiMingActivity extends BaseMvpActivity implements View.OnClickList
     private void loadChangeAuthentication() {
         mPresenter.bind(this, new TestModel());
         // Sends the same field list as the normal submit, under id 242.
-        mPresenter.getData(242, rongs);
+        mPresenter.getData(ApiConfig.attestationChangeAuthentication, rongs);
     }
 
     private Dialog dialog;

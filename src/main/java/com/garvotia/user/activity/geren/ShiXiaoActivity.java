@@ -29,6 +29,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.bean.ActivityManager;
 import com.garvotia.user.bean.NewestPackage;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BarPercentView;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.Config;
@@ -216,7 +217,7 @@ public class ShiXiaoActivity extends BaseMvpActivity {
 
     @Override
     public void onSuccess(int request, Object data) {
-        if (request == 57) {
+        if (request == ApiConfig.newestPackage) {
             //检查更新
             NewestPackage versionBean = (NewestPackage) data;
             if (versionBean.getCode() == 200) {
@@ -244,7 +245,7 @@ public class ShiXiaoActivity extends BaseMvpActivity {
         ArrayList<Rong> list = new ArrayList<>();
         list.add(new Rong("type", "android"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(57, list);
+        mPresenter.getData(ApiConfig.newestPackage, list);
     }
 
     private InstallUtils.DownloadCallBack downloadCallBack;

@@ -23,6 +23,7 @@ import com.garvotia.user.bean.GetDocById;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TongYong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -56,7 +57,7 @@ public class UserLogoutActivity extends BaseMvpActivity implements View.OnClickL
      */
     @Override
     public void onSuccess(int requesType, Object data) {
-        if (requesType == 82) {
+        if (requesType == ApiConfig.getDocById) {
             GetDocById getDocById = (GetDocById) data;
             if (getDocById.getCode() == 200) {
                 // A 200 reply with no data leaves the web view blank and shows no message.
@@ -67,7 +68,7 @@ public class UserLogoutActivity extends BaseMvpActivity implements View.OnClickL
             } else {
                 MyToast.showToast(getDocById.getMsg());
             }
-        } else if (requesType == 78) {
+        } else if (requesType == ApiConfig.cancellation) {
             TongYong tongYong = (TongYong) data;
             if (tongYong.getCode() == 200) {
                 mLlFail.setVisibility(View.GONE);
@@ -201,7 +202,7 @@ public class UserLogoutActivity extends BaseMvpActivity implements View.OnClickL
         rongs.add(new Rong("type", "userLogout"));
         // Each request rebinds the presenter to a fresh TestModel.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(82, rongs);
+        mPresenter.getData(ApiConfig.getDocById, rongs);
     }
 
     //用户注销
@@ -209,7 +210,7 @@ public class UserLogoutActivity extends BaseMvpActivity implements View.OnClickL
         List<Rong> rongs = new ArrayList<>();
         rongs.add(new Rong("token", mToken));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(78, rongs);
+        mPresenter.getData(ApiConfig.cancellation, rongs);
     }
 
     //富文本

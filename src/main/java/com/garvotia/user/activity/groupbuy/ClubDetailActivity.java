@@ -17,6 +17,7 @@ import com.garvotia.user.bean.ClubAggregatedData;
 import com.garvotia.user.bean.ClubClubInfo;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.groupbuy.ClubPolymerizationFragment;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -146,7 +147,7 @@ public class ClubDetailActivity extends BaseMvpActivity implements View.OnClickL
     public void onSuccess(int requestType, Object result) {
         switch (requestType){
             // Matches the request type sent by loadClubClubInfo.
-            case 264:
+            case ApiConfig.clubClubInfo:
                 ClubClubInfo clubClubInfo = (ClubClubInfo) result;
                 if(clubClubInfo.getCode() != 200){
                     MyToast.showToast(clubClubInfo.getMsg());
@@ -187,7 +188,7 @@ public class ClubDetailActivity extends BaseMvpActivity implements View.OnClickL
                 }
                 break;
             // Matches the request type sent by loadAggregatedData.
-            case 266:
+            case ApiConfig.clubAggregatedData:
                 ClubAggregatedData clubAggregatedData = (ClubAggregatedData) result;
                 if(clubAggregatedData.getCode() != 200){
                     MyToast.showToast(clubAggregatedData.getMsg());
@@ -257,7 +258,7 @@ public class ClubDetailActivity extends BaseMvpActivity implements View.OnClickL
         params.add(new Rong("club_id", String.valueOf(mClubId)));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(264, params);
+        mPresenter.getData(ApiConfig.clubClubInfo, params);
     }
 
     /**
@@ -268,7 +269,7 @@ public class ClubDetailActivity extends BaseMvpActivity implements View.OnClickL
         params.add(new Rong("club_id", String.valueOf(mClubId)));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(266, params);
+        mPresenter.getData(ApiConfig.clubAggregatedData, params);
     }
 
 

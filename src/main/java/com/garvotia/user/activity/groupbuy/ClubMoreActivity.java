@@ -21,6 +21,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.ClubClubList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -207,7 +208,7 @@ public class ClubMoreActivity extends BaseMvpActivity implements View.OnClickLis
     @Override
     public void onSuccess(int requestType, Object result) {
         switch (requestType){
-            case 262:
+            case ApiConfig.clubClubList:
                 //结束头部和底部刷新
                 mRefreshLayout.finishRefresh(true);
 
@@ -262,7 +263,7 @@ public class ClubMoreActivity extends BaseMvpActivity implements View.OnClickLis
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 262) {
+        if (requestCode == ApiConfig.clubClubList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -283,7 +284,7 @@ public class ClubMoreActivity extends BaseMvpActivity implements View.OnClickLis
         params.add(new Rong("name", mSearchName));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(262, params);
+        mPresenter.getData(ApiConfig.clubClubList, params);
     }
 
 

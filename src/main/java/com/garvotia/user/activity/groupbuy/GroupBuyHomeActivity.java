@@ -29,6 +29,7 @@ import com.garvotia.user.bean.BaseBean;
 import com.garvotia.user.bean.ClubClubList;
 import com.garvotia.user.bean.ClubGoodsList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -323,7 +324,7 @@ public class GroupBuyHomeActivity extends BaseMvpActivity implements View.OnClic
     @Override
     public void onSuccess(int id, Object data) {
 
-        if (id == 262) {
+        if (id == ApiConfig.clubClubList) {
             ClubClubList clubList = (ClubClubList) data;
             if (clubList.getCode() != 200) {
                 MyToast.showToast(clubList.getMsg());
@@ -340,7 +341,7 @@ public class GroupBuyHomeActivity extends BaseMvpActivity implements View.OnClic
                 mClubList.addAll(dataList);
             }
             mClubAdapter.notifyDataSetChanged();
-        } else if (id == 263) {
+        } else if (id == ApiConfig.clubGoodsList) {
             // Ends the pull-to-refresh indicator before the response code is checked, so it also
             // stops on an error or on empty data.
             mRefreshLayout.finishRefresh(true);
@@ -387,7 +388,7 @@ public class GroupBuyHomeActivity extends BaseMvpActivity implements View.OnClic
 
             mGoodsAdapter.notifyDataSetChanged();
 
-        } else if (id == 265) {
+        } else if (id == ApiConfig.clubCheckCode) {
             //校验邀请码
             BaseBean entity = (BaseBean) data;
             if (entity.getCode() != 200) {
@@ -424,7 +425,7 @@ public class GroupBuyHomeActivity extends BaseMvpActivity implements View.OnClic
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 263) {
+        if (requestCode == ApiConfig.clubGoodsList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -441,7 +442,7 @@ public class GroupBuyHomeActivity extends BaseMvpActivity implements View.OnClic
         params.add(new Rong("recommend", "" + 1));
         // Every request binds a new TestModel before calling getData.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(262, params);
+        mPresenter.getData(ApiConfig.clubClubList, params);
     }
 
     private void loadClubGoodsList() {
@@ -451,7 +452,7 @@ public class GroupBuyHomeActivity extends BaseMvpActivity implements View.OnClic
         params.add(new Rong("token", mToken));
         params.add(new Rong("goods_name", mSearchName));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(263, params);
+        mPresenter.getData(ApiConfig.clubGoodsList, params);
     }
 
     private void loadCheckCode() {
@@ -461,7 +462,7 @@ public class GroupBuyHomeActivity extends BaseMvpActivity implements View.OnClic
         params.add(new Rong("password", mPassword));
         params.add(new Rong("club_id", "" + mClubId));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(265, params);
+        mPresenter.getData(ApiConfig.clubCheckCode, params);
     }
 
     private void setRefreshLayout(RefreshLayout refreshLayout, final Context context, final String key) {

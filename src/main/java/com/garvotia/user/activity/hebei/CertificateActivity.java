@@ -17,6 +17,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.CertificateList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.DownloadPhotoUtil;
 import com.garvotia.user.frame.ICommonModel;
@@ -149,7 +150,7 @@ public class CertificateActivity extends BaseMvpActivity implements View.OnClick
     @Override
     public void onSuccess(int msg, Object object) {
         // 117 is the request code sent by loadCertificateList.
-        if(msg==117){
+        if(msg==ApiConfig.userCertificateList){
 
             CertificateList certificateList=(CertificateList)object;
 
@@ -199,7 +200,7 @@ public class CertificateActivity extends BaseMvpActivity implements View.OnClick
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 117) {
+        if (requestCode == ApiConfig.userCertificateList) {
             refresh_layout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -219,7 +220,7 @@ public class CertificateActivity extends BaseMvpActivity implements View.OnClick
         list.add(new Rong("page",""+mPage));
         list.add(new Rong("limit","10"));
         mPresenter.bind(CertificateActivity.this,new TestModel());
-        mPresenter.getData(117,list);
+        mPresenter.getData(ApiConfig.userCertificateList,list);
     }
 
     private void setRefreshLayout(final RefreshLayout mRefreshLayout, final Context context, final String key) {

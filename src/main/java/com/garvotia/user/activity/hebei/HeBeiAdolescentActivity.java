@@ -23,6 +23,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.ZoneGetCityList;
 import com.garvotia.user.bean.ZoneGetProductList;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -319,7 +320,7 @@ public class HeBeiAdolescentActivity extends BaseMvpActivity implements View.OnC
     public void onSuccess(int msg, Object object) {
         // 214 is the city-list reply and 215 is the product-list reply. Each matches the code sent
         // by the load methods below.
-        if(msg==214){
+        if(msg==ApiConfig.zoneGetCityListV2){
             ZoneGetCityList zoneGetCityList=(ZoneGetCityList)object;
             if(zoneGetCityList.getCode()==200){
                 // Every province name is collected, and each province's cities go to cityList at
@@ -346,7 +347,7 @@ public class HeBeiAdolescentActivity extends BaseMvpActivity implements View.OnC
                 tv_city.setText(mCityStr);
                 loadGetProductList();
             }
-        }else if(msg==215){
+        }else if(msg==ApiConfig.zoneGetProductList){
             ZoneGetProductList zoneGetProductList=(ZoneGetProductList)object;
             mRefreshLayout.finishRefresh(true);
 
@@ -389,7 +390,7 @@ public class HeBeiAdolescentActivity extends BaseMvpActivity implements View.OnC
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 215) {
+        if (requestCode == ApiConfig.zoneGetProductList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -400,7 +401,7 @@ public class HeBeiAdolescentActivity extends BaseMvpActivity implements View.OnC
     private void loadZoneGetCityList(){
         List<Rong> list=new ArrayList<>();
         mPresenter.bind(HeBeiAdolescentActivity.this,new TestModel());
-        mPresenter.getData(214,list);
+        mPresenter.getData(ApiConfig.zoneGetCityListV2,list);
     }
 
     /**
@@ -420,7 +421,7 @@ public class HeBeiAdolescentActivity extends BaseMvpActivity implements View.OnC
         list.add(new Rong("limit",""+mLimit));
 
         mPresenter.bind(HeBeiAdolescentActivity.this,new TestModel());
-        mPresenter.getData(215,list);
+        mPresenter.getData(ApiConfig.zoneGetProductList,list);
     }
 
 

@@ -21,6 +21,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.ZoneGetCityList;
 import com.garvotia.user.bean.ZoneGetZeroProductList;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -284,7 +285,7 @@ public class HeBeiFreeActivity extends BaseMvpActivity implements View.OnClickLi
     public void onSuccess(int what, Object msg) {
         switch (what) {
             // 214 answers loadZoneGetCityList and 216 answers loadZoneGetZeroProductList.
-            case 214:
+            case ApiConfig.zoneGetCityListV2:
                 ZoneGetCityList zoneGetCityList = (ZoneGetCityList) msg;
                 if (zoneGetCityList.getCode() == 200) {
                     // Provinces and their cities are taken from every entry, at matching indexes.
@@ -309,7 +310,7 @@ public class HeBeiFreeActivity extends BaseMvpActivity implements View.OnClickLi
                     loadZoneGetZeroProductList();
                 }
                 break;
-            case 216:
+            case ApiConfig.zoneGetZeroProductList:
                 ZoneGetZeroProductList zoneGetZeroProductList = (ZoneGetZeroProductList) msg;
                 // The refresh spinner is stopped before the code check, so it also stops on a
                 // non-200 response.
@@ -357,7 +358,7 @@ public class HeBeiFreeActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 216) {
+        if (requestCode == ApiConfig.zoneGetZeroProductList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -374,7 +375,7 @@ public class HeBeiFreeActivity extends BaseMvpActivity implements View.OnClickLi
         ArrayList<Rong> list = new ArrayList<>();
         // The presenter is bound again with a new model before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(214, list);
+        mPresenter.getData(ApiConfig.zoneGetCityListV2, list);
     }
 
 
@@ -389,7 +390,7 @@ public class HeBeiFreeActivity extends BaseMvpActivity implements View.OnClickLi
         list.add(new Rong("page", "" + mPage));
         list.add(new Rong("limit", "" + mLimit));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(216, list);
+        mPresenter.getData(ApiConfig.zoneGetZeroProductList, list);
 
     }
     @Override

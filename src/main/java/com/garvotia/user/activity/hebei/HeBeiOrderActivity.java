@@ -33,6 +33,7 @@ import com.garvotia.user.bean.OrderRefund;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TongYong;
 import com.garvotia.user.bean.ZoneCheckCode;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -242,7 +243,7 @@ public class HeBeiOrderActivity extends BaseMvpActivity implements View.OnClickL
     @Override
     public void onSuccess(int type, Object o) {
         switch (type) {
-            case 115:
+            case ApiConfig.orderEvaluationOrderInfo:
                 EvaluationOrderInfo evaluationOrder = (EvaluationOrderInfo) o;
                 if (evaluationOrder.getCode() == 200) {
 
@@ -444,7 +445,7 @@ public class HeBeiOrderActivity extends BaseMvpActivity implements View.OnClickL
                     }
                 }
                 break;
-            case 41:
+            case ApiConfig.order_refund:
                 OrderRefund refund = (OrderRefund) o;
                 if (refund.getCode() == 200) {
                     MyToast.showToast("退款中，请耐心等待。系统审核通过后按原支付路径退还");
@@ -456,7 +457,7 @@ public class HeBeiOrderActivity extends BaseMvpActivity implements View.OnClickL
                     MyToast.showToast(refund.getMsg());
                 }
                 break;
-            case 51:
+            case ApiConfig.cancel:
                 TongYong tongYong = (TongYong) o;
                 if (tongYong.getCode() == 200) {
                     MyToast.showToast("取消订单成功");
@@ -466,7 +467,7 @@ public class HeBeiOrderActivity extends BaseMvpActivity implements View.OnClickL
                     MyToast.showToast(tongYong.getMsg());
                 }
                 break;
-            case 120:
+            case ApiConfig.zoneCheckCode:
                 ZoneCheckCode zoneCheckCode = (ZoneCheckCode) o;
                 if (zoneCheckCode.getCode() == 200) {
                     ProductActivity.newInstance(HeBeiOrderActivity.this, mGoodsId, mType, "", num);
@@ -488,7 +489,7 @@ public class HeBeiOrderActivity extends BaseMvpActivity implements View.OnClickL
         // Each request binds the presenter again before calling getData. The number passed to
         // getData (115 here) is the case that handles the reply in onSuccess.
         mPresenter.bind(HeBeiOrderActivity.this, new TestModel());
-        mPresenter.getData(115, rongs);
+        mPresenter.getData(ApiConfig.orderEvaluationOrderInfo, rongs);
     }
 
     private void loadCheckCode() {
@@ -498,7 +499,7 @@ public class HeBeiOrderActivity extends BaseMvpActivity implements View.OnClickL
         rongs.add(new Rong("password", mPassword));
         mPresenter.bind(HeBeiOrderActivity.this, new TestModel());
         // The reply comes back to onSuccess as case 120.
-        mPresenter.getData(120, rongs);
+        mPresenter.getData(ApiConfig.zoneCheckCode, rongs);
     }
 
     @Override
@@ -605,7 +606,7 @@ public class HeBeiOrderActivity extends BaseMvpActivity implements View.OnClickL
                         rongs.add(new Rong("token", mToken));
                         rongs.add(new Rong("year", mYear + ""));
                         mPresenter.bind(HeBeiOrderActivity.this, new TestModel());
-                        mPresenter.getData(51, rongs);
+                        mPresenter.getData(ApiConfig.cancel, rongs);
                         break;
                     case 2:
                         List<Rong> rongs2 = new ArrayList<>();
@@ -614,7 +615,7 @@ public class HeBeiOrderActivity extends BaseMvpActivity implements View.OnClickL
                         rongs2.add(new Rong("use_scene", "app"));
                         rongs2.add(new Rong("year", mYear + ""));
                         mPresenter.bind(HeBeiOrderActivity.this, new TestModel());
-                        mPresenter.getData(41, rongs2);
+                        mPresenter.getData(ApiConfig.order_refund, rongs2);
                         break;
                 }
             }

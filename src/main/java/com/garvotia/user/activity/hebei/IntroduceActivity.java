@@ -17,6 +17,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.ResortDesc;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -117,13 +118,13 @@ public class IntroduceActivity extends BaseMvpActivity implements MyPopWindow.On
         // Request 116 also sends is_hebei = "1".
         list.add(new Rong("is_hebei", "1"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(116, list);
+        mPresenter.getData(ApiConfig.resortDesc, list);
     }
 
     @Override
     public void onSuccess(int what, final Object msg) {
         switch (what) {
-            case 116: //雪场介绍
+            case ApiConfig.resortDesc: //雪场介绍
                 ResortDesc resortDesc = (ResortDesc) msg;
                 if (resortDesc.getCode() == 200) {
                     ResortDesc.DataBean.InfoBean infoBean = resortDesc.getData().getInfo();

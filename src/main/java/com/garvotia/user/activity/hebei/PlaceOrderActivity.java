@@ -46,6 +46,7 @@ import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TicketPersonLists;
 import com.garvotia.user.bean.ZoneGetLevel;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.Config;
 import com.garvotia.user.frame.ICommonModel;
@@ -598,7 +599,7 @@ public class PlaceOrderActivity extends BaseMvpActivity implements View.OnClickL
         switch (ok){
             // Resort goods info. Goods info sets is_multi, is_split, the unit price and any bank
             // discount.
-            case 11:
+            case ApiConfig.resortGoods_info:
                 ResortGoodsInfo goodsInfo = (ResortGoodsInfo) data;
                 if (goodsInfo.getCode() == 200){
                     ResortGoodsInfo.DataBean dataBean = goodsInfo.getData();
@@ -695,7 +696,7 @@ public class PlaceOrderActivity extends BaseMvpActivity implements View.OnClickL
                 }
                 break;
             // Rink goods info. It is handled the same way as the resort case.
-            case 103:
+            case ApiConfig.rinkGoodsInfo:
                 RinkGoodsInfo rinkGoodsInfo = (RinkGoodsInfo) data;
                 if (rinkGoodsInfo.getCode() == 200){
                     RinkGoodsInfo.DataBean rinkData = rinkGoodsInfo.getData();
@@ -790,7 +791,7 @@ public class PlaceOrderActivity extends BaseMvpActivity implements View.OnClickL
                     MyToast.showToast(rinkGoodsInfo.getMsg());
                 }
                 break;
-            case 113:
+            case ApiConfig.zoneGetLevel:
                 ZoneGetLevel zoneGetLevel = (ZoneGetLevel) data;
                 // The levels are appended, not replaced. This response is expected once per
                 // screen.
@@ -806,21 +807,21 @@ public class PlaceOrderActivity extends BaseMvpActivity implements View.OnClickL
                     loadTicketPersonLists();
                 }
                 break;
-            case 118:
+            case ApiConfig.resortGoodsZoneCoupon:
                 CouponModel couponModel = (CouponModel) data;
                 if (couponModel.getCode() == 200){
                     List<Coupon.DataBean> dataBeans = couponModel.getData().getGoodsCouponList();
                     upDateUi(dataBeans);
                 }
                 break;
-            case 119:
+            case ApiConfig.rinkZoneCoupon:
                 CouponModel rinkCoupon = (CouponModel) data;
                 if (rinkCoupon.getCode() == 200){
                     List<Coupon.DataBean> rinkDataBeans = rinkCoupon.getData().getGoodsCouponList();
                     upDateUi(rinkDataBeans);
                 }
                 break;
-            case 15:
+            case ApiConfig.ticketPerson_lists:
                 // Goods info is requested here whether or not the user has any saved travellers.
                 TicketPersonLists ticketPersonLists =(TicketPersonLists) data;
                 if (ticketPersonLists.getCode() == 200){
@@ -874,7 +875,7 @@ public class PlaceOrderActivity extends BaseMvpActivity implements View.OnClickL
                     }
                 }
                 break;
-            case 114:
+            case ApiConfig.orderEvaluationSubmit:
                 EvaluationSubmit evaluationSubmit = (EvaluationSubmit) data;
                 if (evaluationSubmit.getCode() == 200){
                     // Split-payment goods go to the transfer screen. All others go to the normal
@@ -900,7 +901,7 @@ public class PlaceOrderActivity extends BaseMvpActivity implements View.OnClickL
                     MyToast.showToast(evaluationSubmit.getMsg());
                 }
                 break;
-            case 1027:
+            case ApiConfig.COUPON_ACTIVITY:
                 CouponModel activityCouponData = (CouponModel) data;
                 // A showStatus of "1" hides the activity coupon row. "3" means a coupon is usable,
                 // and any other value shows the row as having none.
@@ -1161,14 +1162,14 @@ public class PlaceOrderActivity extends BaseMvpActivity implements View.OnClickL
         // The presenter is bound again before each request, and the response comes back in
         // onSuccess under the code passed to getData.
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(114,list);
+        mPresenter.getData(ApiConfig.orderEvaluationSubmit,list);
     }
     private void loadResortGoodsInfo() {
         List<Rong> list = new ArrayList<>();
         list.add(new Rong("goods_id",mGoodsId+""));
         list.add(new Rong("date",mDate));
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(11,list);
+        mPresenter.getData(ApiConfig.resortGoods_info,list);
     }
     private void loadRinkGoodsInfo() {
         List<Rong> list = new ArrayList<>();
@@ -1176,7 +1177,7 @@ public class PlaceOrderActivity extends BaseMvpActivity implements View.OnClickL
         list.add(new Rong("id",mGoodsId+""));
         list.add(new Rong("date",mDate));
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(103,list);
+        mPresenter.getData(ApiConfig.rinkGoodsInfo,list);
     }
 
 
@@ -1186,7 +1187,7 @@ public class PlaceOrderActivity extends BaseMvpActivity implements View.OnClickL
         list.add(new Rong("id_number",mIdNumber));
         list.add(new Rong("token",mToken));
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(118,list);
+        mPresenter.getData(ApiConfig.resortGoodsZoneCoupon,list);
     }
 
     private void loadRinkCoupon() {
@@ -1195,7 +1196,7 @@ public class PlaceOrderActivity extends BaseMvpActivity implements View.OnClickL
         list.add(new Rong("id_number",mIdNumber));
         list.add(new Rong("goods_id",mGoodsId+""));
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(119,list);
+        mPresenter.getData(ApiConfig.rinkZoneCoupon,list);
     }
 
     private void loadTicketPersonLists() {
@@ -1206,12 +1207,12 @@ public class PlaceOrderActivity extends BaseMvpActivity implements View.OnClickL
         list.add(new Rong("token",mToken));
         list.add(new Rong("type",mPeopleType));
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(15,list);
+        mPresenter.getData(ApiConfig.ticketPerson_lists,list);
     }
     private void loadZoneGetLevel() {
         List<Rong> list = new ArrayList<>();
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(113,list);
+        mPresenter.getData(ApiConfig.zoneGetLevel,list);
     }
 
     private int selectNum = 1;
@@ -1458,7 +1459,7 @@ public class PlaceOrderActivity extends BaseMvpActivity implements View.OnClickL
         list.add(new Rong("use_date", mDate));
         list.add(new Rong("coupon_id", mCouponId + ""));
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(1027,list);
+        mPresenter.getData(ApiConfig.COUPON_ACTIVITY,list);
     }
 
     private void updateUI() {

@@ -31,6 +31,7 @@ import com.garvotia.user.bean.ResortGoodsInfo;
 import com.garvotia.user.bean.RinkGoodsInfo;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.Config;
 import com.garvotia.user.frame.GoTopScrollView;
@@ -274,7 +275,7 @@ public class ProductActivity extends BaseMvpActivity implements View.OnClickList
     @Override
     public void onSuccess(int call, Object data) {
         switch (call) {
-            case 101: {//河北滑雪场价格日历
+            case ApiConfig.rinkPriceDate: {//河北滑雪场价格日历
                 PriceDate priceDate = (PriceDate) data;
                 if (priceDate.getCode() == 200) {
                     mPriceDateList = new ArrayList<>();
@@ -308,7 +309,7 @@ public class ProductActivity extends BaseMvpActivity implements View.OnClickList
                 }
                 break;
             }
-            case 103: {//河北滑雪场商品详情
+            case ApiConfig.rinkGoodsInfo: {//河北滑雪场商品详情
                 RinkGoodsInfo rinkGoodsInfo = (RinkGoodsInfo) data;
                 if (mAlert != null) {
                     mAlert.dissmiss();
@@ -406,8 +407,8 @@ public class ProductActivity extends BaseMvpActivity implements View.OnClickList
                 }
                 break;
             }
-            case 104: /*河北滑雪场优惠券*/
-            case 21: {/*景区优惠券*/
+            case ApiConfig.rinkCoupon: /*河北滑雪场优惠券*/
+            case ApiConfig.coupon: {/*景区优惠券*/
                 CouponModel data1 = (CouponModel) data;
                 if (mAlert != null) {
                     mAlert.dissmiss();
@@ -430,7 +431,7 @@ public class ProductActivity extends BaseMvpActivity implements View.OnClickList
                 }
                 break;
             }
-            case 12: {//景区 价格日历
+            case ApiConfig.resortGoods_priceDate: {//景区 价格日历
                 PriceDate priceDate = (PriceDate) data;
                 if (priceDate.getCode() == 200) {
                     mPriceDateList = new ArrayList<>();
@@ -459,7 +460,7 @@ public class ProductActivity extends BaseMvpActivity implements View.OnClickList
                 }
                 break;
             }
-            case 11: {//景区详情
+            case ApiConfig.resortGoods_info: {//景区详情
                 ResortGoodsInfo resortGoodsInfo = (ResortGoodsInfo) data;
                 if (mAlert != null) {
                     mAlert.dissmiss();
@@ -596,7 +597,7 @@ public class ProductActivity extends BaseMvpActivity implements View.OnClickList
         }
         list.add(new Rong("goods_id", mGoodsId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(101, list);
+        mPresenter.getData(ApiConfig.rinkPriceDate, list);
     }
 
     /**
@@ -617,7 +618,7 @@ public class ProductActivity extends BaseMvpActivity implements View.OnClickList
         }
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(103, list);
+        mPresenter.getData(ApiConfig.rinkGoodsInfo, list);
     }
 
     /**
@@ -630,7 +631,7 @@ public class ProductActivity extends BaseMvpActivity implements View.OnClickList
         }
         list.add(new Rong("goods_id", mGoodsId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(104, list);
+        mPresenter.getData(ApiConfig.rinkCoupon, list);
     }
 
     /**
@@ -640,7 +641,7 @@ public class ProductActivity extends BaseMvpActivity implements View.OnClickList
         List<Rong> list = new ArrayList<>();
         list.add(new Rong("goods_id", mGoodsId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(12, list);
+        mPresenter.getData(ApiConfig.resortGoods_priceDate, list);
     }
 
     /**
@@ -651,7 +652,7 @@ public class ProductActivity extends BaseMvpActivity implements View.OnClickList
         list.add(new Rong("goods_id", mGoodsId + ""));
         list.add(new Rong("date", mDate));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(11, list);
+        mPresenter.getData(ApiConfig.resortGoods_info, list);
     }
 
     /**
@@ -661,7 +662,7 @@ public class ProductActivity extends BaseMvpActivity implements View.OnClickList
         List<Rong> list = new ArrayList<>();
         list.add(new Rong("goods_id", mGoodsId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(21, list);
+        mPresenter.getData(ApiConfig.coupon, list);
     }
 
     /**

@@ -24,6 +24,7 @@ import com.garvotia.user.activity.zonghe.XueChangJieShaoActivity;
 import com.garvotia.user.bean.IndexGetMinDate;
 import com.garvotia.user.bean.RinkRinkInfo;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -347,7 +348,7 @@ public class VenueActivity extends BaseMvpActivity implements View.OnClickListen
         // The presenter is rebound to a fresh model before every request.
         mPresenter.bind(this, new TestModel());
         // Request code 112 must match the ski-resort case in onSuccess.
-        mPresenter.getData(112, lists);
+        mPresenter.getData(ApiConfig.resortResortInfo, lists);
     }
 
     /**
@@ -363,7 +364,7 @@ public class VenueActivity extends BaseMvpActivity implements View.OnClickListen
         lists.add(new Rong("is_hebei", "1"));
         mPresenter.bind(this, new TestModel());
         // Request code 100 must match the rink case in onSuccess, which it shares with 112.
-        mPresenter.getData(100, lists);
+        mPresenter.getData(ApiConfig.rinkRinkInfo, lists);
     }
 
     /**
@@ -376,7 +377,7 @@ public class VenueActivity extends BaseMvpActivity implements View.OnClickListen
         lists.add(new Rong("zone_type", "2"));
         mPresenter.bind(this, new TestModel());
         // Request code 240 must match the min-date case in onSuccess.
-        mPresenter.getData(240, lists);
+        mPresenter.getData(ApiConfig.indexGetMinDate, lists);
     }
 
 
@@ -384,8 +385,8 @@ public class VenueActivity extends BaseMvpActivity implements View.OnClickListen
     public void onSuccess(int requestCode, Object result) {
         switch (requestCode) {
             // Both codes are cast to RinkRinkInfo, so both requests must produce that bean.
-            case 100://冰场
-            case 112://雪场
+            case ApiConfig.rinkRinkInfo://冰场
+            case ApiConfig.resortResortInfo://雪场
                 RinkRinkInfo rinkRinkInfo = (RinkRinkInfo) result;
                 if (rinkRinkInfo.getCode() == 200) {
                     if (rinkRinkInfo.getData().getInfo() != null) {
@@ -496,7 +497,7 @@ public class VenueActivity extends BaseMvpActivity implements View.OnClickListen
                     }
                 }
                 break;
-            case 240:
+            case ApiConfig.indexGetMinDate:
                 IndexGetMinDate indexGetMinDate = (IndexGetMinDate) result;
                 if (indexGetMinDate.getCode() == 200) {
                     if (indexGetMinDate.getData() == null) {

@@ -15,6 +15,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.IndexSkiPlace;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -198,7 +199,7 @@ public class HomeResortMoreActivity extends BaseMvpActivity implements View.OnCl
     @Override
     public void onSuccess(int requestCode, Object object) {
         // Only the response to this screen's request (256) is handled.
-        if(requestCode == 256){
+        if(requestCode == ApiConfig.indexSkiPlace){
             IndexSkiPlace indexSkiPlace = (IndexSkiPlace) object;
             int code = indexSkiPlace.getCode();
             // On a non-200 code the server message is toasted and the current list is left as it
@@ -232,7 +233,7 @@ public class HomeResortMoreActivity extends BaseMvpActivity implements View.OnCl
         rongs.add(new Rong("token",mToken));
         rongs.add(new Rong("area_id",""+mAreaId));
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(256,rongs);
+        mPresenter.getData(ApiConfig.indexSkiPlace,rongs);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.zonghe.XiangQingActivity;
 import com.garvotia.user.bean.IndexSnowRanking;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -230,7 +231,7 @@ public class HomeSnowRankActivity extends BaseMvpActivity implements View.OnClic
     @Override
     public void onSuccess(int requestCode, Object object) {
         // Only the response to this screen's request (258) is handled.
-        if(requestCode==258){
+        if(requestCode==ApiConfig.indexSnowRanking){
             IndexSnowRanking indexSnowRanking = (IndexSnowRanking) object;
             int code = indexSnowRanking.getCode();
             // On a non-200 code the server message is toasted and the list is left unchanged.
@@ -258,7 +259,7 @@ public class HomeSnowRankActivity extends BaseMvpActivity implements View.OnClic
         rongs.add(new Rong("limit",""+mLimit));
         rongs.add(new Rong("area_id",""+mAreaId));
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(258,rongs);
+        mPresenter.getData(ApiConfig.indexSnowRanking,rongs);
     }
 
     @Override

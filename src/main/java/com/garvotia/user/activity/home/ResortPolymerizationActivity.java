@@ -24,6 +24,7 @@ import com.garvotia.user.bean.IndexAggregatedData;
 import com.garvotia.user.bean.RinkRinkInfo;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.home.ResortPolymerizationFragment;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -168,7 +169,7 @@ public class ResortPolymerizationActivity extends BaseMvpActivity implements Vie
     @Override
     public void onSuccess(int Tag, Object info) {
         switch (Tag) {
-            case 112://景区信息
+            case ApiConfig.resortResortInfo://景区信息
                 RinkRinkInfo rinkRinkInfo = (RinkRinkInfo) info;
                 // A code other than 200 shows the server's message and leaves the page unfilled.
                 if (rinkRinkInfo.getCode() != 200) {//数据请求失败
@@ -270,7 +271,7 @@ public class ResortPolymerizationActivity extends BaseMvpActivity implements Vie
                 //设置景区轮播图
                 MyBanner.getInstance().setStringanner(mBnResort, this, infoBean.getBanner_list());
                 break;
-            case 257://景区聚合层数据
+            case ApiConfig.indexAggregatedData://景区聚合层数据
                 IndexAggregatedData indexAggregatedData = (IndexAggregatedData) info;
                 if (indexAggregatedData.getCode() != 200) {//数据请求失败
                     MyToast.showToast(indexAggregatedData.getMsg());
@@ -351,7 +352,7 @@ public class ResortPolymerizationActivity extends BaseMvpActivity implements Vie
         // The presenter is bound to a new model before every request.
         mPresenter.bind(this, new TestModel());
         // Tag 112 routes the reply to the resort info branch of onSuccess.
-        mPresenter.getData(112, rongs);
+        mPresenter.getData(ApiConfig.resortResortInfo, rongs);
     }
 
     /**
@@ -365,7 +366,7 @@ public class ResortPolymerizationActivity extends BaseMvpActivity implements Vie
         rongs.add(new Rong("resort_id", "" + mId));//景区id
         mPresenter.bind(this, new TestModel());
         // Tag 257 routes the reply to the tab and page branch of onSuccess.
-        mPresenter.getData(257, rongs);
+        mPresenter.getData(ApiConfig.indexAggregatedData, rongs);
     }
 
     /**

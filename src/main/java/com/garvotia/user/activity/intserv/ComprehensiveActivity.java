@@ -15,6 +15,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.intserv.fitness.FitnessPathActivity;
 import com.garvotia.user.bean.IntservBean;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.SharedPreferencesHelper;
@@ -120,7 +121,7 @@ public class ComprehensiveActivity extends BaseMvpActivity implements View.OnCli
     @Override
     public void onSuccess(int relustcode, Object resulte) {
         switch (relustcode) {
-            case 220:
+            case ApiConfig.eventContents:
                 IntservBean intservBean= (IntservBean) resulte;
                 if (intservBean.getCode()==200) {
                     if (intservBean.getData()!=null) {
@@ -142,7 +143,7 @@ public class ComprehensiveActivity extends BaseMvpActivity implements View.OnCli
         List<Rong> list = new ArrayList<>();
         list.add(new Rong("type", "2"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(220, list);
+        mPresenter.getData(ApiConfig.eventContents, list);
 
     }
 

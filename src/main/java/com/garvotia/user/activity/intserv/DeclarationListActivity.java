@@ -16,6 +16,7 @@ import com.garvotia.user.activity.intserv.sports.ProjectDetailActivity;
 import com.garvotia.user.activity.sportsschool.RatingActivity;
 import com.garvotia.user.bean.EventDeclarationList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -119,7 +120,7 @@ public class DeclarationListActivity extends BaseMvpActivity implements View.OnC
         switch (relustcode) {
             // Only request code 218 is handled. Rows are appended and never cleared, so a second
             // successful response would add to the existing rows. addAll needs a non-null list.
-            case 218:
+            case ApiConfig.eventDeclarationList:
                 EventDeclarationList eventDeclarationList= (EventDeclarationList) resulte;
                 if (eventDeclarationList.getCode()==200) {
                     if (eventDeclarationList.getData()!=null) {
@@ -140,7 +141,7 @@ public class DeclarationListActivity extends BaseMvpActivity implements View.OnC
         // response back to onSuccess.
         List<Rong> list = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(218, list);
+        mPresenter.getData(ApiConfig.eventDeclarationList, list);
 
     }
 }

@@ -16,6 +16,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.adapter.DeclarationRecordsAdapter;
 import com.garvotia.user.bean.EventDeclarationRecords;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -103,7 +104,7 @@ public class DeclarationRecordsActivity extends BaseMvpActivity implements View.
     @Override
     public void onSuccess(int relustcode, Object resulte) {
         switch (relustcode) {
-            case 219:
+            case ApiConfig.eventDeclarationRecords:
                 EventDeclarationRecords eventDeclarationRecords= (EventDeclarationRecords) resulte;
                 // The refresh indicator is stopped for every 219 response, before the code is
                 // checked, so a failed response also ends it.
@@ -154,7 +155,7 @@ public class DeclarationRecordsActivity extends BaseMvpActivity implements View.
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 219) {
+        if (requestCode == ApiConfig.eventDeclarationRecords) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -173,7 +174,7 @@ public class DeclarationRecordsActivity extends BaseMvpActivity implements View.
         list.add(new Rong("page", mPage+""));
         list.add(new Rong("limit", mLimit+""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(219, list);
+        mPresenter.getData(ApiConfig.eventDeclarationRecords, list);
 
     }
     /**

@@ -20,6 +20,7 @@ import com.garvotia.user.activity.intserv.sports.ProjectDetailActivity;
 import com.garvotia.user.activity.intserv.sports.PublicityActivity;
 import com.garvotia.user.bean.IntservBean;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -177,7 +178,7 @@ public class IntservNewActivity extends BaseMvpActivity implements View.OnClickL
     @Override
     public void onSuccess(int whatCode, Object result) {
         switch (whatCode) {
-            case 254:
+            case ApiConfig.eventHomePage:
                 IntservBean bean = (IntservBean) result;
                 // Only code 200 with non-null data is applied. Rows are appended, not replaced, so
                 // every successful 254 response adds to the rows already shown.
@@ -195,7 +196,7 @@ public class IntservNewActivity extends BaseMvpActivity implements View.OnClickL
         // Binds the presenter to a fresh TestModel before issuing request 254 with an empty
         // parameter list.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(254, list);
+        mPresenter.getData(ApiConfig.eventHomePage, list);
     }
 
     @Override

@@ -43,6 +43,7 @@ import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.Submit;
 import com.garvotia.user.bean.TicketPersonLists;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.Config;
 import com.garvotia.user.frame.ICommonModel;
@@ -385,10 +386,10 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
                 mPresenter.bind(DingDanActivity.this, new TestModel());
 
                 if (goods_type.equals("hotel_resort")) { /* 组合套餐 */
-                    mPresenter.getData(48, shuzhi);
+                    mPresenter.getData(ApiConfig.hotelCombo_info, shuzhi);
                 } else {
                     shuzhi.add(new Rong("id", goods_id));
-                    mPresenter.getData(1037, shuzhi);
+                    mPresenter.getData(ApiConfig.TB_hotelCombo_info, shuzhi);
                 }
 
                 break;
@@ -402,7 +403,7 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
                     shuzhi.add(new Rong("club_id", "" + mClubId));
                 }
                 mPresenter.bind(DingDanActivity.this, new TestModel());
-                mPresenter.getData(79, shuzhi);
+                mPresenter.getData(ApiConfig.resortGoods_goodsInfo, shuzhi);
                 break;
             case "hotel": /* 单一酒店 */
                 selectNum = 100;
@@ -451,7 +452,7 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
                 hotelRongList.add(new Rong("goods_id", goods_id));
                 hotelRongList.add(new Rong("token", token));
                 mPresenter.bind(DingDanActivity.this, new TestModel());
-                mPresenter.getData(44, hotelRongList);
+                mPresenter.getData(ApiConfig.hotelCombo_coupon, hotelRongList);
                 break;
             case "rink":
                 selectNum = 1;
@@ -461,7 +462,7 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
                 resortGoodsInfoRongList.add(new Rong("id", goods_id));
                 resortGoodsInfoRongList.add(new Rong("date", rili));
                 mPresenter.bind(DingDanActivity.this, new TestModel());
-                mPresenter.getData(103, resortGoodsInfoRongList);
+                mPresenter.getData(ApiConfig.rinkGoodsInfo, resortGoodsInfoRongList);
                 break;
             case "venue": /* 体育馆版本 */
                 selectNum = 100;
@@ -489,7 +490,7 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
                 shuzhi.add(new Rong("id", goods_id));
                 shuzhi.add(new Rong("date", rili));
                 mPresenter.bind(DingDanActivity.this, new TestModel());
-                mPresenter.getData(45, shuzhi);
+                mPresenter.getData(ApiConfig.venue_goodsInfo, shuzhi);
                 break;
             case "teaching": /* 教练 */
                 selectNum = 100;
@@ -502,7 +503,7 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
                     shuzhi.add(new Rong("club_id", "" + mClubId));
                 }
                 mPresenter.bind(DingDanActivity.this, new TestModel());
-                mPresenter.getData(34, shuzhi);
+                mPresenter.getData(ApiConfig.resortGoods_info1, shuzhi);
                 break;
         }
 
@@ -646,7 +647,7 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
                         }
 
                         mPresenter.bind(DingDanActivity.this, new TestModel());
-                        mPresenter.getData(39, shuzhi);
+                        mPresenter.getData(ApiConfig.order_submit, shuzhi);
                     } else {
                         MyToast.showToast("请添加取票人");
                     }
@@ -932,7 +933,7 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
         switch (requestId) {
             // Preselects the first saved ticket holder as the only traveller, replacing any
             // current selection, and records that id in rongding.
-            case 15:
+            case ApiConfig.ticketPerson_lists:
                 TicketPersonLists qupiaoren = (TicketPersonLists) result;
                 if (qupiaoren.getCode() == 200) {
                     TicketPersonLists.DataBean data = qupiaoren.getData();
@@ -961,10 +962,10 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
                 break;
             // Coupon list replies for hotel and package (44, 1036), venue goods (43) and coaching
             // (36) all share one handler.
-            case 44: /* 商品优惠券列表 */
-            case 43: /* 商品优惠券列表 */
-            case 36: /* 教练优惠券列表 */
-            case 1036: /* 套餐优惠券列表 */
+            case ApiConfig.hotelCombo_coupon: /* 商品优惠券列表 */
+            case ApiConfig.venue_coupon: /* 商品优惠券列表 */
+            case ApiConfig.resortGoods_coupon: /* 教练优惠券列表 */
+            case ApiConfig.TB_hotelCombo_coupon: /* 套餐优惠券列表 */
                 Coupon obj = (Coupon) result;
                 if (obj.getCode() == 200) {
                     updateUi(obj.getData());
@@ -972,15 +973,15 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
                 break;
             // Coupon list replies for resort goods (21) and rink (104). Both lead into updateUi,
             // which loads the travellers and the platform and activity coupons.
-            case 21: /* 商品优惠券列表 */
-            case 104:/* 溜冰馆优惠券列表 */
+            case ApiConfig.coupon: /* 商品优惠券列表 */
+            case ApiConfig.rinkCoupon:/* 溜冰馆优惠券列表 */
                 CouponModel allcoupon = (CouponModel) result;
                 if (allcoupon.getCode() == 200) {
                     updateUi(allcoupon.getData().getGoodsCouponList());
                     getActivityCoupon(); //获取活动券
                 }
                 break;
-            case 39:/* 订单生成  */
+            case ApiConfig.order_submit:/* 订单生成  */
                 Submit submit = (Submit) result;
                 // On success the payment screen takes over. finish() removes this form so going
                 // back does not return to an order that was already created.
@@ -1007,7 +1008,7 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
 
 
                 break;
-            case 79: { /* 场馆详情 */
+            case ApiConfig.resortGoods_goodsInfo: { /* 场馆详情 */
                 ResortGoodsGoodsInfo resortGoodsGoodsInfo = (ResortGoodsGoodsInfo) result;
                 if (resortGoodsGoodsInfo.getCode() == 200) {
                     ResortGoodsGoodsInfo.DataBean.InfoBean obj_two = resortGoodsGoodsInfo.getData().getInfo();
@@ -1072,13 +1073,13 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
                     shuzhi.add(new Rong("goods_id", goods_id));
                     shuzhi.add(new Rong("token", token));
                     mPresenter.bind(DingDanActivity.this, new TestModel());
-                    mPresenter.getData(21, shuzhi);
+                    mPresenter.getData(ApiConfig.coupon, shuzhi);
                 } else {
                     MyToast.showToast(resortGoodsGoodsInfo.getMsg());
                 }
                 break;
             }
-            case 45: { /* 场馆商品详情 */
+            case ApiConfig.venue_goodsInfo: { /* 场馆商品详情 */
                 GoodsInfo good = (GoodsInfo) result;
                 if (good.getCode() == 200) {
                     GoodsInfo.DataBean Infos = good.getData();
@@ -1099,14 +1100,14 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
                     shuzhi.add(new Rong("goods_id", goods_id));
                     shuzhi.add(new Rong("token", token));
                     mPresenter.bind(DingDanActivity.this, new TestModel());
-                    mPresenter.getData(43, shuzhi);
+                    mPresenter.getData(ApiConfig.venue_coupon, shuzhi);
                 } else {
                     MyToast.showToast(good.getMsg());
                 }
                 break;
             }
-            case 48:/* 组合套餐 */
-            case 1037: { /* 套餐 */
+            case ApiConfig.hotelCombo_info:/* 组合套餐 */
+            case ApiConfig.TB_hotelCombo_info: { /* 套餐 */
                 HotelComboInfo hotelComboInfo = (HotelComboInfo) result;
                 if (hotelComboInfo.getCode() == 200) {
                     HotelComboInfo.DataBean mResult = hotelComboInfo.getData();
@@ -1141,11 +1142,11 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
                     mPresenter.bind(DingDanActivity.this, new TestModel());
                     // Package replies (1037) ask for coupon list 1036 with an extra id entry.
                     // Combined package replies (48) ask for list 44.
-                    if (requestId == 1037) {
+                    if (requestId == ApiConfig.TB_hotelCombo_info) {
                         shuzhi.add(new Rong("id", goods_id));
-                        mPresenter.getData(1036, shuzhi);
+                        mPresenter.getData(ApiConfig.TB_hotelCombo_coupon, shuzhi);
                     } else {
-                        mPresenter.getData(44, shuzhi);
+                        mPresenter.getData(ApiConfig.hotelCombo_coupon, shuzhi);
                     }
 
                 } else {
@@ -1153,7 +1154,7 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
                 }
                 break;
             }
-            case 34: { /* 教练 */
+            case ApiConfig.resortGoods_info1: { /* 教练 */
                 ResortGoodsInfo1 resortGoodsInfo = (ResortGoodsInfo1) result;
                 if (resortGoodsInfo.getCode() == 200) {
                     ResortGoodsInfo1.DataBean obj_three = resortGoodsInfo.getData();
@@ -1208,7 +1209,7 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
                     shuzhi.add(new Rong("teaching_id", goods_id));
                     shuzhi.add(new Rong("token", token));
                     mPresenter.bind(DingDanActivity.this, new TestModel());
-                    mPresenter.getData(36, shuzhi);
+                    mPresenter.getData(ApiConfig.resortGoods_coupon, shuzhi);
                     if (good_name == null || good_name.equals("")) {
                         good_name = obj_three.getTeaching_name();
                     }
@@ -1221,7 +1222,7 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
                 }
                 break;
             }
-            case 272:
+            case ApiConfig.couponGetUsableCoupon:
                 CouponGetUsableCoupon couponGetUsableCoupon = (CouponGetUsableCoupon) result;
                 if (couponGetUsableCoupon.getCode() == 200) {
                     if (couponGetUsableCoupon.getData() != null) {
@@ -1289,7 +1290,7 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
                     rl_platform_coupon.setVisibility(View.GONE);
                 }
                 break;
-            case 1027:
+            case ApiConfig.COUPON_ACTIVITY:
                 CouponModel couponModel = (CouponModel) result;
                 // A showStatus of "1" hides the activity coupon row. Any other status shows it,
                 // with "3" meaning coupons are available.
@@ -1315,7 +1316,7 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
                 }
 
                 break;
-            case 103: /* 溜冰馆详情 */
+            case ApiConfig.rinkGoodsInfo: /* 溜冰馆详情 */
                 RinkGoodsInfo rinkGoodsInfo = (RinkGoodsInfo) result;
                 if (rinkGoodsInfo.getCode() == 200) {
                     RinkGoodsInfo.DataBean dataBean = rinkGoodsInfo.getData();
@@ -1351,7 +1352,7 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
                     rinkGoodsInfoRongList.add(new Rong("token", token));
                     rinkGoodsInfoRongList.add(new Rong("goods_id", goods_id));
                     mPresenter.bind(DingDanActivity.this, new TestModel());
-                    mPresenter.getData(104, rinkGoodsInfoRongList);
+                    mPresenter.getData(ApiConfig.rinkCoupon, rinkGoodsInfoRongList);
                 } else {
                     MyToast.showToast(rinkGoodsInfo.getMsg());
                 }
@@ -1434,7 +1435,7 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
         shuzhi.add(new Rong("token", token));
         shuzhi.add(new Rong("type", "ticket"));
         mPresenter.bind(DingDanActivity.this, new TestModel());
-        mPresenter.getData(15, shuzhi);
+        mPresenter.getData(ApiConfig.ticketPerson_lists, shuzhi);
 
         /*平台优惠券列表*/
         loadGetUsableCoupon();
@@ -1457,7 +1458,7 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
         list.add(new Rong("club_coupon_money", mClubCoupon + ""));
         list.add(new Rong("token", token));
         mPresenter.bind(DingDanActivity.this, new TestModel());
-        mPresenter.getData(272, list);
+        mPresenter.getData(ApiConfig.couponGetUsableCoupon, list);
     }
 
     /**
@@ -1480,7 +1481,7 @@ public class DingDanActivity extends BaseMvpActivity implements View.OnClickList
         list.add(new Rong("coupon_id", mCouponId + ""));
         list.add(new Rong("user_coupon_id", mResultCouponId + ""));
         mPresenter.bind(DingDanActivity.this, new TestModel());
-        mPresenter.getData(1027, list);
+        mPresenter.getData(ApiConfig.COUPON_ACTIVITY, list);
     }
 
     @Override

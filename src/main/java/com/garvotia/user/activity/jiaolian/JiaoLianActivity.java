@@ -14,6 +14,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.bean.TeachingButtonSwitch;
 import com.garvotia.user.fragment.jiaolian.SkiSchoolFragment;
 import com.garvotia.user.fragment.jiaolian.TrainInstitutionFragment;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseFragment;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
@@ -61,7 +62,7 @@ public class JiaoLianActivity extends BaseMvpActivity implements View.OnClickLis
     @Override
     public void onSuccess(int requestId, Object response) {
         switch (requestId){
-            case 250:
+            case ApiConfig.teachingButtonSwitch:
                 TeachingButtonSwitch teachingButtonSwitch = (TeachingButtonSwitch) response;
                 if(teachingButtonSwitch.getCode() == 200){
                     // With no data block nothing is built, so the pager gets no adapter and no
@@ -103,7 +104,7 @@ public class JiaoLianActivity extends BaseMvpActivity implements View.OnClickLis
     private void loadTeachingButtonSwitch(){
         List list = new ArrayList();
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(250,list);
+        mPresenter.getData(ApiConfig.teachingButtonSwitch,list);
     }
 
     @Override

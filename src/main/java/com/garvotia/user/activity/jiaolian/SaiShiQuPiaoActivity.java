@@ -21,6 +21,7 @@ import com.garvotia.user.bean.DuiYuan;
 import com.garvotia.user.bean.NullCheng;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TicketPersonLists;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -162,20 +163,20 @@ public class SaiShiQuPiaoActivity extends BaseMvpActivity implements DuiYuanAdap
         // XInZhengActivity once the user comes back.
         super.onResume();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(15, piaoshuzhi);
+        mPresenter.getData(ApiConfig.ticketPerson_lists, piaoshuzhi);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(15, piaoshuzhi);
+        mPresenter.getData(ApiConfig.ticketPerson_lists, piaoshuzhi);
     }
 
     @Override
     public void onSuccess(int requestId, Object response) {
         switch (requestId) {
-            case 15:
+            case ApiConfig.ticketPerson_lists:
                 TicketPersonLists personLists = (TicketPersonLists) response;
                 if (personLists.getCode() == 200) {
                     List<TicketPersonLists.DataBean.ListBean> list = personLists.getData().getList();
@@ -211,7 +212,7 @@ public class SaiShiQuPiaoActivity extends BaseMvpActivity implements DuiYuanAdap
                 break;
             // Delete answer: success or not, the list is fetched again and the confirm dialog is
             // closed. dialog1 is set in showDel, the only place that sends request 18.
-            case 18: {
+            case ApiConfig.ticketPerson_delete: {
                 NullCheng nullCheng = (NullCheng) response;
                 if (nullCheng.getCode() == 200) {
                     MyToast.showToast("删除成功");
@@ -219,7 +220,7 @@ public class SaiShiQuPiaoActivity extends BaseMvpActivity implements DuiYuanAdap
                     MyToast.showToast(nullCheng.getMsg());
                 }
                 mPresenter.bind(SaiShiQuPiaoActivity.this, new TestModel());
-                mPresenter.getData(15, piaoshuzhi);
+                mPresenter.getData(ApiConfig.ticketPerson_lists, piaoshuzhi);
                 dialog1.dismiss();
             }
             break;
@@ -296,7 +297,7 @@ public class SaiShiQuPiaoActivity extends BaseMvpActivity implements DuiYuanAdap
                 list.add(new Rong("token",token));
                 list.add(new Rong("id",""+id));
                 mPresenter.bind(SaiShiQuPiaoActivity.this, new TestModel());
-                mPresenter.getData(18,list);
+                mPresenter.getData(ApiConfig.ticketPerson_delete,list);
             }
         });
         dialog1.show();

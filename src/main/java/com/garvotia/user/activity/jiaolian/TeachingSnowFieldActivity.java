@@ -27,6 +27,7 @@ import com.garvotia.user.bean.JiuDianSaiXuan;
 import com.garvotia.user.bean.RinkRinkInfo;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TeachingList;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -423,7 +424,7 @@ public class TeachingSnowFieldActivity extends BaseMvpActivity implements View.O
         switch (requestCode) {
             // The request codes pair with the loaders: 112 with loadSkiingVenue, 31 with
             // loadTeachingLists, 240 with loadIndexGetMinDate.
-            case 112://雪场详情接口
+            case ApiConfig.resortResortInfo://雪场详情接口
                 RinkRinkInfo bean0 = (RinkRinkInfo) data;
                 if (bean0.getCode() == 200) {
                     // Without info the header keeps its layout defaults, and mTelStr and
@@ -507,7 +508,7 @@ public class TeachingSnowFieldActivity extends BaseMvpActivity implements View.O
                     MyBanner.getInstance().setStringanner(bn_xq, this, bean.getBanner_list());
                 }
                 break;
-            case 31:
+            case ApiConfig.teaching_lists:
                 TeachingList teachingList = (TeachingList) data;
                 if(teachingList.getCode()==200){
                     List<TeachingList.DataBean.ListBean> list = teachingList.getData().getList();
@@ -527,7 +528,7 @@ public class TeachingSnowFieldActivity extends BaseMvpActivity implements View.O
                     liebiaoAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 240:
+            case ApiConfig.indexGetMinDate:
                 IndexGetMinDate minDate = (IndexGetMinDate) data;
                 if (minDate.getCode() == 200) {
                     if (minDate.getData()==null){
@@ -560,7 +561,7 @@ public class TeachingSnowFieldActivity extends BaseMvpActivity implements View.O
         list.add(new Rong("date", mDate));
         list.add(new Rong("is_hebei","2"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(112, list);
+        mPresenter.getData(ApiConfig.resortResortInfo, list);
     }
 
     //教练课程列表
@@ -576,7 +577,7 @@ public class TeachingSnowFieldActivity extends BaseMvpActivity implements View.O
         list.add(new Rong("time_long", mTimeLong+""));
         list.add(new Rong("level_id", mLevelId+""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(31, list);
+        mPresenter.getData(ApiConfig.teaching_lists, list);
     }
     //获取日历返回的日期
     @Override
@@ -604,7 +605,7 @@ public class TeachingSnowFieldActivity extends BaseMvpActivity implements View.O
         list.add(new Rong("business_id", mId + ""));
         list.add(new Rong("goods_type", "teaching"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(240, list);
+        mPresenter.getData(ApiConfig.indexGetMinDate, list);
     }
 
 

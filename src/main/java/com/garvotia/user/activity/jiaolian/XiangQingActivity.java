@@ -23,6 +23,7 @@ import com.garvotia.user.bean.Coupon;
 import com.garvotia.user.bean.PriceDate;
 import com.garvotia.user.bean.ResortGoodsInfo1;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.Config;
 import com.garvotia.user.frame.GoTopScrollView;
@@ -184,7 +185,7 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
         mPresenter.bind(this, new TestModel());
         // Request codes pair with onSuccess cases: 33 is the date list (PriceDate), 34 is goods
         // details, and 36 is the coupon list.
-        mPresenter.getData(33, rilironglist);
+        mPresenter.getData(ApiConfig.teaching_priceDate, rilironglist);
         //webview设置
         we_view.getSettings().setJavaScriptEnabled(true);
         we_view.setWebViewClient(new WebViewClient());
@@ -225,7 +226,7 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
         List<Rong> listy = new ArrayList<>();
         listy.add(new Rong("teaching_id", id));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(36, listy);
+        mPresenter.getData(ApiConfig.resortGoods_coupon, listy);
         //scrollview
         GoTopScrollView goTopScrollView = (GoTopScrollView) findViewById(R.id.gt_sl);
         goTopScrollView.setScrollListener((ImageView) findViewById(R.id.iv_top));
@@ -267,7 +268,7 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
     @Override
     public void onSuccess(int requestCode, Object bean) {
         switch (requestCode) {
-            case 33:
+            case ApiConfig.teaching_priceDate:
                 PriceDate date = (PriceDate) bean;
                 if (date.getCode() == 200) {
                     List<PriceDate.DataBean> data = date.getData();
@@ -289,7 +290,7 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
                     }
                 }
                 break;
-            case 34:
+            case ApiConfig.resortGoods_info1:
                 ResortGoodsInfo1 goodsInfo = (ResortGoodsInfo1) bean;
                 if (goodsInfo.getCode() == 200) {
                     ResortGoodsInfo1.DataBean data = goodsInfo.getData();
@@ -381,7 +382,7 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
                     });
                 }
                 break;
-            case 36:
+            case ApiConfig.resortGoods_coupon:
                 Coupon coupon = (Coupon) bean;
                 if (coupon.getCode() == 200) {
                     List<Coupon.DataBean> data = coupon.getData();
@@ -406,7 +407,7 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
         list.add(new Rong("date", mDate));
         // The presenter is rebound with a new TestModel before every request, as in setUp.
         mPresenter.bind(this, new TestModel());
-        reqCode = 34;
+        reqCode = ApiConfig.resortGoods_info1;
         mPresenter.getData(reqCode, list);
     }
 

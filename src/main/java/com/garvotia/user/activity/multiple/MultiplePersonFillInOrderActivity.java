@@ -34,6 +34,7 @@ import com.garvotia.user.bean.DuiYuan;
 import com.garvotia.user.bean.OrderGroupBuySubmit;
 import com.garvotia.user.bean.ResortGoodsGoodsInfo;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.Config;
 import com.garvotia.user.frame.ICommonModel;
@@ -337,7 +338,7 @@ public class MultiplePersonFillInOrderActivity extends BaseMvpActivity implement
         switch (type) {
             // Goods info reply. A non-200 code leaves price, type and group size at their
             // defaults.
-            case 79:
+            case ApiConfig.resortGoods_goodsInfo:
                 ResortGoodsGoodsInfo resortGoodsGoodsInfo = (ResortGoodsGoodsInfo) data;
                 if (resortGoodsGoodsInfo.getCode() == 200) {
                     ResortGoodsGoodsInfo.DataBean.InfoBean infoBean = resortGoodsGoodsInfo.getData().getInfo();
@@ -360,7 +361,7 @@ public class MultiplePersonFillInOrderActivity extends BaseMvpActivity implement
                     mGoodsMoney = Float.parseFloat(infoBean.getPrice());
                 }
                 break;
-            case 21:
+            case ApiConfig.coupon:
                 CouponModel couponModel = (CouponModel) data;
                 if (couponModel.getCode() == 200) {
                     List<Coupon.DataBean> dataBeanList = couponModel.getData().getAllCouponList();
@@ -374,7 +375,7 @@ public class MultiplePersonFillInOrderActivity extends BaseMvpActivity implement
                     loadGetUsableCoupon();
                 }
                 break;
-            case 272:
+            case ApiConfig.couponGetUsableCoupon:
                 CouponGetUsableCoupon couponGetUsableCoupon = (CouponGetUsableCoupon) data;
                 if (couponGetUsableCoupon.getCode() == 200 && couponGetUsableCoupon.getData() != null) {
                     List<CouponGetUsableCoupon.DataBean> dataBeanList = couponGetUsableCoupon.getData();
@@ -442,7 +443,7 @@ public class MultiplePersonFillInOrderActivity extends BaseMvpActivity implement
                     }
                 }
                 break;
-            case 268:
+            case ApiConfig.orderGroupBuySubmit:
                 OrderGroupBuySubmit orderGroupBuySubmit = (OrderGroupBuySubmit) data;
                 if (orderGroupBuySubmit.getCode() == 200) {
                     Intent intent = new Intent(this, ZhiFuActivity.class);
@@ -469,14 +470,14 @@ public class MultiplePersonFillInOrderActivity extends BaseMvpActivity implement
         datas.add(new Rong("goods_id", "" + mGoodsId));
         // A fresh model is bound before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(79, datas);
+        mPresenter.getData(ApiConfig.resortGoods_goodsInfo, datas);
     }
 
     private void loadCoupon() {
         List<Rong> datas = new ArrayList<Rong>();
         datas.add(new Rong("goods_id", "" + mGoodsId));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(21, datas);
+        mPresenter.getData(ApiConfig.coupon, datas);
     }
 
     private void loadGetUsableCoupon() {
@@ -488,7 +489,7 @@ public class MultiplePersonFillInOrderActivity extends BaseMvpActivity implement
         datas.add(new Rong("coupon_money", "" + mCouponMoney));
         datas.add(new Rong("token", mToken));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(272, datas);
+        mPresenter.getData(ApiConfig.couponGetUsableCoupon, datas);
     }
 
     private void loadOrderGroupBuySubmit() {
@@ -512,7 +513,7 @@ public class MultiplePersonFillInOrderActivity extends BaseMvpActivity implement
         datas.add(new Rong("use_scene", "app"));
         datas.add(new Rong("ticket_person_ids", ticket_person_ids.toString()));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(268, datas);
+        mPresenter.getData(ApiConfig.orderGroupBuySubmit, datas);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.GroupBuyHomePage;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -290,7 +291,7 @@ public class MultiplePersonHomeActivity extends BaseMvpActivity implements View.
     public void onSuccess(int type, Object objs) {
         // 267 is the request id passed to getData in loadGroupBuyHomePage; responses with other
         // ids are ignored here.
-        if (type == 267) {
+        if (type == ApiConfig.groupBuyHomePage) {
             GroupBuyHomePage data = (GroupBuyHomePage) objs;
             if (data.getCode() != 200) {
                 MyToast.showToast(data.getMsg());
@@ -341,7 +342,7 @@ public class MultiplePersonHomeActivity extends BaseMvpActivity implements View.
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 267) {
+        if (requestCode == ApiConfig.groupBuyHomePage) {
             mRefreshLayout.finishRefresh(false);
             mRefreshLayout.finishLoadMore(false, true);
             if (mPage > 1) {
@@ -361,7 +362,7 @@ public class MultiplePersonHomeActivity extends BaseMvpActivity implements View.
         rongs.add(new Rong("page", "" + mPage));
         rongs.add(new Rong("limit", "" + mLimit));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(267, rongs);
+        mPresenter.getData(ApiConfig.groupBuyHomePage, rongs);
     }
 
     @Override

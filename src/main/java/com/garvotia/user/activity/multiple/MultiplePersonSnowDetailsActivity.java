@@ -32,6 +32,7 @@ import com.garvotia.user.bean.CouponModel;
 import com.garvotia.user.bean.ResortGoodsGoodsInfo;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TabMessageBean;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.Config;
 import com.garvotia.user.frame.ICommonModel;
@@ -237,7 +238,7 @@ public class MultiplePersonSnowDetailsActivity extends BaseMvpActivity implement
     public void onSuccess(int type, Object o) {
         switch (type) {
             // 商品详情
-            case 79:
+            case ApiConfig.resortGoods_goodsInfo:
                 ResortGoodsGoodsInfo resortGoodsGoodsInfo = (ResortGoodsGoodsInfo) o;
                 if (resortGoodsGoodsInfo.getCode() == 200) {
                     ResortGoodsGoodsInfo.DataBean.InfoBean info = resortGoodsGoodsInfo.getData().getInfo();
@@ -281,7 +282,7 @@ public class MultiplePersonSnowDetailsActivity extends BaseMvpActivity implement
                 }
                 break;
             // 优惠券
-            case 21:
+            case ApiConfig.coupon:
                 CouponModel couponModel = (CouponModel) o;
                 if (couponModel.getCode() == 200) {
                     List<Coupon.DataBean> couponList = couponModel.getData().getAllCouponList();
@@ -309,7 +310,7 @@ public class MultiplePersonSnowDetailsActivity extends BaseMvpActivity implement
         // The type code passed to getData selects which onSuccess case handles the reply: 79 for
         // details, 21 for coupons.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(79, list);
+        mPresenter.getData(ApiConfig.resortGoods_goodsInfo, list);
     }
 
     /**
@@ -319,7 +320,7 @@ public class MultiplePersonSnowDetailsActivity extends BaseMvpActivity implement
         List<Rong> list = new ArrayList<>();
         list.add(new Rong("goods_id", mGoodsId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(21, list);
+        mPresenter.getData(ApiConfig.coupon, list);
     }
 
     /**

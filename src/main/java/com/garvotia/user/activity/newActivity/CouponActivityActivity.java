@@ -16,6 +16,7 @@ import com.garvotia.user.adapter.adapterNew.CouponMultiAdapter;
 import com.garvotia.user.bean.Coupon;
 import com.garvotia.user.bean.CouponModel;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.SharedPreferencesHelper;
@@ -89,7 +90,7 @@ public class CouponActivityActivity extends BaseMvpActivity {
             tuijian.add(new Rong("user_coupon_id", user_coupon_id));
         }
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(1027,tuijian);
+        mPresenter.getData(ApiConfig.COUPON_ACTIVITY,tuijian);
         tv_tishi = findViewById(R.id.tv_tishi);
         tv_tishi.setText("暂无可用优惠券");
         rv_yhj = findViewById(R.id.rv_yhj);
@@ -129,7 +130,7 @@ public class CouponActivityActivity extends BaseMvpActivity {
     @Override
     public void onSuccess(int requestCode, Object data) {
         switch (requestCode){
-            case 1027:
+            case ApiConfig.COUPON_ACTIVITY:
                 // Only a 200 response rebuilds the list. Any other code leaves the previous rows
                 // and the empty-state view as they were.
                 CouponModel couponModel = (CouponModel) data;

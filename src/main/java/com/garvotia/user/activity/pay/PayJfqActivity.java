@@ -25,6 +25,7 @@ import com.garvotia.user.bean.ActivityManager;
 import com.garvotia.user.bean.BaseBean;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -184,7 +185,7 @@ public class PayJfqActivity extends BaseMvpActivity implements MyPopWindow.OnCli
     @Override
     public void onSuccess(int requestCode, Object data) {
         switch (requestCode) {
-            case 1043:
+            case ApiConfig.SUN_PAY_JFQ_PAY_RESULT:
                 // The progress alert from JiaZai is dismissed before the result is read. onFailed
                 // does the same, so it never stays up.
                 if (mAlert != null) {
@@ -234,7 +235,7 @@ public class PayJfqActivity extends BaseMvpActivity implements MyPopWindow.OnCli
         list.add(new Rong("year", mYear));
         list.add(new Rong("order_id", order_id));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1043, list);
+        mPresenter.getData(ApiConfig.SUN_PAY_JFQ_PAY_RESULT, list);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.UserInfo;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -165,7 +166,7 @@ public class RealNameActivity extends BaseMvpActivity implements View.OnClickLis
     @Override
     public void onSuccess(int type, Object info) {
         // 56 is the request id passed to getData in loadUserInfo.
-        if (type == 56) {
+        if (type == ApiConfig.userInfo) {
             UserInfo userInfo = (UserInfo) info;
             int code = userInfo.getCode();
             if (code == 200) {
@@ -192,7 +193,7 @@ public class RealNameActivity extends BaseMvpActivity implements View.OnClickLis
         List<Rong> rongList = new ArrayList<>();
         rongList.add(rong);
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(56, rongList);
+        mPresenter.getData(ApiConfig.userInfo, rongList);
     }
 
     @Override

@@ -36,6 +36,7 @@ import com.garvotia.user.bean.BaseBean;
 import com.garvotia.user.bean.GetSms;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.InputTextMsgDialog;
@@ -302,7 +303,7 @@ public class RealNameHongKongActivity extends BaseMvpActivity implements View.On
         // These cases must match the request codes passed to mPresenter.getData: 3 for the SMS
         // code, 252 for submission, 253 for loading saved info.
         switch (requestCode){
-            case 3:
+            case ApiConfig.getSms:
                 GetSms getSms = (GetSms) object;
                 if (getSms.getCode() == 200){
                     //倒计时
@@ -325,7 +326,7 @@ public class RealNameHongKongActivity extends BaseMvpActivity implements View.On
                     MyToast.showToast(getSms.getMsg());
                 }
                 break;
-            case 252:
+            case ApiConfig.attestationOtherAuthentication:
                 BaseBean baseBean = (BaseBean) object;
                 if (baseBean.getCode() == 200){
                     MyToast.showToast("提交成功");
@@ -337,7 +338,7 @@ public class RealNameHongKongActivity extends BaseMvpActivity implements View.On
                     MyToast.showToast(baseBean.getMsg());
                 }
                 break;
-            case 253:
+            case ApiConfig.attestationAuthenticationInfo:
                 AttestationAuthenticationInfo attestationAuthenticationInfo = (AttestationAuthenticationInfo) object;
                 if (attestationAuthenticationInfo.getCode() == 200){
                     // With no data, every field stays empty, and submit still asks for all input.
@@ -454,7 +455,7 @@ public class RealNameHongKongActivity extends BaseMvpActivity implements View.On
         rongs.add(new Rong("type", "1"));
         // Each request rebinds the presenter to a new TestModel before calling getData.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(3, rongs);
+        mPresenter.getData(ApiConfig.getSms, rongs);
 
     }
 
@@ -477,7 +478,7 @@ public class RealNameHongKongActivity extends BaseMvpActivity implements View.On
         rongs.add(new Rong("phone", mPhone));
         rongs.add(new Rong("sms_code", mSmsCodeStr));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(252, rongs);
+        mPresenter.getData(ApiConfig.attestationOtherAuthentication, rongs);
 
     }
 
@@ -488,7 +489,7 @@ public class RealNameHongKongActivity extends BaseMvpActivity implements View.On
         List<Rong> rongs = new ArrayList<>();
         rongs.add(new Rong("token", mToken));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(253, rongs);
+        mPresenter.getData(ApiConfig.attestationAuthenticationInfo, rongs);
 
     }
 

@@ -40,6 +40,7 @@ import com.garvotia.user.bean.IdNumberSubmit;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TongYong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.InputTextMsgDialog;
@@ -266,7 +267,7 @@ public class RealNameIdCardActivity extends BaseMvpActivity implements View.OnCl
         switch (requestCode) {
             // Each case must match the request code passed to mPresenter.getData: 52 upload, 53
             // submit, 3 SMS code, 242 change.
-            case 52://上传图片
+            case ApiConfig.idNumber://上传图片
                 if (mAlert != null) {
                     mAlert.dissmiss();
                 }
@@ -299,7 +300,7 @@ public class RealNameIdCardActivity extends BaseMvpActivity implements View.OnCl
                     MyToast.showToast(idNumber.getMsg());
                 }
                 break;
-            case 53://提交
+            case ApiConfig.idNumberSubmit://提交
                 IdNumberSubmit resultsBean = (IdNumberSubmit) results;
                 if (resultsBean.getCode() == 200) {
                     IdNumberSubmit.DataBean data = resultsBean.getData();
@@ -320,7 +321,7 @@ public class RealNameIdCardActivity extends BaseMvpActivity implements View.OnCl
                     MyToast.showToast(resultsBean.getMsg());
                 }
                 break;
-            case 3://获取验证码
+            case ApiConfig.getSms://获取验证码
                 GetSms getSmsagain = (GetSms) results;
                 if (getSmsagain.getCode() == 200) {
                     // Sixty seconds in one-second ticks. Integer division truncates, so 59,400 ms
@@ -345,7 +346,7 @@ public class RealNameIdCardActivity extends BaseMvpActivity implements View.OnCl
                     MyToast.showToast(getSmsagain.getMsg());
                 }
                 break;
-            case 242://变更认证
+            case ApiConfig.attestationChangeAuthentication://变更认证
                 TongYong mChangeInfoBean = (TongYong) results;
                 if (mChangeInfoBean.getCode() == 200) {
                     // The confirm button does not close the dialog itself, so it stays open and
@@ -375,7 +376,7 @@ public class RealNameIdCardActivity extends BaseMvpActivity implements View.OnCl
         list.add(new Rong("image", "", file));
         // A fresh TestModel is bound before every request, here and in the other load methods.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(52, list);
+        mPresenter.getData(ApiConfig.idNumber, list);
     }
 
     /**
@@ -395,7 +396,7 @@ public class RealNameIdCardActivity extends BaseMvpActivity implements View.OnCl
         list.add(new Rong("is_new", "1"));
         list.add(new Rong("nation", mNationStr));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(53, list);
+        mPresenter.getData(ApiConfig.idNumberSubmit, list);
     }
 
     /**
@@ -415,7 +416,7 @@ public class RealNameIdCardActivity extends BaseMvpActivity implements View.OnCl
         list.add(new Rong("is_new", "1"));
         list.add(new Rong("nation", mNationStr));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(242, list);
+        mPresenter.getData(ApiConfig.attestationChangeAuthentication, list);
     }
 
     /**
@@ -426,7 +427,7 @@ public class RealNameIdCardActivity extends BaseMvpActivity implements View.OnCl
         list.add(new Rong("phone", mPhone));
         list.add(new Rong("type", "1"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(3, list);
+        mPresenter.getData(ApiConfig.getSms, list);
     }
 
     @Override

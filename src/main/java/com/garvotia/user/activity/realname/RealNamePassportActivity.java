@@ -35,6 +35,7 @@ import com.garvotia.user.bean.BaseBean;
 import com.garvotia.user.bean.GetSms;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.InputTextMsgDialog;
@@ -328,7 +329,7 @@ public class RealNamePassportActivity extends BaseMvpActivity implements View.On
         // submit, 253 for existing info.
         switch (integer) {
             //获取验证码
-            case 3:
+            case ApiConfig.getSms:
                 final GetSms getSms = (GetSms) o;
                 if (getSms.getCode() == 200) {
                     //设置倒计时
@@ -349,7 +350,7 @@ public class RealNamePassportActivity extends BaseMvpActivity implements View.On
                 }
                 break;
             //提交其他认证方式
-            case 252:
+            case ApiConfig.attestationOtherAuthentication:
                 BaseBean baseBean = (BaseBean) o;
                 if (baseBean.getCode() == 200) {
                     MyToast.showToast("提交成功");
@@ -362,7 +363,7 @@ public class RealNamePassportActivity extends BaseMvpActivity implements View.On
                 }
                 break;
             //请求已有的认证信息进行页面展示
-            case 253:
+            case ApiConfig.attestationAuthenticationInfo:
                 AttestationAuthenticationInfo attestationAuthenticationInfo = (AttestationAuthenticationInfo) o;
                 if(attestationAuthenticationInfo.getCode() == 200){
                     // A 200 response without data leaves the form empty instead of failing.
@@ -417,7 +418,7 @@ public class RealNamePassportActivity extends BaseMvpActivity implements View.On
         list.add(new Rong("phone", mPhone)); //电话号码
         list.add(new Rong("type", "1")); //1:实名认证
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(3, list);
+        mPresenter.getData(ApiConfig.getSms, list);
     }
     /*
      * @methodsName: loadOtherAuthentication
@@ -439,7 +440,7 @@ public class RealNamePassportActivity extends BaseMvpActivity implements View.On
         list.add(new Rong("phone", mPhone)); //电话号码
         list.add(new Rong("sms_code", mSmsCodeStr)); //验证码
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(252, list);
+        mPresenter.getData(ApiConfig.attestationOtherAuthentication, list);
     }
     /*
      * @methodsName: loadAuthenticationInfo
@@ -451,7 +452,7 @@ public class RealNamePassportActivity extends BaseMvpActivity implements View.On
         final List<Rong> list = new ArrayList<Rong>();
         list.add(new Rong("token", mToken));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(253, list);
+        mPresenter.getData(ApiConfig.attestationAuthenticationInfo, list);
     }
 
     @Override

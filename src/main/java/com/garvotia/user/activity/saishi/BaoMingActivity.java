@@ -30,6 +30,7 @@ import com.garvotia.user.bean.DuiYuan;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.Submit;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -168,7 +169,7 @@ public class BaoMingActivity extends BaseMvpActivity {
                     mPresenter.bind(BaoMingActivity.this, new TestModel());
                     // Request 50 submits the order with chuanlist, including whatever coupon id
                     // and type are currently set.
-                    mPresenter.getData(50, chuanlist);
+                    mPresenter.getData(ApiConfig.matchSubmit, chuanlist);
                 }else {
                     MyToast.showToast("请勾选并同意《乐冰雪赛事协议》");
                 }
@@ -238,7 +239,7 @@ public class BaoMingActivity extends BaseMvpActivity {
         mPresenter.bind(this,new TestModel());
         // Request 29 loads the coupons for this project. onSuccess applies the first one the
         // per-person price qualifies for.
-        mPresenter.getData(29,tuijian);
+        mPresenter.getData(ApiConfig.matchProject_coupon,tuijian);
         //优惠券
         findViewById(R.id.rl_yhj).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -324,7 +325,7 @@ public class BaoMingActivity extends BaseMvpActivity {
             mAlert.dissmiss();
         }
         switch (what) {
-            case 50:
+            case ApiConfig.matchSubmit:
                 Submit order = (Submit) success;
                 // On success, payment gets the title, the discounted total and the order id.
                 // finish() keeps Back from returning to this form.
@@ -343,7 +344,7 @@ public class BaoMingActivity extends BaseMvpActivity {
                     MyToast.showToast(order.getMsg());
                 }
                 break;
-            case 29:
+            case ApiConfig.matchProject_coupon:
                 Coupon coupon = (Coupon) success;
                 if (coupon.getCode() == 200) {
                     List<Coupon.DataBean> data = coupon.getData();

@@ -14,6 +14,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.adapter.MsgAdapter;
 import com.garvotia.user.bean.Coupon;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.SharedPreferencesHelper;
@@ -60,7 +61,7 @@ public class DanYouHuiActivity extends BaseMvpActivity {
         Glide.with(this).load(imgs).into(imageView);
         tuijian.add(new Rong("match_project_id",match_project_id));
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(29,tuijian);
+        mPresenter.getData(ApiConfig.matchProject_coupon,tuijian);
        rv_yhj = (RecyclerView) findViewById(R.id.rv_yhj);
         msgAdapter = new MsgAdapter(this,2);
         // The price extra is optional and is parsed only when it is present.
@@ -88,7 +89,7 @@ public class DanYouHuiActivity extends BaseMvpActivity {
     public void onSuccess(int what, Object success) {
         // Only request 29 is handled. A non-200 code leaves the list and the empty view as they
         // were.
-        if(what==29){
+        if(what==ApiConfig.matchProject_coupon){
             Coupon coupon= (Coupon) success;
             if(coupon.getCode()==200){
                 List<Coupon.DataBean> data = coupon.getData();

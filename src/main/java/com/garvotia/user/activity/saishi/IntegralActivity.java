@@ -25,6 +25,7 @@ import com.garvotia.user.bean.MatchActivityLeagueTable;
 import com.garvotia.user.bean.MatchActivityProjectList;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -201,7 +202,7 @@ public class IntegralActivity extends BaseMvpActivity implements View.OnClickLis
     @Override
     public void onSuccess(int requestCode, Object response) {
         switch (requestCode){
-            case 147:
+            case ApiConfig.matchActivityLeagueTable:
                 MatchActivityLeagueTable mLeague = (MatchActivityLeagueTable) response;
                 // Refresh and the progress dialog are ended before the code check, so they also
                 // stop on error responses.
@@ -248,7 +249,7 @@ public class IntegralActivity extends BaseMvpActivity implements View.OnClickLis
                     MyToast.showToast(mLeague.getMsg());
                 }
                 break;
-            case 148:
+            case ApiConfig.matchActivityProjectList:
                 MatchActivityProjectList mProjectList = (MatchActivityProjectList) response;
                 if (mProjectList.getCode() == 200){
                     if (mProjectList.getData() == null){
@@ -268,7 +269,7 @@ public class IntegralActivity extends BaseMvpActivity implements View.OnClickLis
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 147) {
+        if (requestCode == ApiConfig.matchActivityLeagueTable) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -287,14 +288,14 @@ public class IntegralActivity extends BaseMvpActivity implements View.OnClickLis
        list.add(new Rong("goods_id",mGoodsId+""));
         mPresenter.bind(IntegralActivity.this,new TestModel());
         // onSuccess routes this response by request code 147.
-        mPresenter.getData(147,list);
+        mPresenter.getData(ApiConfig.matchActivityLeagueTable,list);
     }
     private void loadProjectList(){
         List<Rong> list = new ArrayList<>();
         list.add(new Rong("activity_id",mActivityId+""));
         mPresenter.bind(IntegralActivity.this,new TestModel());
         // onSuccess routes this response by request code 148.
-        mPresenter.getData(148,list);
+        mPresenter.getData(ApiConfig.matchActivityProjectList,list);
     }
     @Override
     public void onClick(View v) {

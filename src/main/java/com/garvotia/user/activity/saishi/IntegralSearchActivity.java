@@ -22,6 +22,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.bean.MatchActivityScoreSearch;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -174,7 +175,7 @@ public class IntegralSearchActivity extends BaseMvpActivity implements View.OnCl
     @Override
     public void onSuccess(int requestCode, Object response) {
         switch (requestCode){
-            case 149:
+            case ApiConfig.matchActivityScoreSearch:
                 MatchActivityScoreSearch mSearch = (MatchActivityScoreSearch) response;
                 // Refresh and the progress dialog are ended before the code check, so they also
                 // stop on error responses.
@@ -220,7 +221,7 @@ public class IntegralSearchActivity extends BaseMvpActivity implements View.OnCl
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 149) {
+        if (requestCode == ApiConfig.matchActivityScoreSearch) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -239,7 +240,7 @@ public class IntegralSearchActivity extends BaseMvpActivity implements View.OnCl
         list.add(new Rong("name",mName));
         mPresenter.bind(IntegralSearchActivity.this,new TestModel());
         // onSuccess routes this response by request code 149.
-        mPresenter.getData(149,list);
+        mPresenter.getData(ApiConfig.matchActivityScoreSearch,list);
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.garvotia.user.bean.Relation;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.Submit;
 import com.garvotia.user.bean.UploadImg;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -200,7 +201,7 @@ public class JianShaoActivity extends BaseMvpActivity implements SaiShiFuYongAda
         // fixed rows to xinxilist first, so the server fields from request 27 always land after
         // them, at index 4 onward.
         mPresenter.bind(JianShaoActivity.this,new TestModel());
-        mPresenter.getData(30, rongList);
+        mPresenter.getData(ApiConfig.matchProject_info, rongList);
 
         findViewById(R.id.tv_baoming).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -362,7 +363,7 @@ public class JianShaoActivity extends BaseMvpActivity implements SaiShiFuYongAda
                     }
 
                     mPresenter.bind(JianShaoActivity.this,new TestModel());
-                    mPresenter.getData(50, rongList2);
+                    mPresenter.getData(ApiConfig.matchSubmit, rongList2);
                 }
 
 
@@ -503,7 +504,7 @@ public class JianShaoActivity extends BaseMvpActivity implements SaiShiFuYongAda
         List<Rong> Rong = new ArrayList<>();
         Rong.add(new Rong("token",token));
         mPresenter.bind(JianShaoActivity.this,new TestModel());
-        mPresenter.getData(54, Rong);
+        mPresenter.getData(ApiConfig.getIdNumber, Rong);
 
     }
 
@@ -558,14 +559,14 @@ public class JianShaoActivity extends BaseMvpActivity implements SaiShiFuYongAda
         }
 
         mPresenter.bind(JianShaoActivity.this,new TestModel());
-        mPresenter.getData(50, rongList);
+        mPresenter.getData(ApiConfig.matchSubmit, rongList);
     }
 
     @Override
     public void onSuccess(int requestCode, Object response) {
 
         switch (requestCode){
-            case 27:
+            case ApiConfig.matchProject_field:
 
                 Field field = (Field) response;
                 if (field.getCode() == 200){
@@ -590,7 +591,7 @@ public class JianShaoActivity extends BaseMvpActivity implements SaiShiFuYongAda
                 }
 
                 break;
-            case 28:
+            case ApiConfig.system_uploadImg:
 
                 UploadImg uploadImg = (UploadImg) response;
                 if (uploadImg.getCode() == 200){
@@ -602,7 +603,7 @@ public class JianShaoActivity extends BaseMvpActivity implements SaiShiFuYongAda
                     MyToast.showToast(uploadImg.getMsg());
                 }
                 break;
-            case 30:
+            case ApiConfig.matchProject_info:
 
                 MatchProjectInfo matchProjectInfo = (MatchProjectInfo) response;
                 if (matchProjectInfo.getCode() == 200){
@@ -686,11 +687,11 @@ public class JianShaoActivity extends BaseMvpActivity implements SaiShiFuYongAda
                     mPresenter.bind(JianShaoActivity.this,new TestModel());
                     // Reuses rongList, which holds only match_project_id, as the parameters for
                     // the field list.
-                    mPresenter.getData(27, rongList);
+                    mPresenter.getData(ApiConfig.matchProject_field, rongList);
                 }
 
                 break;
-            case 50:
+            case ApiConfig.matchSubmit:
 
                 Submit submit = (Submit) response;
                 if (submit.getCode() == 200){
@@ -731,7 +732,7 @@ public class JianShaoActivity extends BaseMvpActivity implements SaiShiFuYongAda
                 }
 
                 break;
-            case 54:
+            case ApiConfig.getIdNumber:
 
                 GetIdNumber getIdNumber = (GetIdNumber) response;
                 if (getIdNumber.getCode() == 200){
@@ -772,7 +773,7 @@ public class JianShaoActivity extends BaseMvpActivity implements SaiShiFuYongAda
 
                 MyToast.showToast("正在上传...");
                 mPresenter.bind(JianShaoActivity.this,new TestModel());
-                mPresenter.getData(28, fileList);
+                mPresenter.getData(ApiConfig.system_uploadImg, fileList);
 
             }
         }

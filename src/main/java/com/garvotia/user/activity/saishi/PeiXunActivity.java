@@ -23,6 +23,7 @@ import com.garvotia.user.bean.Coupon;
 import com.garvotia.user.bean.DuiYuan;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.Submit;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -194,7 +195,7 @@ public class PeiXunActivity extends BaseMvpActivity {
                         mPresenter.bind(PeiXunActivity.this, new TestModel());
                         // The reply arrives in onSuccess case 50, which opens payment with the
                         // current pay.
-                        mPresenter.getData(50, matchlist);
+                        mPresenter.getData(ApiConfig.matchSubmit, matchlist);
                     } else {
                         MyToast.showToast("请添加报名人");
                     }
@@ -239,7 +240,7 @@ public class PeiXunActivity extends BaseMvpActivity {
         mPresenter.bind(this, new TestModel());
         // Coupon lookup for this project. It is handled in onSuccess case 29 and may set a
         // discount before the user picks one.
-        mPresenter.getData(29, list);
+        mPresenter.getData(ApiConfig.matchProject_coupon, list);
     }
 
     @Override
@@ -283,7 +284,7 @@ public class PeiXunActivity extends BaseMvpActivity {
     @Override
     public void onSuccess(int requestId, Object data) {
         switch (requestId) {
-            case 29://优惠券
+            case ApiConfig.matchProject_coupon://优惠券
                 Coupon coupon = (Coupon) data;
                 if (coupon.getCode() == 200) {
                     List<Coupon.DataBean> dataBeanList = coupon.getData();
@@ -304,7 +305,7 @@ public class PeiXunActivity extends BaseMvpActivity {
 
                 }
                 break;
-            case 50://订单接口
+            case ApiConfig.matchSubmit://订单接口
                 Submit submit = (Submit) data;
                 if (submit.getCode() == 200) {
                     Intent intent1 = new Intent(this, ZhiFuActivity.class);

@@ -14,6 +14,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.bean.GetSms;
 import com.garvotia.user.bean.NullCheng;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -127,7 +128,7 @@ public class PeiXunXinZengActivity extends BaseMvpActivity implements View.OnCli
     @Override
     public void onSuccess(int requestId, Object data) {
         switch (requestId) {
-            case 3: //验证码
+            case ApiConfig.getSms: //验证码
                 GetSms getSms = (GetSms) data;
                 if (getSms.getCode() == 200) {
                     // The countdown starts only on code 200, but the server message is shown
@@ -149,9 +150,9 @@ public class PeiXunXinZengActivity extends BaseMvpActivity implements View.OnCli
                 }
                 MyToast.showToast(getSms.getMsg());
                 break;
-            case 16://添加出行人
+            case ApiConfig.ticketPerson_add://添加出行人
             // Add and edit replies share the same handling. On success the screen closes.
-            case 17://修改出行人
+            case ApiConfig.ticketPerson_update://修改出行人
                 NullCheng nullCheng = (NullCheng) data;
 
                 if (nullCheng.getCode() == 200) {
@@ -184,10 +185,10 @@ public class PeiXunXinZengActivity extends BaseMvpActivity implements View.OnCli
 
                 if (extras == null) {
                     mPresenter.bind(this, new TestModel());
-                    mPresenter.getData(16, piaoshuzhi);//添加出行人
+                    mPresenter.getData(ApiConfig.ticketPerson_add, piaoshuzhi);//添加出行人
                 } else {
                     mPresenter.bind(this, new TestModel());
-                    mPresenter.getData(17, piaoshuzhi);//修改出行人
+                    mPresenter.getData(ApiConfig.ticketPerson_update, piaoshuzhi);//修改出行人
                 }
 
 
@@ -210,7 +211,7 @@ public class PeiXunXinZengActivity extends BaseMvpActivity implements View.OnCli
                 if (yanzhenma) {
                     yanshuzhi.get(0).setValue(rd_shojihao.getText().toString());
                     mPresenter.bind(this, new TestModel());
-                    mPresenter.getData(3, yanshuzhi);
+                    mPresenter.getData(ApiConfig.getSms, yanshuzhi);
                 } else {
                     //倒计时60秒，一次1秒
                     CountDownTimer timer = new CountDownTimer(60000, 1000) {

@@ -27,6 +27,7 @@ import com.garvotia.user.bean.MatchList;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.ZoneHome;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -111,7 +112,7 @@ public class SoSuoActivity extends BaseMvpActivity {
             rongList.add(new Rong("limit", "10"));
             rongList.add(new Rong("match_title", name));
             mPresenter.bind(this, new TestModel());
-            mPresenter.getData(22, rongList);
+            mPresenter.getData(ApiConfig.matchActivity_lists, rongList);
 
             rv_saishi = (RecyclerView) findViewById(R.id.rv_fuyong);
             rv_saishi.setHasFixedSize(true);
@@ -149,7 +150,7 @@ public class SoSuoActivity extends BaseMvpActivity {
             rongList.add(new Rong("limit", "10"));
             rongList.add(new Rong("modular_id", "4"));
             mPresenter.bind(this, new TestModel());
-            mPresenter.getData(72, rongList);
+            mPresenter.getData(ApiConfig.zonezoneHome, rongList);
 
             rv_saishi = (RecyclerView) findViewById(R.id.rv_fuyong);
             rv_saishi.setHasFixedSize(true);
@@ -336,13 +337,13 @@ public class SoSuoActivity extends BaseMvpActivity {
                             // Index 2 is match_title in match mode.
                             rongList.get(2).setValue(neirong);
                             mPresenter.bind(SoSuoActivity.this, new TestModel());
-                            mPresenter.getData(22, rongList);
+                            mPresenter.getData(ApiConfig.matchActivity_lists, rongList);
                             JiaZai();
                         } else {
                             // Index 1 is goods_name in zone mode; index 2 there is limit.
                             rongList.get(1).setValue(neirong);
                             mPresenter.bind(SoSuoActivity.this, new TestModel());
-                            mPresenter.getData(72, rongList);
+                            mPresenter.getData(ApiConfig.zonezoneHome, rongList);
                         }
                     }
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -364,12 +365,12 @@ public class SoSuoActivity extends BaseMvpActivity {
                     if (type == null) {
                         rongList.get(2).setValue(neirong);
                         mPresenter.bind(SoSuoActivity.this, new TestModel());
-                        mPresenter.getData(22, rongList);
+                        mPresenter.getData(ApiConfig.matchActivity_lists, rongList);
                         JiaZai();
                     } else {
                         rongList.get(1).setValue(neirong);
                         mPresenter.bind(SoSuoActivity.this, new TestModel());
-                        mPresenter.getData(72, rongList);
+                        mPresenter.getData(ApiConfig.zonezoneHome, rongList);
                     }
                 }
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -401,7 +402,7 @@ public class SoSuoActivity extends BaseMvpActivity {
                 mPresenter.bind(SoSuoActivity.this, new TestModel());
                 // The request code has to match the adapter built in setUp, because onSuccess
                 // casts the result according to the code.
-                mPresenter.getData(type == null ? 22 : 72, rongList);
+                mPresenter.getData(type == null ? ApiConfig.matchActivity_lists : ApiConfig.zonezoneHome, rongList);
             }
         });
     }
@@ -419,7 +420,7 @@ public class SoSuoActivity extends BaseMvpActivity {
     @Override
     public void onSuccess(int requestCode, final Object result) {
         switch (requestCode) {
-            case 22: {
+            case ApiConfig.matchActivity_lists: {
                 // This cast relies on request code 22 only ever carrying a MatchList.
                 MatchList matchList = (MatchList) result;
                 if (mAlert != null) {
@@ -465,7 +466,7 @@ public class SoSuoActivity extends BaseMvpActivity {
                 }
                 break;
             }
-            case 72: {
+            case ApiConfig.zonezoneHome: {
                 // This cast relies on request code 72 only ever carrying a ZoneHome.
                 ZoneHome zoneHome = (ZoneHome) result;
                 if (mAlert != null) {

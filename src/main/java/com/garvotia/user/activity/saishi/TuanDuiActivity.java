@@ -18,6 +18,7 @@ import com.garvotia.user.adapter.DuiYuanAdapter;
 import com.garvotia.user.bean.DuiYuan;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TicketPersonLists;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -212,7 +213,7 @@ public class TuanDuiActivity extends BaseMvpActivity implements DuiYuanAdapter.o
         super.onResume();
         // Runs on every resume, so the list reloads after returning from an add or edit screen.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(15, piaoshuzhi);
+        mPresenter.getData(ApiConfig.ticketPerson_lists, piaoshuzhi);
     }
 
     @Override
@@ -227,7 +228,7 @@ public class TuanDuiActivity extends BaseMvpActivity implements DuiYuanAdapter.o
 
     @Override
     public void onSuccess(int code, Object result) {
-        if (code == 15) {
+        if (code == ApiConfig.ticketPerson_lists) {
             TicketPersonLists bean = (TicketPersonLists) result;
             if (bean.getCode() == 200) {
                 List<TicketPersonLists.DataBean.ListBean> list = bean.getData().getList();

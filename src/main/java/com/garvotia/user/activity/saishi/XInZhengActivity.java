@@ -26,6 +26,7 @@ import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TicketPersonInfo;
 import com.garvotia.user.bean.UploadImg;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -123,7 +124,7 @@ public class XInZhengActivity extends BaseMvpActivity implements SaiShiFuYongAda
             tv_tijiao.setText("修改队员");
             tv_title.setText("修改队员");
             mPresenter.bind(this, new TestModel());
-            mPresenter.getData(19, infoList);
+            mPresenter.getData(ApiConfig.ticketPerson_info, infoList);
             tv_shanchu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -163,10 +164,10 @@ public class XInZhengActivity extends BaseMvpActivity implements SaiShiFuYongAda
                 if (id != null) {
                     piaoshuzhi.add(new Rong("id", id));
                     mPresenter.bind(XInZhengActivity.this, new TestModel());
-                    mPresenter.getData(17, piaoshuzhi);
+                    mPresenter.getData(ApiConfig.ticketPerson_update, piaoshuzhi);
                 } else {
                     mPresenter.bind(XInZhengActivity.this, new TestModel());
-                    mPresenter.getData(16, piaoshuzhi);
+                    mPresenter.getData(ApiConfig.ticketPerson_add, piaoshuzhi);
                 }
             }
         });
@@ -181,7 +182,7 @@ public class XInZhengActivity extends BaseMvpActivity implements SaiShiFuYongAda
             mAlert.dissmiss();
         }
         switch (requestCode) {
-            case 16:
+            case ApiConfig.ticketPerson_add:
                 NullCheng bean = (NullCheng) result;
                 MyToast.showToast("" + bean.getMsg());
                 if (bean.getCode() == 200) {
@@ -190,7 +191,7 @@ public class XInZhengActivity extends BaseMvpActivity implements SaiShiFuYongAda
                 }
                 MyToast.showToast(bean.getMsg());
                 break;
-            case 17:
+            case ApiConfig.ticketPerson_update:
                 NullCheng nullCheng = (NullCheng) result;
                 MyToast.showToast("" + nullCheng.getMsg());
                 if (nullCheng.getCode() == 200) {
@@ -199,7 +200,7 @@ public class XInZhengActivity extends BaseMvpActivity implements SaiShiFuYongAda
                     MyToast.showToast("成功");
                 }
                 break;
-            case 18:
+            case ApiConfig.ticketPerson_delete:
                 NullCheng del = (NullCheng) result;
                 if (del.getCode() == 200) {
                     MyToast.showToast("删除成功");
@@ -212,7 +213,7 @@ public class XInZhengActivity extends BaseMvpActivity implements SaiShiFuYongAda
                 // showDel.
                 dialog1.dismiss();
                 break;
-            case 19:
+            case ApiConfig.ticketPerson_info:
                 TicketPersonInfo ticketPersonInfo = (TicketPersonInfo) result;
                 if (ticketPersonInfo.getCode() == 200) {
                     TicketPersonInfo.DataBean dataBean = ticketPersonInfo.getData();
@@ -225,7 +226,7 @@ public class XInZhengActivity extends BaseMvpActivity implements SaiShiFuYongAda
                     saiShiFuYongAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 28:
+            case ApiConfig.system_uploadImg:
                 UploadImg uploadImg = (UploadImg) result;
                 if (uploadImg.getCode() == 200) {
                     String image = uploadImg.getData().getImage();
@@ -265,7 +266,7 @@ public class XInZhengActivity extends BaseMvpActivity implements SaiShiFuYongAda
                     fileList.get(1).setValue("resort.jpg");
                     MyToast.showToast("正在上传...");
                     mPresenter.bind(this, new TestModel());
-                    mPresenter.getData(28, fileList);
+                    mPresenter.getData(ApiConfig.system_uploadImg, fileList);
                 }
             }
         }
@@ -343,7 +344,7 @@ public class XInZhengActivity extends BaseMvpActivity implements SaiShiFuYongAda
                 piao.add(new Rong("token", token));
                 piao.add(new Rong("id", id + ""));
                 mPresenter.bind(XInZhengActivity.this, new TestModel());
-                mPresenter.getData(18, piao);
+                mPresenter.getData(ApiConfig.ticketPerson_delete, piao);
             }
         });
         dialog1.show();

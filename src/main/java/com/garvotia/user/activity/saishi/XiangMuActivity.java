@@ -23,6 +23,7 @@ import com.garvotia.user.bean.MatchBanner;
 import com.garvotia.user.bean.MatchInfo;
 import com.garvotia.user.bean.ProjectLists;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.GoTopScrollView;
 import com.garvotia.user.frame.ICommonModel;
@@ -189,10 +190,10 @@ public class XiangMuActivity extends BaseMvpActivity {
         // The presenter is bound again before every request. The first argument (23 to 26) is the
         // key that onSuccess switches on.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(24, rongList);//赛事详细
+        mPresenter.getData(ApiConfig.matchActivity_info, rongList);//赛事详细
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(23, rongList);//赛事Banner
+        mPresenter.getData(ApiConfig.matchActivity_banner, rongList);//赛事Banner
 
         // The same rongList object goes to requests 24, 23 and 25. Page and limit are appended
         // only after the detail and banner requests have been issued. Only one page of up to 100
@@ -200,7 +201,7 @@ public class XiangMuActivity extends BaseMvpActivity {
         rongList.add(new Rong("page", "1"));
         rongList.add(new Rong("limit", "100"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(25, rongList);//赛事项目列表
+        mPresenter.getData(ApiConfig.matchProject_lists, rongList);//赛事项目列表
 
         recyclerView.setHasFixedSize(true);
         // The list does not scroll by itself. The outer GoTopScrollView scrolls the whole page,
@@ -476,7 +477,7 @@ public class XiangMuActivity extends BaseMvpActivity {
                     // dialog stays open.
                     mimaList.get(1).setValue(et_shojihao.getText().toString());
                     mPresenter.bind(XiangMuActivity.this, new TestModel());
-                    mPresenter.getData(26, mimaList);
+                    mPresenter.getData(ApiConfig.matchProject_checkCode, mimaList);
                     et_shojihao.setText("");
                 }
             });
@@ -497,7 +498,7 @@ public class XiangMuActivity extends BaseMvpActivity {
     @Override
     public void onSuccess(int whichModel, Object data) {
         switch (whichModel) {
-            case 23://轮播
+            case ApiConfig.matchActivity_banner://轮播
                 MatchBanner banner = (MatchBanner) data;
                 if (banner.getCode() == 200) {
                     List<String> bannerData = new ArrayList<>();
@@ -509,7 +510,7 @@ public class XiangMuActivity extends BaseMvpActivity {
                     MyBanner.getInstance().setStringanner(iv_shotu,this,bannerData);
                 }
                 break;
-            case 24://赛事
+            case ApiConfig.matchActivity_info://赛事
                 MatchInfo info = (MatchInfo) data;
                 if (info.getCode() == 200) {
 
@@ -561,7 +562,7 @@ public class XiangMuActivity extends BaseMvpActivity {
                 }
                 break;
 
-            case 25://项目列表
+            case ApiConfig.matchProject_lists://项目列表
                 ProjectLists infos = (ProjectLists) data;
                 if (infos.getCode() == 200) {
                     List<ProjectLists.DataBean.ListBean> listBeans = infos.getData().getList();
@@ -572,7 +573,7 @@ public class XiangMuActivity extends BaseMvpActivity {
                 }
                 break;
 
-            case 26://密码校验
+            case ApiConfig.matchProject_checkCode://密码校验
                 CheckCode codes = (CheckCode) data;
                 if (codes.getCode() == 200) {
                     if (type.equals("培训班")) {

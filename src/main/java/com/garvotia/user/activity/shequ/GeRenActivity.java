@@ -16,6 +16,7 @@ import com.garvotia.user.adapter.DemoQuanZiAdapter;
 import com.garvotia.user.bean.FindList;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.UserHomepage;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.Tools;
@@ -108,7 +109,7 @@ public class GeRenActivity extends BaseMvpActivity {
         list.add(new Rong("page", "1"));
         list.add(new Rong("limit", "10"));
         list.add(new Rong("to_user_id", userid));
-        mPresenter.getData(90, list);
+        mPresenter.getData(ApiConfig.followList, list);
     }
 
 
@@ -126,14 +127,14 @@ public class GeRenActivity extends BaseMvpActivity {
         list.add(new Rong("limit", "10"));
         list.add(new Rong("to_user_id", userid));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(91, list);
+        mPresenter.getData(ApiConfig.userHomepage, list);
     }
 
 
     @Override
     public void onSuccess(int requestMark, Object object) {
         switch (requestMark){
-            case 90:
+            case ApiConfig.followList:
                 FindList findList = (FindList) object;
                 // A non-200 response leaves the grid unchanged.
                 if (findList.getCode()==200){
@@ -155,7 +156,7 @@ public class GeRenActivity extends BaseMvpActivity {
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            case 91:
+            case ApiConfig.userHomepage:
                 UserHomepage userHomepage= (UserHomepage) object;
                 if (userHomepage.getCode()==200){
                     UserHomepage.DataBean data = userHomepage.getData();

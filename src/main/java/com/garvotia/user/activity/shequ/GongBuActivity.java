@@ -25,6 +25,7 @@ import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.UploadImg;
 import com.garvotia.user.fragment.Dialog.Alert;
 import com.garvotia.user.fragment.GaoDe;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.FullyGridLayoutManager;
 import com.garvotia.user.frame.ICommonModel;
@@ -403,7 +404,7 @@ public class GongBuActivity extends BaseMvpActivity implements View.OnClickListe
                 // closed.
                 if (isRelease) {
                     mPresenter.bind(this, new TestModel());
-                    mPresenter.getData(71, r);
+                    mPresenter.getData(ApiConfig.addCircle, r);
                 } else {
                     alert.dissmiss();
                     MyToast.showToast("图片上传中，请稍后");
@@ -424,7 +425,7 @@ public class GongBuActivity extends BaseMvpActivity implements View.OnClickListe
             r.add(new Rong("image", "", file));
             r.add(new Rong("path", "storage"));
             mPresenter.bind(this, new TestModel());
-            mPresenter.getData(28, r);
+            mPresenter.getData(ApiConfig.system_uploadImg, r);
         }
 
     }
@@ -432,7 +433,7 @@ public class GongBuActivity extends BaseMvpActivity implements View.OnClickListe
     @Override
     public void onSuccess(int method, Object o) {
         switch (method) {
-            case 28:
+            case ApiConfig.system_uploadImg:
                 UploadImg uploadImg = (UploadImg) o;
                 // A reply counts only with code 200 and a non-empty image URL. Otherwise the chain
                 // stops without uploading the next file and without changing isRelease.
@@ -448,7 +449,7 @@ public class GongBuActivity extends BaseMvpActivity implements View.OnClickListe
                     }
                 }
                 break;
-            case 71:
+            case ApiConfig.addCircle:
                 alert.dissmiss();
                 break;
         }

@@ -10,6 +10,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.adapter.HuaTiAdapter;
 import com.garvotia.user.bean.CateList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.model.TestModel;
@@ -45,7 +46,7 @@ public class HuaTiActivity extends BaseMvpActivity {
         mPresenter.bind(this, new TestModel());
         List<Rong> r = new ArrayList<>();
         // Request 65 is sent with no parameters and fills titleList in onSuccess.
-        mPresenter.getData(65, r);
+        mPresenter.getData(ApiConfig.cateList, r);
         recycler_huati=findViewById(R.id.recycler_huati);
         GridLayoutManager gridLayoutManager=new GridLayoutManager(this,4);
         recycler_huati.setLayoutManager(gridLayoutManager);
@@ -71,7 +72,7 @@ public class HuaTiActivity extends BaseMvpActivity {
     public void onSuccess(int method, Object res) {
         switch (method)
         {
-            case 65:
+            case ApiConfig.cateList:
                 CateList cateList = (CateList) res;
                 if (cateList .getCode() == 200 && cateList .getData().getList() != null && cateList .getData().getList().size() > 0) {
                     for (int i = 0; i < cateList .getData().getList().size(); i++) {

@@ -36,6 +36,7 @@ import com.garvotia.user.bean.pinglun.SecondLevelBean;
 import com.garvotia.user.bean.shiping.ZQVideoPlayer;
 import com.garvotia.user.bean.shiping.ZQVideoPlayerStandard;
 import com.garvotia.user.bean.util.RecyclerViewUtil;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.InputTextMsgDialog;
@@ -160,7 +161,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                 ye = 1;
                 // Each request re-binds the presenter to a new TestModel before getData.
                 mPresenter.bind(ShiPingActivity.this, new TestModel());
-                mPresenter.getData(68, commlists);
+                mPresenter.getData(ApiConfig.commentList, commlists);
             }
         });
         findViewById(R.id.ll_pinglun).setOnClickListener(new View.OnClickListener() {
@@ -170,7 +171,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                 commlists.get(0).setValue("1");
                 ye = 1;
                 mPresenter.bind(ShiPingActivity.this, new TestModel());
-                mPresenter.getData(68, commlists);
+                mPresenter.getData(ApiConfig.commentList, commlists);
             }
         });
         mRecyclerViewUtil = new RecyclerViewUtil();
@@ -179,7 +180,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
         List<Rong> list = new ArrayList<>();
         list.add(new Rong("id", h_com_id));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(67, list);
+        mPresenter.getData(ApiConfig.circleDetail, list);
     }
 
     ZQVideoPlayerStandard zqvideo;
@@ -221,7 +222,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                 // reload.
                 commlists.get(0).setValue(i + "");
                 mPresenter.bind(ShiPingActivity.this, new TestModel());
-                mPresenter.getData(69, commlists);
+                mPresenter.getData(ApiConfig.commentList_jiazai, commlists);
             }
         });
     }
@@ -305,7 +306,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
     public void onSuccess(int what, Object result) {
 
         switch (what) {
-            case 67:
+            case ApiConfig.circleDetail:
                 CircleDetail detail = (CircleDetail) result;
                 if (detail.getCode() == 200) {
                     initView(detail.getData().getVideo_url(), detail.getData().getTitle(), detail.getData().getContents(), detail.getData().getIs_follow(), detail.getData().getUser_id(), detail.getData().getHead_img());
@@ -337,7 +338,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                             list.add(new Rong("token", token));
                             list.add(new Rong("circle_id", h_com_id));
                             mPresenter.bind(ShiPingActivity.this, new TestModel());
-                            mPresenter.getData(85, list);
+                            mPresenter.getData(ApiConfig.circleLikes, list);
                         }
                     });
                     cb_shocang.setOnClickListener(new View.OnClickListener() {
@@ -347,12 +348,12 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                             list.add(new Rong("token", token));
                             list.add(new Rong("circle_id", h_com_id));
                             mPresenter.bind(ShiPingActivity.this, new TestModel());
-                            mPresenter.getData(86, list);
+                            mPresenter.getData(ApiConfig.circleCollection, list);
                         }
                     });
                 }
                 break;
-            case 68:
+            case ApiConfig.commentList:
                 CommentList user_commentInfo = (CommentList) result;
                 // A response without a total block leaves the list and counters unchanged.
                 if (user_commentInfo.getCode() == 200) {
@@ -376,7 +377,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                     }
                 }
                 break;
-            case 69:
+            case ApiConfig.commentList_jiazai:
                 CommentList user_commentInfo1 = (CommentList) result;
                 if (user_commentInfo1.getCode() == 200) {
                     Log.e("22222222  ", user_commentInfo1.getData().getList().size() + "ww");
@@ -399,7 +400,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                     }
                 }
                 break;
-            case 70:
+            case ApiConfig.commentList_xia:
                 CommentListXia bean70 = (CommentListXia) result;
                 // The "more" row's position is its parent's index in `datas`. New children are
                 // appended to that parent and then the list is rebuilt.
@@ -434,7 +435,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                 bottomSheetAdapter.notifyDataSetChanged();
 
                 break;
-            case 83:
+            case ApiConfig.postComments:
                 PostComments results = (PostComments) result;
                 if (results.getCode() == 200) {
                     PostComments.DataBean dataBean = results.getData();
@@ -493,7 +494,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                     MyToast.showToast("发送成功");
                 }
                 break;
-            case 84:
+            case ApiConfig.commentLike:
                 CommentLike bean84 = (CommentLike) result;
                 if (bean84.getCode() == 200) {
                     if (isdianzan) {
@@ -518,7 +519,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                 }
 
                 break;
-            case 85:
+            case ApiConfig.circleLikes:
                 CircleLikes circleLikes = (CircleLikes) result;
                 if (circleLikes.getCode() == 200) {
                     // is_likes alternates between 1 and 2, and 2 means not liked. The count text
@@ -528,7 +529,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                     cb_dianzan.setImageResource(is_likes != 2 ? R.mipmap.ic_dianzan1 : R.mipmap.ic_dianzan);
                 }
                 break;
-            case 86:
+            case ApiConfig.circleCollection:
                 CircleCollection circleCollection = (CircleCollection) result;
                 if (circleCollection.getCode() == 200) {
                     // Same 1/2 toggle for collection: 2 means not collected.
@@ -726,7 +727,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                 list.add(new Rong("pid2", "0"));
                 list.add(new Rong("content", msg));
                 mPresenter.bind(this, new TestModel());
-                mPresenter.getData(83, list);
+                mPresenter.getData(ApiConfig.postComments, list);
             } else if (item instanceof SecondLevelBean) {
                 Log.e("222222222", "1");
                 SecondLevelBean twoLevelBean = (SecondLevelBean) item;
@@ -751,7 +752,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                 list.add(new Rong("pid2", pid2));
                 list.add(new Rong("content", msg));
                 mPresenter.bind(this, new TestModel());
-                mPresenter.getData(83, list);
+                mPresenter.getData(ApiConfig.postComments, list);
 
             }
         } else {
@@ -808,7 +809,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                             list.add(new Rong("token", token));
                             list.add(new Rong("comment_id", bean.getId()));
                             mPresenter.bind(ShiPingActivity.this, new TestModel());
-                            mPresenter.getData(84, list);
+                            mPresenter.getData(ApiConfig.commentLike, list);
                         }
                         break;
                     case 2:
@@ -823,7 +824,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                             list.add(new Rong("token", token));
                             list.add(new Rong("comment_id", beans.getId()));
                             mPresenter.bind(ShiPingActivity.this, new TestModel());
-                            mPresenter.getData(84, list);
+                            mPresenter.getData(ApiConfig.commentLike, list);
                         }
 
                         break;
@@ -920,7 +921,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                         list.add(new Rong("pid2", "0"));
                         list.add(new Rong("content", msg));
                         mPresenter.bind(ShiPingActivity.this, new TestModel());
-                        mPresenter.getData(83, list);
+                        mPresenter.getData(ApiConfig.postComments, list);
                     }
 
                 }

@@ -43,6 +43,7 @@ import com.garvotia.user.bean.pinglun.CommentMoreBean;
 import com.garvotia.user.bean.pinglun.FirstLevelBean;
 import com.garvotia.user.bean.pinglun.SecondLevelBean;
 import com.garvotia.user.bean.util.RecyclerViewUtil;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.InputTextMsgDialog;
@@ -180,7 +181,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
         commlists.add(new Rong("limit", "10"));
         commlists.add(new Rong("circle_id", h_com_id));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(68, commlists);
+        mPresenter.getData(ApiConfig.commentList, commlists);
 
         mRecyclerViewUtil = new RecyclerViewUtil();//监听器工具类
 
@@ -205,7 +206,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                 commlists.get(0).setValue(value + "");
 
                 mPresenter.bind(TuWenActivity.this, new TestModel());
-                mPresenter.getData(69, commlists);
+                mPresenter.getData(ApiConfig.commentList_jiazai, commlists);
             }
         });
     }
@@ -384,7 +385,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
     @Override
     public void onSuccess(int what, Object object) {
         switch (what) {
-            case 67: {//圈子详情
+            case ApiConfig.circleDetail: {//圈子详情
                 CircleDetail circleDetail = (CircleDetail) object;
                 if (circleDetail.getCode() == 200) {
                     Log.e("22222222", "user_picView");
@@ -437,7 +438,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                             comm.add(new Rong("token", token));
                             comm.add(new Rong("circle_id", h_com_id));
                             mPresenter.bind(TuWenActivity.this, new TestModel());
-                            mPresenter.getData(85, comm);
+                            mPresenter.getData(ApiConfig.circleLikes, comm);
 
 
                         }
@@ -449,7 +450,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                             comm.add(new Rong("token", token));
                             comm.add(new Rong("to_user_id", data.getUser_id() + ""));
                             mPresenter.bind(TuWenActivity.this, new TestModel());
-                            mPresenter.getData(87, comm);
+                            mPresenter.getData(ApiConfig.followUsers, comm);
 
 
                         }
@@ -461,7 +462,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                             comm.add(new Rong("token", token));
                             comm.add(new Rong("circle_id", h_com_id));
                             mPresenter.bind(TuWenActivity.this, new TestModel());
-                            mPresenter.getData(86, comm);
+                            mPresenter.getData(ApiConfig.circleCollection, comm);
 
 
                         }
@@ -471,7 +472,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
 
                 break;
             }
-            case 68://评论第一条
+            case ApiConfig.commentList://评论第一条
                 CommentList comment = (CommentList) object;
                 if (comment.getCode() == 200) {
                     // Kept so the comment list can be built once the images load. The empty-state
@@ -485,7 +486,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                         List<Rong> cc = new ArrayList<>();
                         cc.add(new Rong("id", h_com_id));
                         mPresenter.bind(TuWenActivity.this, new TestModel());
-                        mPresenter.getData(67, cc);
+                        mPresenter.getData(ApiConfig.circleDetail, cc);
 
 
                     }
@@ -494,7 +495,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                 }
 
                 break;
-            case 69://加载更多
+            case ApiConfig.commentList_jiazai://加载更多
                 CommentList commentLik = (CommentList) object;
                 if (commentLik.getCode() == 200) {
                     if (bottomSheetAdapter == null) {
@@ -522,7 +523,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                 }
 
                 break;
-            case 70://查看更多子评论
+            case ApiConfig.commentList_xia://查看更多子评论
                 CommentListXia commentListXia = (CommentListXia) object;
 
                 // post is the adapter row of the tapped "more" row, saved in case 3. Its
@@ -567,7 +568,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
 
 
                 break;
-            case 83://发表一二级评论
+            case ApiConfig.postComments://发表一二级评论
                 PostComments comments = (PostComments) object;
                 if (comments.getCode() == 200) {
                     PostComments.DataBean postBean = comments.getData();
@@ -635,7 +636,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                 }
                 break;
 
-            case 84:
+            case ApiConfig.commentLike:
                 CommentLike commentLike = (CommentLike) object;
                 if (commentLike.getCode() == 200) {
 
@@ -662,7 +663,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
 
 
                 break;
-            case 85://点赞
+            case ApiConfig.circleLikes://点赞
                 CircleLikes likes = (CircleLikes) object;
                 if (likes.getCode() == 200) {
 
@@ -676,7 +677,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
 
                 }
                 break;
-            case 86://收藏
+            case ApiConfig.circleCollection://收藏
                 CircleCollection circleCollection = (CircleCollection) object;
                 if (circleCollection.getCode() == 200) {
 
@@ -687,7 +688,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                     cb_shocang.setImageResource(is_collection == 2 ? R.mipmap.ic_shocang1 : R.mipmap.ic_shocang2);
                 }
                 break;
-            case 87://关注
+            case ApiConfig.followUsers://关注
                 FollowUsers followUsers = (FollowUsers) object;
                 if (followUsers.getCode() == 200) {
                     // The direction comes from the button's current label, not from the server
@@ -935,7 +936,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                 comm.add(new Rong("pid2", 0 + ""));
                 comm.add(new Rong("content", content));
                 mPresenter.bind(TuWenActivity.this, new TestModel());
-                mPresenter.getData(83, comm);
+                mPresenter.getData(ApiConfig.postComments, comm);
 
             } else if (item instanceof SecondLevelBean) {//二级Item回复
                 Log.e("222222222", "1");
@@ -965,7 +966,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                 comm.add(new Rong("pid2", ids));
                 comm.add(new Rong("content", content));
                 mPresenter.bind(TuWenActivity.this, new TestModel());
-                mPresenter.getData(83, comm);
+                mPresenter.getData(ApiConfig.postComments, comm);
             }
         } else {//评论
             FirstLevelBean bean = new FirstLevelBean();
@@ -1029,7 +1030,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                             comm.add(new Rong("token", token));
                             comm.add(new Rong("comment_id", bean.getId()));
                             mPresenter.bind(TuWenActivity.this, new TestModel());
-                            mPresenter.getData(84, comm);
+                            mPresenter.getData(ApiConfig.commentLike, comm);
                         }
                         break;
                     case 2://二级评论
@@ -1045,7 +1046,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                             comm.add(new Rong("token", token));
                             comm.add(new Rong("comment_id", beans.getId()));
                             mPresenter.bind(TuWenActivity.this, new TestModel());
-                            mPresenter.getData(84, comm);
+                            mPresenter.getData(ApiConfig.commentLike, comm);
                         }
                         break;
                     case 3://查看更多回复
@@ -1161,7 +1162,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                     comm.add(new Rong("pid2", 0 + ""));
                     comm.add(new Rong("content", msg));
                     mPresenter.bind(TuWenActivity.this, new TestModel());
-                    mPresenter.getData(83, comm);
+                    mPresenter.getData(ApiConfig.postComments, comm);
 
                 }
             }

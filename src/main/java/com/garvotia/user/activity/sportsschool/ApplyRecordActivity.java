@@ -16,6 +16,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.RatingApplicationRecord;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -136,12 +137,12 @@ public class ApplyRecordActivity extends BaseMvpActivity implements View.OnClick
         mList.add(new Rong("token",mToken));
         mPresenter.bind(this,new TestModel());
         // Request code 131 must match the check in onSuccess.
-        mPresenter.getData(131,mList);
+        mPresenter.getData(ApiConfig.ratingApplicationRecord,mList);
     }
 
     @Override
     public void onSuccess(int requestCode, Object object) {
-        if (requestCode == 131){
+        if (requestCode == ApiConfig.ratingApplicationRecord){
             RatingApplicationRecord bean = (RatingApplicationRecord) object;
             // The refresh spinner stops on every response for 131, including ones whose code is
             // not 200.
@@ -193,7 +194,7 @@ public class ApplyRecordActivity extends BaseMvpActivity implements View.OnClick
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 131) {
+        if (requestCode == ApiConfig.ratingApplicationRecord) {
             mRefreshLayout.finishRefresh(false);
             mRefreshLayout.finishLoadMore(false, true);
             if (mPage > 1) {

@@ -13,6 +13,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.UserCertificateInfo;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.DownloadPhotoUtil;
 import com.garvotia.user.frame.ICommonModel;
@@ -101,11 +102,11 @@ public class CertificateDetailsActivity extends BaseMvpActivity implements View.
         mList.add(new Rong("id",""+mId));
         mPresenter.bind(this,new TestModel());
         // Request code 133 must match the check in onSuccess.
-        mPresenter.getData(133,mList);
+        mPresenter.getData(ApiConfig.userCertificateInfo,mList);
     }
     @Override
     public void onSuccess(int requestCode, Object object) {
-        if (requestCode == 133){
+        if (requestCode == ApiConfig.userCertificateInfo){
             UserCertificateInfo bean = (UserCertificateInfo) object;
             if (bean.getCode() == 200) {
                 UserCertificateInfo.DataBean dataBean = bean.getData();

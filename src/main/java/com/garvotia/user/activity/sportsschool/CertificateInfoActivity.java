@@ -13,6 +13,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.RatingApplicationDetails;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -99,11 +100,11 @@ public class CertificateInfoActivity extends BaseMvpActivity implements View.OnC
         mList.add(new Rong("token",mToken));
         mPresenter.bind(this,new TestModel());
         // Request code 132 must match the check in onSuccess.
-        mPresenter.getData(132,mList);
+        mPresenter.getData(ApiConfig.ratingApplicationDetails,mList);
     }
     @Override
     public void onSuccess(int requestCode, Object object) {
-        if (requestCode == 132){
+        if (requestCode == ApiConfig.ratingApplicationDetails){
             RatingApplicationDetails bean = (RatingApplicationDetails) object;
             if (bean.getCode() == 200) {
                 RatingApplicationDetails.DataBean dataBean = bean.getData();

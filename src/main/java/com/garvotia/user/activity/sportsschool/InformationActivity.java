@@ -30,6 +30,7 @@ import com.garvotia.user.bean.RatingGetCate;
 import com.garvotia.user.bean.RatingRatingApplication;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -199,7 +200,7 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
         mList.add(new Rong("new_version", "1")); //新版字段
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(134, mList);
+        mPresenter.getData(ApiConfig.ratingFieldList, mList);
     }
 
     /*
@@ -212,7 +213,7 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
         mList.add(new Rong("id",""+mId));
         mList.add(new Rong("new_version", "1")); //新版字段
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(135, mList);
+        mPresenter.getData(ApiConfig.ratingRatingApplication, mList);
     }
 
     /*
@@ -223,7 +224,7 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
         mList.add(new Rong("id", ""+mId));
         mList.add(new Rong("token", mToken));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(139, mList);
+        mPresenter.getData(ApiConfig.ratingApplicationInfo, mList);
     }
 
     /*
@@ -238,7 +239,7 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
         }
         mList.add(new Rong("token",mToken));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(211, mList);
+        mPresenter.getData(ApiConfig.ratingGetCate, mList);
     }
 
     /*
@@ -249,7 +250,7 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
         mList.add(new Rong("project_name",mProjectName));
         mList.add(new Rong("level",mLevel));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(212, mList);
+        mPresenter.getData(ApiConfig.ratingGetAssessor, mList);
     }
 
     /*
@@ -259,12 +260,12 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
         List<Rong>mList=new ArrayList<>();
         mList.add(new Rong("token",mToken));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(54, mList);
+        mPresenter.getData(ApiConfig.getIdNumber, mList);
     }
 
     @Override
     public void onSuccess(int requestCode, Object o) {
-        if(requestCode==134){ //字段类型
+        if(requestCode==ApiConfig.ratingFieldList){ //字段类型
             RatingFieldList mRatingFieldList=(RatingFieldList) o;
             if(mRatingFieldList.getCode()==200){
                 RatingFieldList.DataBean mData=mRatingFieldList.getData();
@@ -306,7 +307,7 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
             }else{
                 MyToast.showToast(mRatingFieldList.getMsg());
             }
-        }else if(requestCode==135){ //报名
+        }else if(requestCode==ApiConfig.ratingRatingApplication){ //报名
             mAlert.dissmiss();
             RatingRatingApplication mRatingRatingApplication=(RatingRatingApplication) o;
             if(mRatingRatingApplication.getCode()==200){
@@ -315,7 +316,7 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
             }else{
                 MyToast.showToast(mRatingRatingApplication.getMsg());
             }
-        }else if(requestCode==211){ //获取项目等级
+        }else if(requestCode==ApiConfig.ratingGetCate){ //获取项目等级
             RatingGetCate mRatingGetCate=(RatingGetCate) o;
             if(mRatingGetCate.getCode()==200){
                 RatingGetCate.DataBean mData=mRatingGetCate.getData();
@@ -340,7 +341,7 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
             }else{
                 MyToast.showToast(mRatingGetCate.getMsg());
             }
-        }else if(requestCode==212){ //考评官
+        }else if(requestCode==ApiConfig.ratingGetAssessor){ //考评官
             RatingGetAssessor mRatingGetAssessor=(RatingGetAssessor) o;
             if(mRatingGetAssessor.getCode()==200){
                 if(mRatingGetAssessor.getData()!=null) {
@@ -364,7 +365,7 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
                 MyToast.showToast(mRatingGetAssessor.getMsg());
             }
 
-        }else if(requestCode==54){ //获取自己信息
+        }else if(requestCode==ApiConfig.getIdNumber){ //获取自己信息
             GetIdNumber mGetIdNumber=(GetIdNumber) o;
             if(mGetIdNumber.getCode()==200){
                 if(mGetIdNumber.getData()!=null){
@@ -385,7 +386,7 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
                     }
                 }
             }
-        }else if(requestCode==139){ //报名信息编辑
+        }else if(requestCode==ApiConfig.ratingApplicationInfo){ //报名信息编辑
             RatingApplicationInfo mRatingApplicationInfo=(RatingApplicationInfo) o;
             if(mRatingApplicationInfo.getCode()==200){
                 if(mRatingApplicationInfo.getData()==null){

@@ -15,6 +15,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.CertificateList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.ICommonView;
@@ -131,12 +132,12 @@ public class MyCertificateActivity extends BaseMvpActivity implements ICommonVie
 
         // The presenter is rebound with a new model before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(117, param);
+        mPresenter.getData(ApiConfig.userCertificateList, param);
     }
 
     @Override
     public void onSuccess(int key, Object obj) {
-        if (key == 117) {
+        if (key == ApiConfig.userCertificateList) {
             CertificateList certificateList = (CertificateList) obj;
             refresh_layout.finishRefresh(true);
             if (certificateList.getCode() == 200) {
@@ -190,7 +191,7 @@ public class MyCertificateActivity extends BaseMvpActivity implements ICommonVie
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 117) {
+        if (requestCode == ApiConfig.userCertificateList) {
             refresh_layout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;

@@ -27,6 +27,7 @@ import com.garvotia.user.bean.OrderRefund;
 import com.garvotia.user.bean.RatingOrderInfo;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TongYong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -169,7 +170,7 @@ public class SchoolOrderActivity extends BaseMvpActivity implements View.OnClick
         // The presenter is re-bound before every request, here and in the dialog.
         mPresenter.bind(this, new TestModel());
         // Request code 136 must match the case in onSuccess that renders the order.
-        mPresenter.getData(136, rongs);
+        mPresenter.getData(ApiConfig.orderRatingOrderInfo, rongs);
     }
 
     @Override
@@ -178,7 +179,7 @@ public class SchoolOrderActivity extends BaseMvpActivity implements View.OnClick
         TongYong tongYong;
         OrderRefund orderRefund;
         switch (requestCode) {
-            case 136:
+            case ApiConfig.orderRatingOrderInfo:
                 ratingOrderInfo = (RatingOrderInfo) object;
                 if (ratingOrderInfo.getCode() == 200) {
                     // When the body has no data, the screen keeps whatever it showed before.
@@ -334,7 +335,7 @@ public class SchoolOrderActivity extends BaseMvpActivity implements View.OnClick
                     MyToast.showToast(ratingOrderInfo.getMsg());
                 }
                 break;
-            case 51:
+            case ApiConfig.cancel:
                 tongYong = (TongYong) object;
                 if (tongYong.getCode() == 200) {
                     MyToast.showToast("取消订单成功");
@@ -346,7 +347,7 @@ public class SchoolOrderActivity extends BaseMvpActivity implements View.OnClick
                     MyToast.showToast(tongYong.getMsg());
                 }
                 break;
-            case 41:
+            case ApiConfig.order_refund:
                 orderRefund = (OrderRefund) object;
                 if (orderRefund.getCode() == 200) {
                     // A successful refund request also closes the screen with result 20.
@@ -456,7 +457,7 @@ public class SchoolOrderActivity extends BaseMvpActivity implements View.OnClick
                         rongs.add(new Rong("token", mToken));
                         rongs.add(new Rong("year", mYear + ""));
                         mPresenter.bind(SchoolOrderActivity.this, new TestModel());
-                        mPresenter.getData(51, rongs);
+                        mPresenter.getData(ApiConfig.cancel, rongs);
                         break;
                     case 2:
                         rongs = new ArrayList<>();
@@ -465,7 +466,7 @@ public class SchoolOrderActivity extends BaseMvpActivity implements View.OnClick
                         rongs.add(new Rong("use_scene", "app"));
                         rongs.add(new Rong("year", mYear + ""));
                         mPresenter.bind(SchoolOrderActivity.this, new TestModel());
-                        mPresenter.getData(41, rongs);
+                        mPresenter.getData(ApiConfig.order_refund, rongs);
                         break;
                     default:
                         break;

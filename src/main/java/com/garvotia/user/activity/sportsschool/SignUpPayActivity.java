@@ -29,6 +29,7 @@ import com.garvotia.user.bean.Coupon;
 import com.garvotia.user.bean.InformationItem;
 import com.garvotia.user.bean.RatingSubmit;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -201,7 +202,7 @@ public class SignUpPayActivity extends BaseMvpActivity implements View.OnClickLi
         mList.add(rong0);
         mPresenter.bind(this, new TestModel());
         // Request 137 sends only goods_id. Its result is handled in the 137 case of onSuccess.
-        mPresenter.getData(137, mList);
+        mPresenter.getData(ApiConfig.ratingCoupon, mList);
     }
 
     private void loadRatingSubmit() {
@@ -245,13 +246,13 @@ public class SignUpPayActivity extends BaseMvpActivity implements View.OnClickLi
         }
         mPresenter.bind(this, new TestModel());
         // Request 138 creates the order. Its order_id and mPayMoney are handed to ZhiFuActivity.
-        mPresenter.getData(138, mList);
+        mPresenter.getData(ApiConfig.ratingSubmit, mList);
     }
 
     @Override
     public void onSuccess(int requestCode, Object response) {
         switch (requestCode) {
-            case 137:
+            case ApiConfig.ratingCoupon:
                 Coupon couponCenterList = (Coupon) response;
                 if (couponCenterList.getCode() == 200) {
                     if (couponCenterList.getData() != null) {
@@ -279,7 +280,7 @@ public class SignUpPayActivity extends BaseMvpActivity implements View.OnClickLi
                     MyToast.showToast(couponCenterList.getMsg());
                 }
                 break;
-            case 138:
+            case ApiConfig.ratingSubmit:
                 RatingSubmit ratingSubmit = (RatingSubmit) response;
                 if (ratingSubmit.getCode() == 200) {
                     Intent intent = new Intent(this, ZhiFuActivity.class);

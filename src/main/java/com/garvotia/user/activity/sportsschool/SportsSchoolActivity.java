@@ -12,6 +12,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.RatingTypeList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -97,12 +98,12 @@ public class SportsSchoolActivity extends BaseMvpActivity implements View.OnClic
         List<Rong> mList = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
         // Request 127 takes no parameters. Its response arrives in onSuccess.
-        mPresenter.getData(127, mList);
+        mPresenter.getData(ApiConfig.ratingTypeList, mList);
     }
 
     @Override
     public void onSuccess(int requestCode, Object response) {
-        if (requestCode == 127) {
+        if (requestCode == ApiConfig.ratingTypeList) {
             RatingTypeList ratingTypeList = (RatingTypeList) response;
             if (ratingTypeList.getCode() == 200) {
                 RatingTypeList.DataBean data = ratingTypeList.getData();

@@ -17,6 +17,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.RatingRatingDetail;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -172,12 +173,12 @@ public class TrainInfoActivity extends BaseMvpActivity implements View.OnClickLi
         ArrayList<Rong> rongList = new ArrayList<>();
         rongList.add(new Rong("rating_id", "" + mRatingId));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(130, rongList);
+        mPresenter.getData(ApiConfig.ratingRatingDetail, rongList);
     }
 
     @Override
     public void onSuccess(int flag, Object o) {
-        if (flag == 130) {
+        if (flag == ApiConfig.ratingRatingDetail) {
             RatingRatingDetail ratingDetail = (RatingRatingDetail) o;
             // Only code 200 fills the screen; any other code shows the server message. If data is
             // null, nothing changes.

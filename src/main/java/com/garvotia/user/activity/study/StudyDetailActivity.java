@@ -22,6 +22,7 @@ import com.garvotia.user.bean.Coupon;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.StudyGoodsDetail;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.Config;
 import com.garvotia.user.frame.ICommonModel;
@@ -230,7 +231,7 @@ public class StudyDetailActivity extends BaseMvpActivity implements View.OnClick
     @Override
     public void onSuccess(int requestCode, Object response) {
         // 276 and 277 match the request codes used in loadStudyGoodsDetail and loadStudyCoupon.
-        if (requestCode == 276) {
+        if (requestCode == ApiConfig.studyGoodsDetail) {
             StudyGoodsDetail studyGoodsDetail = (StudyGoodsDetail) response;
             if (studyGoodsDetail.getCode() != 200) {
                 MyToast.showToast(studyGoodsDetail.getMsg());
@@ -281,7 +282,7 @@ public class StudyDetailActivity extends BaseMvpActivity implements View.OnClick
             mPathAdapter.notifyDataSetChanged();
 
             loadWebView(mWebDetailDesc, data.getDesc());
-        } else if (requestCode == 277) {
+        } else if (requestCode == ApiConfig.studyCoupon) {
             Coupon coupon = (Coupon) response;
             if (coupon.getCode() == 200) {
                 List<Coupon.DataBean> data = coupon.getData();
@@ -310,7 +311,7 @@ public class StudyDetailActivity extends BaseMvpActivity implements View.OnClick
         rongs.add(new Rong("id", mGoodsId + ""));
         // The presenter is bound to a fresh TestModel before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(276, rongs);
+        mPresenter.getData(ApiConfig.studyGoodsDetail, rongs);
     }
 
     private void loadStudyCoupon() {
@@ -319,7 +320,7 @@ public class StudyDetailActivity extends BaseMvpActivity implements View.OnClick
         // The coupons are looked up by the selected session's id, not by mGoodsId.
         rongs.add(new Rong("id", mSelectBean.getId() + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(277, rongs);
+        mPresenter.getData(ApiConfig.studyCoupon, rongs);
     }
 
     /**

@@ -22,6 +22,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.StudyGoodsList;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -302,7 +303,7 @@ public class StudyHomeActivity extends BaseMvpActivity implements View.OnClickLi
         switch (requestCode) {
             // 275 is the request code that loadStudyGoodsList passes to the presenter, so only
             // goods-list responses are handled here.
-            case 275:
+            case ApiConfig.studyGoodsList:
                 // The refresh spinner stops before any checks, so a failed or empty response still
                 // ends the pull.
                 mRefreshLayout.finishRefresh(true);
@@ -360,7 +361,7 @@ public class StudyHomeActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 275) {
+        if (requestCode == ApiConfig.studyGoodsList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -380,7 +381,7 @@ public class StudyHomeActivity extends BaseMvpActivity implements View.OnClickLi
         list.add(new Rong("limit", mLimit + ""));
         // The model is bound again before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(275, list);
+        mPresenter.getData(ApiConfig.studyGoodsList, list);
     }
 
     private void setRefreshLayout(final RefreshLayout mRefreshLayout, final Context context, final String key) {

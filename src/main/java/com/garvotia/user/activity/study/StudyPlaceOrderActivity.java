@@ -29,6 +29,7 @@ import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.StudySubmit;
 import com.garvotia.user.bean.TicketPersonLists;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -253,7 +254,7 @@ public class StudyPlaceOrderActivity extends BaseMvpActivity implements View.OnC
         switch (whichRequest) {
             // This runs only after the coupon request succeeds. Only the first saved person is
             // preselected, and that person replaces any current selection.
-            case 15:
+            case ApiConfig.ticketPerson_lists:
                 TicketPersonLists ticketPersonLists = (TicketPersonLists) result;
                 if (ticketPersonLists.getCode() == 200) {
                     List<TicketPersonLists.DataBean.ListBean> personListBeans = ticketPersonLists.getData().getList();
@@ -270,7 +271,7 @@ public class StudyPlaceOrderActivity extends BaseMvpActivity implements View.OnC
                     }
                 }
                 break;
-            case 277: // 获取研学优惠券
+            case ApiConfig.studyCoupon: // 获取研学优惠券
                 Coupon coupon = (Coupon) result;
                 if (coupon.getCode() == 200) {
                     List<Coupon.DataBean> coupons = coupon.getData();
@@ -290,7 +291,7 @@ public class StudyPlaceOrderActivity extends BaseMvpActivity implements View.OnC
                     loadTicketPersonLists();
                 }
                 break;
-            case 278: // 提交研学订单
+            case ApiConfig.studySubmit: // 提交研学订单
                 StudySubmit studySubmit = (StudySubmit) result;
                 if (studySubmit.getCode() == 200) {
                     // 跳转到支付界面
@@ -341,7 +342,7 @@ public class StudyPlaceOrderActivity extends BaseMvpActivity implements View.OnC
             entries.add(new Rong("coupon_type", "study"));
         }
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(278, entries);
+        mPresenter.getData(ApiConfig.studySubmit, entries);
     }
 
     // 获取研学优惠券信息
@@ -350,7 +351,7 @@ public class StudyPlaceOrderActivity extends BaseMvpActivity implements View.OnC
         entries.add(new Rong("token", mToken));
         entries.add(new Rong("id", mCycleId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(277, entries);
+        mPresenter.getData(ApiConfig.studyCoupon, entries);
     }
 
     // 获取取票人列表
@@ -362,7 +363,7 @@ public class StudyPlaceOrderActivity extends BaseMvpActivity implements View.OnC
         entries.add(new Rong("token", mToken));
         entries.add(new Rong("type", "team"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(15, entries);
+        mPresenter.getData(ApiConfig.ticketPerson_lists, entries);
     }
 
     /**

@@ -30,6 +30,7 @@ import com.garvotia.user.bean.GoodsInfo;
 import com.garvotia.user.bean.PriceDate;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.Config;
 import com.garvotia.user.frame.GoTopScrollView;
@@ -297,7 +298,7 @@ public class ProductStadiumDetailActivity extends BaseMvpActivity implements Vie
     @Override
     public void onSuccess(int i, Object o) {
         switch (i) {
-            case 43://获取优惠卷
+            case ApiConfig.venue_coupon://获取优惠卷
                 Coupon coupon = (Coupon) o;
                 // Requests 43 and 45 close the progress dialog. Request 224 leaves it open when it
                 // succeeds, since 45 follows it.
@@ -319,7 +320,7 @@ public class ProductStadiumDetailActivity extends BaseMvpActivity implements Vie
                     youhuiAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 45:
+            case ApiConfig.venue_goodsInfo:
                 GoodsInfo goodsinfo = (GoodsInfo) o;
                 if (mAlert != null) {
                     mAlert.dissmiss();
@@ -372,7 +373,7 @@ public class ProductStadiumDetailActivity extends BaseMvpActivity implements Vie
                             });
                 }
                 break;
-            case 224://获取价格日期
+            case ApiConfig.venuePriceDate://获取价格日期
                 PriceDate priceDate = (PriceDate) o;
                 if (priceDate.getCode() == 200 && priceDate.getData() != null) {
                     List<PriceDate.DataBean> list = priceDate.getData();
@@ -429,7 +430,7 @@ public class ProductStadiumDetailActivity extends BaseMvpActivity implements Vie
         // The presenter is rebound with a fresh model before each request. The request code (43,
         // 45, 224) selects the matching case in onSuccess.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(43, rongs);
+        mPresenter.getData(ApiConfig.venue_coupon, rongs);
     }
 
     /**
@@ -443,7 +444,7 @@ public class ProductStadiumDetailActivity extends BaseMvpActivity implements Vie
         rongs.add(new Rong("id", mProductId + ""));
         rongs.add(new Rong("date", mDate));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(45, rongs);
+        mPresenter.getData(ApiConfig.venue_goodsInfo, rongs);
     }
 
     /**
@@ -457,7 +458,7 @@ public class ProductStadiumDetailActivity extends BaseMvpActivity implements Vie
         }
         rongs.add(new Rong("goods_id", mProductId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(224, rongs);
+        mPresenter.getData(ApiConfig.venuePriceDate, rongs);
     }
 
     private void JiaZai() {

@@ -25,6 +25,7 @@ import com.garvotia.user.bean.VenueNavigation;
 import com.garvotia.user.fragment.venue.ProductBusinessFragment;
 import com.garvotia.user.fragment.venue.ProductStadiumFragment;
 import com.garvotia.user.fragment.venue.VenueStadiumFragment;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -162,7 +163,7 @@ public class StadiumActivity extends BaseMvpActivity implements View.OnClickList
     public void onSuccess(int what, Object obj) {
         // 269 is the request code sent in loadVenueNavigation; results for other codes are
         // ignored.
-        if (what == 269) {
+        if (what == ApiConfig.venueNavigation) {
             VenueNavigation venueNavigation = (VenueNavigation) obj;
             if (venueNavigation.getCode() == 200) {
                 if (venueNavigation.getData() == null) {
@@ -229,7 +230,7 @@ public class StadiumActivity extends BaseMvpActivity implements View.OnClickList
         ArrayList<Rong> rongList = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
         // The request carries no parameters. 269 pairs with the check in onSuccess.
-        mPresenter.getData(269, rongList);
+        mPresenter.getData(ApiConfig.venueNavigation, rongList);
     }
 
     public void setOnListenerProductSearch(onListenerSearch onListenerProductSearch) {

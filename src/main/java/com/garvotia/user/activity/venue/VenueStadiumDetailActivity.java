@@ -29,6 +29,7 @@ import com.garvotia.user.bean.IndexGetMinDate;
 import com.garvotia.user.bean.PriceDate;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.VenueVenueInfo;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -387,7 +388,7 @@ public class VenueStadiumDetailActivity extends BaseMvpActivity implements View.
         switch (requestCode) {
             // Request codes match the loaders below: 225 venue info, 43 coupons, 240 earliest
             // bookable date.
-            case 225:
+            case ApiConfig.venueVenueInfo:
                 VenueVenueInfo venueVenueInfo= (VenueVenueInfo) object;
                 if (venueVenueInfo.getCode()==200){
                     if (venueVenueInfo.getData()==null){
@@ -464,7 +465,7 @@ public class VenueStadiumDetailActivity extends BaseMvpActivity implements View.
                     MyToast.showToast(venueVenueInfo.getMsg());
                 }
                 break;
-            case 43:
+            case ApiConfig.venue_coupon:
                 Coupon coupon= (Coupon) object;
                 if (coupon.getCode()==200){
                     List<Coupon.DataBean> data = coupon.getData();
@@ -481,7 +482,7 @@ public class VenueStadiumDetailActivity extends BaseMvpActivity implements View.
                     youhuiAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 240:
+            case ApiConfig.indexGetMinDate:
                 IndexGetMinDate minDate= ( IndexGetMinDate) object;
                 if (minDate.getCode()==200){
                     if (minDate.getData()==null){
@@ -514,7 +515,7 @@ public class VenueStadiumDetailActivity extends BaseMvpActivity implements View.
         list.add(new Rong("date",mDate));
         // The presenter is rebound with a fresh model before each request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(225,list);
+        mPresenter.getData(ApiConfig.venueVenueInfo,list);
     }
     private void loadVenueCoupon() {
         ArrayList<Rong> list = new ArrayList<>();
@@ -524,7 +525,7 @@ public class VenueStadiumDetailActivity extends BaseMvpActivity implements View.
         list.add(new Rong("venue_id",""+mId));
         list.add(new Rong("goods_id",""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(43,list);
+        mPresenter.getData(ApiConfig.venue_coupon,list);
     }
     private void loadIndexGetMinDate() {
         ArrayList<Rong> list = new ArrayList<>();
@@ -532,7 +533,7 @@ public class VenueStadiumDetailActivity extends BaseMvpActivity implements View.
         list.add(new Rong("business_id",""+mId));
         list.add(new Rong("goods_type","venue"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(240,list);
+        mPresenter.getData(ApiConfig.indexGetMinDate,list);
     }
 
     @Override

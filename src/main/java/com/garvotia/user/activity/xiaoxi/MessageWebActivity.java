@@ -11,6 +11,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.MessageDetail;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.SharedPreferencesHelper;
@@ -81,13 +82,13 @@ public class MessageWebActivity extends BaseMvpActivity {
         // A missing "id" extra falls back to 0 and is sent as "0".
         rongList.add(new Rong("id", mId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(106, rongList);
+        mPresenter.getData(ApiConfig.messageDetail, rongList);
     }
 
     @Override
     public void onSuccess(int what, Object obj) {
         // 106 matches the request code sent in setUp.
-        if (what == 106) {
+        if (what == ApiConfig.messageDetail) {
             MessageDetail messageDetail = (MessageDetail) obj;
             if (messageDetail.getCode() == 200) {
                 // An empty title keeps the default "系统通知".

@@ -32,6 +32,7 @@ import com.garvotia.user.bean.HotelComboGetResort;
 import com.garvotia.user.bean.JiuDianSaiXuan;
 import com.garvotia.user.bean.ResortGoodsList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.HoveringScrollview;
 import com.garvotia.user.frame.ICommonModel;
@@ -390,14 +391,14 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
                 remenshuzhi.get(4).setValue(rili);
                 mPresenter.bind(ChanPinActivity.this, new TestModel());
                 if (type.equals("1")) {
-                    mPresenter.getData(73, remenshuzhi);
+                    mPresenter.getData(ApiConfig.zoneresortGoodsList, remenshuzhi);
                 } else {
-                    mPresenter.getData(74, remenshuzhi);
+                    mPresenter.getData(ApiConfig.zonehotelGoodsList, remenshuzhi);
                 }
             }
         });
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(77, shichangshuju);
+        mPresenter.getData(ApiConfig.hotelCombo_getHotel, shichangshuju);
         // The star-rating and price-order lists are fixed here. The leixing tag (2 or 3) is what
         // the popup callbacks use to tell them apart.
         titlelist2.add(new JiuDianSaiXuan(1, "一星级", false, 2));
@@ -410,7 +411,7 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
         titlelist3.add(new JiuDianSaiXuan(1, "由高到低", false, 3));
         titlelist3.add(new JiuDianSaiXuan(2, "由低到高", false, 3));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(76, shichangshuju);
+        mPresenter.getData(ApiConfig.hotelCombo_getResort, shichangshuju);
 
         EditText edit_query = findViewById(R.id.edit_query);
         edit_query.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -424,9 +425,9 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
                     remenshuzhi.get(2).setValue(edit_query.getText().toString());
                     mPresenter.bind(ChanPinActivity.this, new TestModel());
                     if (type.equals("1")) {
-                        mPresenter.getData(73, remenshuzhi);
+                        mPresenter.getData(ApiConfig.zoneresortGoodsList, remenshuzhi);
                     } else {
-                        mPresenter.getData(74, remenshuzhi);
+                        mPresenter.getData(ApiConfig.zonehotelGoodsList, remenshuzhi);
                     }
                     // 隐藏键盘
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
@@ -445,9 +446,9 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
                 remenshuzhi.get(2).setValue(edit_query.getText().toString());
                 mPresenter.bind(ChanPinActivity.this, new TestModel());
                 if (type.equals("1")) {
-                    mPresenter.getData(73, remenshuzhi);
+                    mPresenter.getData(ApiConfig.zoneresortGoodsList, remenshuzhi);
                 } else {
-                    mPresenter.getData(74, remenshuzhi);
+                    mPresenter.getData(ApiConfig.zonehotelGoodsList, remenshuzhi);
                 }
 
                 // 隐藏键盘
@@ -464,9 +465,9 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
                 remenshuzhi.get(2).setValue(edit_query.getText().toString());
                 mPresenter.bind(ChanPinActivity.this, new TestModel());
                 if (type.equals("1")) {
-                    mPresenter.getData(73, remenshuzhi);
+                    mPresenter.getData(ApiConfig.zoneresortGoodsList, remenshuzhi);
                 } else {
-                    mPresenter.getData(74, remenshuzhi);
+                    mPresenter.getData(ApiConfig.zonehotelGoodsList, remenshuzhi);
                 }
                 // 隐藏键盘
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
@@ -486,9 +487,9 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
         remenshuzhi.get(4).setValue(rili);
         mPresenter.bind(this, new TestModel());
         if (type.equals("1")) {
-            mPresenter.getData(73, remenshuzhi);
+            mPresenter.getData(ApiConfig.zoneresortGoodsList, remenshuzhi);
         } else {
-            mPresenter.getData(74, remenshuzhi);
+            mPresenter.getData(ApiConfig.zonehotelGoodsList, remenshuzhi);
         }
         getRiLi(rili);
     }
@@ -517,9 +518,9 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
 
                 mPresenter.bind(ChanPinActivity.this, new TestModel());
                 if (type.equals("1")) {
-                    mPresenter.getData(73, remenshuzhi);
+                    mPresenter.getData(ApiConfig.zoneresortGoodsList, remenshuzhi);
                 } else {
-                    mPresenter.getData(74, remenshuzhi);
+                    mPresenter.getData(ApiConfig.zonehotelGoodsList, remenshuzhi);
                 }
             }
         });
@@ -528,8 +529,8 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
     @Override
     public void onSuccess(int type, Object bean) {
         switch (type) {
-            case 73:
-            case 74:
+            case ApiConfig.zoneresortGoodsList:
+            case ApiConfig.zonehotelGoodsList:
                 ResortGoodsList cankao2 = (ResortGoodsList) bean;
                 if (cankao2.getCode() == 200) {
                     List<ResortGoodsList.DataBean.ListBean> data = cankao2.getData().getList();
@@ -573,7 +574,7 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
 
                 }
                 break;
-            case 76:
+            case ApiConfig.hotelCombo_getResort:
                 HotelComboGetResort cankao4 = (HotelComboGetResort) bean;
                 // The resort options from request 76 are appended to titlelist1 without clearing
                 // it, so each reply adds entries. setUp requests it once.
@@ -586,7 +587,7 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
                 }
 
                 break;
-            case 77:
+            case ApiConfig.hotelCombo_getHotel:
                 HotelComboGetHotel cankao6 = (HotelComboGetHotel) bean;
                 // The hotel options from request 77 are appended to titlelist4 in the same way,
                 // tagged with leixing 4.
@@ -701,9 +702,9 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
         }
         mPresenter.bind(this, new TestModel());
         if (type.equals("1")) {
-            mPresenter.getData(73, remenshuzhi);
+            mPresenter.getData(ApiConfig.zoneresortGoodsList, remenshuzhi);
         } else {
-            mPresenter.getData(74, remenshuzhi);
+            mPresenter.getData(ApiConfig.zonehotelGoodsList, remenshuzhi);
         }
     }
 
@@ -719,9 +720,9 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
         remenshuzhi.get(4).setValue(rili);
         mPresenter.bind(this, new TestModel());
         if (type.equals("1")) {
-            mPresenter.getData(73, remenshuzhi);
+            mPresenter.getData(ApiConfig.zoneresortGoodsList, remenshuzhi);
         } else {
-            mPresenter.getData(74, remenshuzhi);
+            mPresenter.getData(ApiConfig.zonehotelGoodsList, remenshuzhi);
         }
         getRiLi(rili);
     }
@@ -854,9 +855,9 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
         } else {
             mPresenter.bind(this, new TestModel());
             if (type.equals("1")) {
-                mPresenter.getData(73, remenshuzhi);
+                mPresenter.getData(ApiConfig.zoneresortGoodsList, remenshuzhi);
             } else {
-                mPresenter.getData(74, remenshuzhi);
+                mPresenter.getData(ApiConfig.zonehotelGoodsList, remenshuzhi);
             }
         }
 
@@ -876,9 +877,9 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
         remenshuzhi.get(weizhi).setValue(sb.toString().substring(0, sb.toString().length() - 1));
         mPresenter.bind(this, new TestModel());
         if (type.equals("1")) {
-            mPresenter.getData(73, remenshuzhi);
+            mPresenter.getData(ApiConfig.zoneresortGoodsList, remenshuzhi);
         } else {
-            mPresenter.getData(74, remenshuzhi);
+            mPresenter.getData(ApiConfig.zonehotelGoodsList, remenshuzhi);
         }
     }
 

@@ -30,6 +30,7 @@ import com.garvotia.user.fragment.hebei.ExamFragment;
 import com.garvotia.user.fragment.hebei.SkatingFragment;
 import com.garvotia.user.fragment.hebei.SkiingFragment;
 import com.garvotia.user.fragment.hebei.TeamFragment;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -246,7 +247,7 @@ public class HeBeiActivity extends BaseMvpActivity implements View.OnClickListen
         // Request codes 280, 281 and 214 match loadZoneTopTabbar, loadZoneTabbar and
         // loadZoneGetCityList; a response whose code is not 200 is ignored.
         switch (requestCode) {
-            case 280:
+            case ApiConfig.zoneTopTabbar:
                 ZoneTopTabbar zoneTopTabbar = (ZoneTopTabbar) data;
                 if(zoneTopTabbar.getCode() == 200){
                     // Clearing first makes a repeated response replace the entries instead of
@@ -256,7 +257,7 @@ public class HeBeiActivity extends BaseMvpActivity implements View.OnClickListen
                     mTopAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 281:
+            case ApiConfig.zoneTabbar:
                 // Fragments and titles are added in pairs, so index i of milist always matches
                 // index i of mTitle, and unknown keywords add to neither.
                 ArrayList<Fragment> milist = new ArrayList<Fragment>();
@@ -321,7 +322,7 @@ public class HeBeiActivity extends BaseMvpActivity implements View.OnClickListen
                 }
 
                 break;
-            case 214:
+            case ApiConfig.zoneGetCityListV2:
                 ZoneGetCityList getCityList = (ZoneGetCityList) data;
                 if(getCityList.getCode() == 200){
                     // provinceList gets every province name, and cityList gets each province's
@@ -403,18 +404,18 @@ public class HeBeiActivity extends BaseMvpActivity implements View.OnClickListen
         ArrayList<Object> objects = new ArrayList<>();
         // The presenter is bound to a fresh TestModel before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(214, objects);
+        mPresenter.getData(ApiConfig.zoneGetCityListV2, objects);
     }
     private void loadZoneTopTabbar() {
         ArrayList<Object> objects = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(280, objects);
+        mPresenter.getData(ApiConfig.zoneTopTabbar, objects);
     }
 
     private void loadZoneTabbar() {
         ArrayList<Object> objects = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(281, objects);
+        mPresenter.getData(ApiConfig.zoneTabbar, objects);
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.garvotia.user.adapter.VpMessageAdapter;
 import com.garvotia.user.bean.Advertisement;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.zhanqu.ZhuanQuFragment;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -197,7 +198,7 @@ public class JiLinZhuanQuActivity extends BaseMvpActivity implements View.OnClic
         // The presenter is bound before the request; the reply comes back through onSuccess with
         // which == 75.
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(75,paramList);
+        mPresenter.getData(ApiConfig.advertisement,paramList);
 
 
         // Taps can arrive before the reply, so onClick guards every index against data.
@@ -212,7 +213,7 @@ public class JiLinZhuanQuActivity extends BaseMvpActivity implements View.OnClic
     public void onSuccess(int which, Object data) {
         // Only request 75 is handled here; other ids are ignored.
         switch (which) {
-            case 75:
+            case ApiConfig.advertisement:
                 Advertisement datas = (Advertisement)data;
                 // Any other code leaves the tiles, names and data as they were.
                 if (datas.getCode() == 200) {

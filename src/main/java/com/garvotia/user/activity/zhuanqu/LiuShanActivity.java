@@ -23,6 +23,7 @@ import com.garvotia.user.bean.CateBean;
 import com.garvotia.user.bean.CateResultBean;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.ZoneHome;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -167,7 +168,7 @@ public class LiuShanActivity extends BaseMvpActivity implements MyPopWindow.onLi
     @Override
     public void onSuccess(int which, Object data) {
         switch (which) {
-            case 1039:
+            case ApiConfig.SUN_TH_CATE_LIST:
                 CateResultBean cateResultBean = (CateResultBean) data;
                 int code = cateResultBean.getCode();
                 if (code == 200) {
@@ -230,7 +231,7 @@ public class LiuShanActivity extends BaseMvpActivity implements MyPopWindow.onLi
         // The presenter is bound before the request with an empty parameter list; the reply
         // arrives in onSuccess as 1039.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1039, rongList);
+        mPresenter.getData(ApiConfig.SUN_TH_CATE_LIST, rongList);
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.garvotia.user.bean.Advertisement;
 import com.garvotia.user.bean.GetDocById;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.ZoneHome;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -108,7 +109,7 @@ public class ZhongZhuanQuActivity extends BaseMvpActivity implements View.OnClic
             List<Rong> zongxieyi = new ArrayList<>();
             zongxieyi.add(new Rong("type", "china_bank"));
             mPresenter.bind(this, new TestModel());
-            mPresenter.getData(82, zongxieyi);
+            mPresenter.getData(ApiConfig.getDocById, zongxieyi);
         }
         EditText edit_query = findViewById(R.id.edit_query);
         edit_query.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -121,7 +122,7 @@ public class ZhongZhuanQuActivity extends BaseMvpActivity implements View.OnClic
                     rongList.get(0).setValue("1");
                     rongList.get(1).setValue(trim);
                     mPresenter.bind(ZhongZhuanQuActivity.this, new TestModel());
-                    mPresenter.getData(72, rongList);
+                    mPresenter.getData(ApiConfig.zonezoneHome, rongList);
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(edit_query.getWindowToken(), 0);
                     return true;
@@ -137,7 +138,7 @@ public class ZhongZhuanQuActivity extends BaseMvpActivity implements View.OnClic
                 rongList.get(0).setValue("1");
                 rongList.get(1).setValue(trim);
                 mPresenter.bind(ZhongZhuanQuActivity.this, new TestModel());
-                mPresenter.getData(72, rongList);
+                mPresenter.getData(ApiConfig.zonezoneHome, rongList);
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(edit_query.getWindowToken(), 0);
             }
@@ -329,7 +330,7 @@ public class ZhongZhuanQuActivity extends BaseMvpActivity implements View.OnClic
         rongList.add(new Rong("limit", "10"));
         rongList.add(new Rong("modular_id", "8"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(72, rongList);
+        mPresenter.getData(ApiConfig.zonezoneHome, rongList);
         iv_tu1 = findViewById(R.id.iv_tu1);
         iv_tu2 = findViewById(R.id.iv_tu2);
         iv_tu3 = findViewById(R.id.iv_tu3);
@@ -347,7 +348,7 @@ public class ZhongZhuanQuActivity extends BaseMvpActivity implements View.OnClic
         List<Rong> rongList = new ArrayList<>();
         rongList.add(new Rong("modular", "china_bank"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(75, rongList);
+        mPresenter.getData(ApiConfig.advertisement, rongList);
         refresh_layout = findViewById(R.id.refresh_layout);
         // The last refresh time is stored under this preference key and read back for the header.
         setRefreshLayout(refresh_layout, this, "PiaoWuActivity");
@@ -383,7 +384,7 @@ public class ZhongZhuanQuActivity extends BaseMvpActivity implements View.OnClic
                         refresh_layout.finishLoadMore(true, true);
                         rongList.get(0).setValue("1");
                         mPresenter.bind(ZhongZhuanQuActivity.this, new TestModel());
-                        mPresenter.getData(72, rongList);
+                        mPresenter.getData(ApiConfig.zonezoneHome, rongList);
                     }
                 }, 1000);
 
@@ -402,7 +403,7 @@ public class ZhongZhuanQuActivity extends BaseMvpActivity implements View.OnClic
                 refresh_layout.finishLoadMore(true, true);
                 rongList.get(0).setValue(i + "");
                 mPresenter.bind(ZhongZhuanQuActivity.this, new TestModel());
-                mPresenter.getData(72, rongList);
+                mPresenter.getData(ApiConfig.zonezoneHome, rongList);
 
             }
         });
@@ -424,13 +425,13 @@ public class ZhongZhuanQuActivity extends BaseMvpActivity implements View.OnClic
         switch (requestCode) {
             // Request codes: 82 is the agreement document, 72 is the goods list and 75 is the four
             // ad tiles.
-            case 82:
+            case ApiConfig.getDocById:
                 GetDocById billPage = (GetDocById) object;
                 if (billPage.getCode() == 200) {
                     MyPopWindow.getInstance().zhongXieYi(this, billPage.getData().getTitle(), billPage.getData().getContent());
                 }
                 break;
-            case 72:
+            case ApiConfig.zonezoneHome:
                 ZoneHome zoneHome = (ZoneHome) object;
                 // The refresh indicator is ended before the code check, so it also stops on a
                 // non-200 response.
@@ -474,7 +475,7 @@ public class ZhongZhuanQuActivity extends BaseMvpActivity implements View.OnClic
                     refresh_layout.finishLoadMore(true, true);
                 }
                 break;
-            case 75:
+            case ApiConfig.advertisement:
                 Advertisement advertisement = (Advertisement) object;
                 if (advertisement.getCode() == 200) {
                     // The ad list is kept so the tile clicks can resolve their entries.

@@ -26,6 +26,7 @@ import com.garvotia.user.bean.Coupon;
 import com.garvotia.user.bean.HotelComboHotelInfo;
 import com.garvotia.user.bean.IndexGetMinDate;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -527,7 +528,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements View.OnClick
     @Override
     public void onSuccess(int requestCode, Object decode) {
         switch (requestCode) {
-            case 44:
+            case ApiConfig.hotelCombo_coupon:
                 Coupon couponGiveupon = (Coupon) decode;
                 if (couponGiveupon.getCode() == 200) {
                     // Coupon names are appended to listyou, and the coupon row is hidden only when
@@ -544,7 +545,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements View.OnClick
                     youhuiAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 227:
+            case ApiConfig.hotelComboHotelInfo:
                 HotelComboHotelInfo hotelComboHotelInfo = (HotelComboHotelInfo) decode;
                 if (hotelComboHotelInfo.getCode() == 200) {
                     if (hotelComboHotelInfo.getData() != null) {
@@ -674,7 +675,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements View.OnClick
                     MyToast.showToast(hotelComboHotelInfo.getMsg());
                 }
                 break;
-            case 240:
+            case ApiConfig.indexGetMinDate:
                 IndexGetMinDate indexGetMinDate = (IndexGetMinDate) decode;
                 if (indexGetMinDate.getCode() == 200) {
                     if (indexGetMinDate.getData() == null) return;
@@ -705,7 +706,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements View.OnClick
 
         // The presenter is bound again with a fresh model before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(227, list);
+        mPresenter.getData(ApiConfig.hotelComboHotelInfo, list);
     }
 
     private void loadHotelComboCoupon() {
@@ -719,7 +720,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements View.OnClick
         list.add(new Rong("goods_type", "1"));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(44, list);
+        mPresenter.getData(ApiConfig.hotelCombo_coupon, list);
     }
 
     private void loadIndexGetMinDate() {
@@ -727,7 +728,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements View.OnClick
         list.add(new Rong("business_id", mId + ""));
         list.add(new Rong("goods_type", "hotel"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(240, list);
+        mPresenter.getData(ApiConfig.indexGetMinDate, list);
     }
 
     private void permissions() {

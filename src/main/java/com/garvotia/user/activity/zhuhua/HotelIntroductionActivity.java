@@ -19,6 +19,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.HotelComboHotelInfos;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -132,7 +133,7 @@ public class HotelIntroductionActivity extends BaseMvpActivity implements MyPopW
     public void onSuccess(int requestCode, Object o) {
         // 228 is the request code used in loadHotelComboHotelInfos; results for other codes are
         // ignored.
-        if (requestCode==228){
+        if (requestCode==ApiConfig.hotelComboHotelInfos){
             HotelComboHotelInfos hotelComboHotelInfos = (HotelComboHotelInfos) o;
             // Only code 200 fills the views. Other codes show the server message, and a 200 with
             // null data changes nothing.
@@ -157,7 +158,7 @@ public class HotelIntroductionActivity extends BaseMvpActivity implements MyPopW
         rongList.add(new Rong("id", "" + mHotelId));
         // The presenter is bound to a fresh model before each request.
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(228,rongList);
+        mPresenter.getData(ApiConfig.hotelComboHotelInfos,rongList);
     }
 
 

@@ -29,6 +29,7 @@ import com.garvotia.user.bean.HotelComboHotHotel;
 import com.garvotia.user.bean.ItemHotelCombo;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -296,7 +297,7 @@ public class HotelResortActivity extends BaseMvpActivity implements View.OnClick
         switch (requestCode) {
             // The resort options are appended to selectList and turned into the popup only when
             // the code is 200. On failure pop_select stays null, so the next tap requests again.
-            case 76:
+            case ApiConfig.hotelCombo_getResort:
                 HotelComboGetResort hotelComboGetResort = (HotelComboGetResort) response;
                 if (hotelComboGetResort.getCode() == 200) {
                     List<HotelComboGetResort.DataBean.ListBean> list = hotelComboGetResort.getData().getList();
@@ -311,7 +312,7 @@ public class HotelResortActivity extends BaseMvpActivity implements View.OnClick
                     pop_select.showAsDropDown(ll_liebiao);
                 }
                 break;
-            case 77:
+            case ApiConfig.hotelCombo_getHotel:
                 HotelComboGetHotel hotelComboGetHotel = (HotelComboGetHotel) response;
                 if (hotelComboGetHotel.getCode() == 200) {
                     List<HotelComboGetHotel.DataBean.ListBean> list1 = hotelComboGetHotel.getData().getList();
@@ -325,7 +326,7 @@ public class HotelResortActivity extends BaseMvpActivity implements View.OnClick
                     pop_screen.showAsDropDown(ll_liebiao);
                 }
                 break;
-            case 122:
+            case ApiConfig.hotelComboHotHotel:
                 HotelComboHotHotel hotelComboHotHotel = (HotelComboHotHotel) response;
                 if (hotelComboHotHotel.getCode() == 200) {
                     // Null data or a null hotel list leaves the section as it was. Only a non-200
@@ -345,7 +346,7 @@ public class HotelResortActivity extends BaseMvpActivity implements View.OnClick
                     ll_horizontal.setVisibility(View.GONE);
                 }
                 break;
-            case 123:
+            case ApiConfig.hotelComboGoodsList:
                 // The progress dialog from JiaZai is dismissed only here. Show it only before a
                 // goods-list load, or it stays up with no way to cancel.
                 if (mAlert != null) {
@@ -397,7 +398,7 @@ public class HotelResortActivity extends BaseMvpActivity implements View.OnClick
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 123) {
+        if (requestCode == ApiConfig.hotelComboGoodsList) {
             refresh_layout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -428,7 +429,7 @@ public class HotelResortActivity extends BaseMvpActivity implements View.OnClick
         mPresenter.bind(this, new TestModel());
         // Request code 76 is matched in onSuccess to build the resort popup. No parameters are
         // sent.
-        mPresenter.getData(76, params);
+        mPresenter.getData(ApiConfig.hotelCombo_getResort, params);
     }
 
     /**
@@ -438,7 +439,7 @@ public class HotelResortActivity extends BaseMvpActivity implements View.OnClick
         List<Rong> params = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
         // Request code 77 is matched in onSuccess to build the hotel filter popup.
-        mPresenter.getData(77, params);
+        mPresenter.getData(ApiConfig.hotelCombo_getHotel, params);
     }
 
     /**
@@ -458,7 +459,7 @@ public class HotelResortActivity extends BaseMvpActivity implements View.OnClick
         }
         mPresenter.bind(this, new TestModel());
         // Request code 122 is matched in onSuccess to fill the horizontal hotel strip.
-        mPresenter.getData(122, params);
+        mPresenter.getData(ApiConfig.hotelComboHotHotel, params);
     }
 
     /**
@@ -495,7 +496,7 @@ public class HotelResortActivity extends BaseMvpActivity implements View.OnClick
             params.add(hotelId);
         }
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(123, params);
+        mPresenter.getData(ApiConfig.hotelComboGoodsList, params);
     }
 
     /**

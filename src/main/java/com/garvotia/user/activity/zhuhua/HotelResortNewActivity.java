@@ -30,6 +30,7 @@ import com.garvotia.user.bean.HotelComboHomePage;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TbHotelListBean;
 import com.garvotia.user.bean.TbTagsBean;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -411,7 +412,7 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
         switch (code) {
             // 247, 248 and 246 are the request codes sent by loadHotelComboGetArea,
             // loadHotelComboGetResorts and loadHotelComboHomePage.
-            case 247: {
+            case ApiConfig.hotelComboGetArea: {
                 HotelComboGetArea hotelComboGetArea = (HotelComboGetArea) res;
                 if (hotelComboGetArea.getCode() == 200) {
                     if (hotelComboGetArea.getData() == null) return;
@@ -437,7 +438,7 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
                 }
                 break;
             }
-            case 248: {
+            case ApiConfig.hotelComboGetResorts: {
                 HotelComboGetResorts hotelComboGetResorts = (HotelComboGetResorts) res;
                 if (hotelComboGetResorts.getCode() == 200) {
                     if (hotelComboGetResorts.getData() == null) return;
@@ -453,7 +454,7 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
                 }
                 break;
             }
-            case 246: {
+            case ApiConfig.hotelComboHomePage: {
                 // Ends the refresh indicator before the response code is checked, so it stops on
                 // error responses as well.
                 refresh_layout.finishRefresh(true);
@@ -529,7 +530,7 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 246) {
+        if (requestCode == ApiConfig.hotelComboHomePage) {
             refresh_layout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -563,7 +564,7 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
         mParam.add(new Rong("resort_id", mResortId + ""));
         // A new TestModel is bound before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(246, mParam);
+        mPresenter.getData(ApiConfig.hotelComboHomePage, mParam);
     }
 
     private void loadHotelComboGetArea() {
@@ -571,7 +572,7 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
         mParam.add(new Rong("token", mToken));
         mParam.add(new Rong("type", "hotel"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(247, mParam);
+        mPresenter.getData(ApiConfig.hotelComboGetArea, mParam);
     }
 
     private void loadHotelComboGetResorts() {
@@ -579,7 +580,7 @@ public class HotelResortNewActivity extends BaseMvpActivity implements View.OnCl
         mParam.add(new Rong("token", mToken));
         mParam.add(new Rong("area_id", mAreaId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(248, mParam);
+        mPresenter.getData(ApiConfig.hotelComboGetResorts, mParam);
     }
 
     private void setRefreshLayout(RefreshLayout refreshLayout, Context context, String flag) {

@@ -15,6 +15,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.HotelComboRecommendedList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -267,7 +268,7 @@ public class HotelResortSeeMoreActivity extends BaseMvpActivity implements View.
     @Override
     public void onSuccess(int requestId, Object response) {
         switch (requestId){
-            case 249:
+            case ApiConfig.hotelComboRecommendedList:
                 HotelComboRecommendedList hotelComboRecommendedList = (HotelComboRecommendedList) response;
                 if (hotelComboRecommendedList.getCode() == 200){
                     if (hotelComboRecommendedList.getData() == null){
@@ -302,7 +303,7 @@ public class HotelResortSeeMoreActivity extends BaseMvpActivity implements View.
         hotelComboRecommendedList.add(new Rong("goods_ids", mGoodsIds));
         // The presenter is bound to a new model before each request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(249, hotelComboRecommendedList);
+        mPresenter.getData(ApiConfig.hotelComboRecommendedList, hotelComboRecommendedList);
     }
 
 }

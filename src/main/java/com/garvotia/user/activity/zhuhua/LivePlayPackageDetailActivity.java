@@ -31,6 +31,7 @@ import com.garvotia.user.bean.HotelComboInfo;
 import com.garvotia.user.bean.PriceDate;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.Config;
 import com.garvotia.user.frame.GoTopScrollView;
@@ -469,7 +470,7 @@ public class LivePlayPackageDetailActivity extends BaseMvpActivity implements Vi
     @Override
     public void onSuccess(int requestId, Object object) {
         switch (requestId) {
-            case 48:
+            case ApiConfig.hotelCombo_info:
                 //加载酒店套餐信息
                 //加载产品列表
                 HotelComboInfo bean = (HotelComboInfo) object;
@@ -583,7 +584,7 @@ public class LivePlayPackageDetailActivity extends BaseMvpActivity implements Vi
                 }
                 break;
 
-            case 226:
+            case ApiConfig.hotelComboPriceDate:
                 PriceDate dateBeans = (PriceDate) object;
                 if (mAlert!=null) mAlert.dissmiss();
                 if (dateBeans.getCode() == 200) {
@@ -619,7 +620,7 @@ public class LivePlayPackageDetailActivity extends BaseMvpActivity implements Vi
                 }
 
                 break;
-            case 44:
+            case ApiConfig.hotelCombo_coupon:
                 //加载优惠卷
                 Coupon coupon = (Coupon) object;
                 if (mAlert != null) {
@@ -658,7 +659,7 @@ public class LivePlayPackageDetailActivity extends BaseMvpActivity implements Vi
         // The presenter is re-bound before each request. Request ids 226, 48 and 44 must match the
         // cases in onSuccess.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(226, list);
+        mPresenter.getData(ApiConfig.hotelComboPriceDate, list);
     }
 
     private void loadHotelComboInfo() {
@@ -670,7 +671,7 @@ public class LivePlayPackageDetailActivity extends BaseMvpActivity implements Vi
         list.add(new Rong("id", mProductId + ""));
         list.add(new Rong("date", mDate));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(48, list);
+        mPresenter.getData(ApiConfig.hotelCombo_info, list);
     }
 
     //加载优惠卷
@@ -681,7 +682,7 @@ public class LivePlayPackageDetailActivity extends BaseMvpActivity implements Vi
         }
         list.add(new Rong("goods_id", mProductId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(44, list);
+        mPresenter.getData(ApiConfig.hotelCombo_coupon, list);
 
     }
 

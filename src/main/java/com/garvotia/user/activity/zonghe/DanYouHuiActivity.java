@@ -16,6 +16,7 @@ import com.garvotia.user.adapter.MsgAdapter;
 import com.garvotia.user.bean.Coupon;
 import com.garvotia.user.bean.CouponModel;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.SharedPreferencesHelper;
@@ -97,66 +98,66 @@ public class DanYouHuiActivity extends BaseMvpActivity {
             tuijian.add(new Rong("goods_id",id));
             tuijian.add(new Rong("token",token));
             mPresenter.bind(DanYouHuiActivity.this,new TestModel());
-            mPresenter.getData(21,tuijian);
+            mPresenter.getData(ApiConfig.coupon,tuijian);
         }else if (type.equals("teaching")){
             tuijian.add(new Rong("teaching_id",id));
             tuijian.add(new Rong("token",token));
             mPresenter.bind(DanYouHuiActivity.this,new TestModel());
-            mPresenter.getData(36,tuijian);
+            mPresenter.getData(ApiConfig.resortGoods_coupon,tuijian);
         }else if (type.equals("venue")){
             tuijian.add(new Rong("goods_id",id));
             tuijian.add(new Rong("token",token));
             mPresenter.bind(DanYouHuiActivity.this,new TestModel());
-            mPresenter.getData(43,tuijian);
+            mPresenter.getData(ApiConfig.venue_coupon,tuijian);
         }else if (type.equals("venue_venue")){
             tuijian.add(new Rong("goods_id",""));
             tuijian.add(new Rong("venue_id",""+id));
             tuijian.add(new Rong("token",token));
             mPresenter.bind(DanYouHuiActivity.this,new TestModel());
-            mPresenter.getData(43,tuijian);
+            mPresenter.getData(ApiConfig.venue_coupon,tuijian);
         }else if (type.equals("hotel_resort")){
             tuijian.add(new Rong("goods_id",id));
             tuijian.add(new Rong("token",token));
             tuijian.add(new Rong("goods_type","2"));
             mPresenter.bind(DanYouHuiActivity.this,new TestModel());
-            mPresenter.getData(44,tuijian);
+            mPresenter.getData(ApiConfig.hotelCombo_coupon,tuijian);
         }else if (type.equals("combo")){
             tuijian.add(new Rong("id",id));
             tuijian.add(new Rong("token",token));
             mPresenter.bind(DanYouHuiActivity.this,new TestModel());
-            mPresenter.getData(1036,tuijian);
+            mPresenter.getData(ApiConfig.TB_hotelCombo_coupon,tuijian);
         }else if (type.equals("hotel")){
             tuijian.add(new Rong("hotel_id",id));
             tuijian.add(new Rong("goods_type","1"));
             tuijian.add(new Rong("token",token));
             mPresenter.bind(DanYouHuiActivity.this,new TestModel());
-            mPresenter.getData(44,tuijian);
+            mPresenter.getData(ApiConfig.hotelCombo_coupon,tuijian);
         }else if (type.equals("rink")){//旱雪
             tuijian.add(new Rong("goods_id",id));
             mPresenter.bind(DanYouHuiActivity.this,new TestModel());
-            mPresenter.getData(104,tuijian);
+            mPresenter.getData(ApiConfig.rinkCoupon,tuijian);
         }else if (type.equals("resort1")){//滑雪入场
             tuijian.add(new Rong("goods_id",id));
             tuijian.add(new Rong("token",token));
             tuijian.add(new Rong("id_number",id_number));
             mPresenter.bind(DanYouHuiActivity.this,new TestModel());
-            mPresenter.getData(118,tuijian);
+            mPresenter.getData(ApiConfig.resortGoodsZoneCoupon,tuijian);
         }else if (type.equals("rink1")){//旱雪入场
             tuijian.add(new Rong("goods_id",id));
             tuijian.add(new Rong("token",token));
             tuijian.add(new Rong("id_number",id_number));
             mPresenter.bind(DanYouHuiActivity.this,new TestModel());
-            mPresenter.getData(119,tuijian);
+            mPresenter.getData(ApiConfig.rinkZoneCoupon,tuijian);
         }else if (type.equals("rating")){
             tuijian.add(new Rong("goods_id",id));
             tuijian.add(new Rong("token",token));
             mPresenter.bind(DanYouHuiActivity.this,new TestModel());
-            mPresenter.getData(137,tuijian);
+            mPresenter.getData(ApiConfig.ratingCoupon,tuijian);
         }else if (type.equals("study")){
             tuijian.add(new Rong("id",id));
             tuijian.add(new Rong("token",token));
             mPresenter.bind(DanYouHuiActivity.this,new TestModel());
-            mPresenter.getData(277,tuijian);
+            mPresenter.getData(ApiConfig.studyCoupon,tuijian);
         }
         tv_tishi=findViewById(R.id.tv_tishi);
         tv_tishi.setText("暂无可用优惠券");
@@ -193,10 +194,10 @@ public class DanYouHuiActivity extends BaseMvpActivity {
         // all-coupons list and a goods-coupons list. Coupon (the other ids) carries a single list.
         // A non-200 code is ignored, and the empty view is left as laid out.
         switch (requestId){
-            case 21:
-            case 104:
-            case 118:
-            case 119:
+            case ApiConfig.coupon:
+            case ApiConfig.rinkCoupon:
+            case ApiConfig.resortGoodsZoneCoupon:
+            case ApiConfig.rinkZoneCoupon:
                 CouponModel couponModel= (CouponModel) response;
                 if (couponModel.getCode()==200){
                     List<Coupon.DataBean> list1= couponModel.getData().getAllCouponList();
@@ -214,12 +215,12 @@ public class DanYouHuiActivity extends BaseMvpActivity {
                     }
                 }
                 break;
-            case 36:
-            case 43:
-            case 44:
-            case 137:
-            case 277:
-            case 1036:
+            case ApiConfig.resortGoods_coupon:
+            case ApiConfig.venue_coupon:
+            case ApiConfig.hotelCombo_coupon:
+            case ApiConfig.ratingCoupon:
+            case ApiConfig.studyCoupon:
+            case ApiConfig.TB_hotelCombo_coupon:
                 Coupon coupon= (Coupon) response;
                 if (coupon.getCode()==200){
                     List<Coupon.DataBean> list2= coupon.getData();

@@ -12,6 +12,7 @@ import com.garvotia.user.bean.ResortGoodsInfo;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.Submit;
 import com.garvotia.user.bean.TicketPersonLists;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -80,7 +81,7 @@ public class DingDanActivity extends BaseMvpActivity {
         mPresenter.bind(this, new TestModel());
         // Request ids used in this screen are 11 (goods info), 15 (ticket holders), 21 (coupons)
         // and 39 (submit). onSuccess switches on the same ids.
-        mPresenter.getData(11, shuzhi);
+        mPresenter.getData(ApiConfig.resortGoods_info, shuzhi);
         String token = Tools.getInstance().getToken(this);
 
         // Always two decimals, e.g. 79.5 is shown as "79.50".
@@ -139,7 +140,7 @@ public class DingDanActivity extends BaseMvpActivity {
                     }
                 }
                 mPresenter.bind(DingDanActivity.this,new TestModel());
-                mPresenter.getData(39,list);
+                mPresenter.getData(ApiConfig.order_submit,list);
             }
         });
 
@@ -160,7 +161,7 @@ public class DingDanActivity extends BaseMvpActivity {
         piaoshuzhi.add(new Rong("token",token));
         piaoshuzhi.add(new Rong("type","ticket"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(15, piaoshuzhi);
+        mPresenter.getData(ApiConfig.ticketPerson_lists, piaoshuzhi);
 
     }
 
@@ -217,7 +218,7 @@ public class DingDanActivity extends BaseMvpActivity {
     @Override
     public void onSuccess(int what, Object o) {
         switch (what){
-            case 11:
+            case ApiConfig.resortGoods_info:
                 ResortGoodsInfo info = (ResortGoodsInfo) o;
                 if (info.getCode() == 200){
                     ResortGoodsInfo.DataBean data = info.getData();
@@ -231,12 +232,12 @@ public class DingDanActivity extends BaseMvpActivity {
                     // discount in case 21 always has a price to subtract from.
                     tuijian.add(new Rong("goods_id",goods_id));
                     mPresenter.bind(this, new TestModel());
-                    mPresenter.getData(21, tuijian);
+                    mPresenter.getData(ApiConfig.coupon, tuijian);
 
                 }
                 break;
 
-            case 21:
+            case ApiConfig.coupon:
                 Coupon coupon = (Coupon) o;
                 if (coupon.getCode() == 200){
 
@@ -261,7 +262,7 @@ public class DingDanActivity extends BaseMvpActivity {
 
                 }
                 break;
-            case 15:
+            case ApiConfig.ticketPerson_lists:
                 TicketPersonLists lists = (TicketPersonLists) o;
                 if (lists.getCode() == 200){
                     List<TicketPersonLists.DataBean.ListBean> list = lists.getData().getList();
@@ -284,7 +285,7 @@ public class DingDanActivity extends BaseMvpActivity {
 
                 break;
 
-            case 39:
+            case ApiConfig.order_submit:
                 Submit submit = (Submit) o;
                 // finish() removes this form from the back stack once the order exists, so
                 // returning from payment does not show it again.

@@ -27,6 +27,7 @@ import com.garvotia.user.bean.GetModularTop;
 import com.garvotia.user.bean.JiuDianSaiXuan;
 import com.garvotia.user.bean.ResortGoodsLists;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -142,7 +143,7 @@ public class FuYongActivity extends BaseMvpActivity implements MyPopWindow.onLis
         // becomes a goods_name search and request 9 is never sent, so the filter bar stays hidden.
         if (ser == null) {
             mPresenter.bind(this, new TestModel());
-            mPresenter.getData(9, topshuzhi);
+            mPresenter.getData(ApiConfig.getModularTop, topshuzhi);
         } else {
             remenshuzhi.add(new Rong("goods_name", title));
         }
@@ -154,7 +155,7 @@ public class FuYongActivity extends BaseMvpActivity implements MyPopWindow.onLis
             remenshuzhi.add(new Rong("token", "" + mToken));
         }
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(10, remenshuzhi);
+        mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
 
         refresh_layout = (RefreshLayout) findViewById(R.id.refresh_layout);
         // Pull-to-refresh is turned off inside this method. Only load-more paging is active on
@@ -416,14 +417,14 @@ public class FuYongActivity extends BaseMvpActivity implements MyPopWindow.onLis
                         // slot onListenerrili uses for filter type 4.
                         remenshuzhi.get(6).setValue("1");
                         mPresenter.bind(FuYongActivity.this, new TestModel());
-                        mPresenter.getData(10, remenshuzhi);
+                        mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
                         break;
                     case R.id.rb_2:
                         rb_2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
                         rb_1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
                         remenshuzhi.get(6).setValue("2");
                         mPresenter.bind(FuYongActivity.this, new TestModel());
-                        mPresenter.getData(10, remenshuzhi);
+                        mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
                         break;
                 }
                 for (int i = 0; i < group.getChildCount(); i++) {
@@ -450,7 +451,7 @@ public class FuYongActivity extends BaseMvpActivity implements MyPopWindow.onLis
                 // they are.
                 remenshuzhi.get(0).setValue("" + nextPage);
                 mPresenter.bind(FuYongActivity.this, new TestModel());
-                mPresenter.getData(10, remenshuzhi);
+                mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
             }
         });
     }
@@ -458,7 +459,7 @@ public class FuYongActivity extends BaseMvpActivity implements MyPopWindow.onLis
     @Override
     public void onSuccess(int requestCode, Object data) {
         switch (requestCode) {
-            case 9: //获取筛选条件
+            case ApiConfig.getModularTop: //获取筛选条件
                 final GetModularTop modularTop = (GetModularTop) data;
                 if (modularTop.getCode() == 200) {
                     List<GetModularTop.DataBean> dataBeans = modularTop.getData();
@@ -470,7 +471,7 @@ public class FuYongActivity extends BaseMvpActivity implements MyPopWindow.onLis
                     setTanChang();
                 }
                 break;
-            case 10:
+            case ApiConfig.resortGoods_lists:
                 final ResortGoodsLists goodsLists = (ResortGoodsLists) data;
                 if (goodsLists.getCode() == 200) {
                     List<ResortGoodsLists.DataBean.ListBean> list = goodsLists.getData().getList();
@@ -515,7 +516,7 @@ public class FuYongActivity extends BaseMvpActivity implements MyPopWindow.onLis
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 10) {
+        if (requestCode == ApiConfig.resortGoods_lists) {
             refresh_layout.finishLoadMore(false, true);
         }
     }
@@ -629,7 +630,7 @@ public class FuYongActivity extends BaseMvpActivity implements MyPopWindow.onLis
         // Results come back through onSuccess as request 10, which replaces the list because page
         // was reset to 1.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(10, remenshuzhi);
+        mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
     }
 
     @Override

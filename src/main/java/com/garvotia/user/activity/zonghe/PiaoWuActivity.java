@@ -22,6 +22,7 @@ import com.garvotia.user.bean.ModularByPosition;
 import com.garvotia.user.bean.ResortGoodsLists;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -90,7 +91,7 @@ public class PiaoWuActivity extends BaseMvpActivity implements View.OnClickListe
         // request on this screen.
         mPresenter.bind(this, new TestModel());
         // tuijian is never filled, so request 96 is sent without parameters.
-        mPresenter.getData(96, tuijian);
+        mPresenter.getData(ApiConfig.getAreaV2, tuijian);
 
         // mAlert must exist before JiaZai runs, because JiaZai shows it.
         mAlert = new Alert(this);
@@ -99,9 +100,9 @@ public class PiaoWuActivity extends BaseMvpActivity implements View.OnClickListe
         // position the banner below uses.
         topshuzhi.add(new Rong("position", "resort"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(7, topshuzhi);
+        mPresenter.getData(ApiConfig.modularByPosition, topshuzhi);
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(8, topshuzhi);
+        mPresenter.getData(ApiConfig.hotSearchByPosition, topshuzhi);
         remenshuzhi.add(new Rong("page", "1"));
         remenshuzhi.add(new Rong("limit", "10"));
         remenshuzhi.add(new Rong("groom", "1"));
@@ -113,7 +114,7 @@ public class PiaoWuActivity extends BaseMvpActivity implements View.OnClickListe
         }
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(10, remenshuzhi);
+        mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
         bn_xq = findViewById(R.id.bn_xq);
         // The banner is filled for position "resort".
         MyBanner.getInstance().setBanner("resort", PiaoWuActivity.this, bn_xq);
@@ -439,13 +440,13 @@ public class PiaoWuActivity extends BaseMvpActivity implements View.OnClickListe
                             remenshuzhi.add(new Rong("token", mToken));
                         }
                         mPresenter.bind(PiaoWuActivity.this, new TestModel());
-                        mPresenter.getData(10,remenshuzhi );
+                        mPresenter.getData(ApiConfig.resortGoods_lists,remenshuzhi );
                         mPresenter.bind(PiaoWuActivity.this, new TestModel());
-                        mPresenter.getData(96, tuijian);
+                        mPresenter.getData(ApiConfig.getAreaV2, tuijian);
                         mPresenter.bind(PiaoWuActivity.this, new TestModel());
-                        mPresenter.getData(7, topshuzhi);
+                        mPresenter.getData(ApiConfig.modularByPosition, topshuzhi);
                         mPresenter.bind(PiaoWuActivity.this, new TestModel());
-                        mPresenter.getData(8, topshuzhi);
+                        mPresenter.getData(ApiConfig.hotSearchByPosition, topshuzhi);
 
                     }
                 }, 1000);
@@ -464,7 +465,7 @@ public class PiaoWuActivity extends BaseMvpActivity implements View.OnClickListe
                 // 第一个参数是页码
                 remenshuzhi.get(0).setValue(i+"");
                 mPresenter.bind(PiaoWuActivity.this, new TestModel());
-                mPresenter.getData(10,remenshuzhi );
+                mPresenter.getData(ApiConfig.resortGoods_lists,remenshuzhi );
 
             }
         });
@@ -473,7 +474,7 @@ public class PiaoWuActivity extends BaseMvpActivity implements View.OnClickListe
     @Override
     public void onSuccess(int i, Object result) {
         switch (i){
-            case 96:
+            case ApiConfig.getAreaV2:
                 GetAreaV2 getAreaV2=(GetAreaV2) result;
                 if (getAreaV2.getCode()==200){
                     List<GetAreaV2.DataBean> data = getAreaV2.getData();
@@ -501,7 +502,7 @@ public class PiaoWuActivity extends BaseMvpActivity implements View.OnClickListe
                     mAlert.dissmiss();
                 }
                 break;
-            case 8:
+            case ApiConfig.hotSearchByPosition:
                 HotSearchByPosition searchByPosition = (HotSearchByPosition) result;
                 if (searchByPosition.getCode() == 200) {
                     List<HotSearchByPosition.DataBean> data = searchByPosition.getData();
@@ -510,7 +511,7 @@ public class PiaoWuActivity extends BaseMvpActivity implements View.OnClickListe
                     commonAdapterreso.notifyDataSetChanged();
                 }
                 break;
-            case 7:
+            case ApiConfig.modularByPosition:
                 ModularByPosition byPosition = (ModularByPosition) result;
                 if (byPosition.getCode() == 200) {
                     List<ModularByPosition.DataBean> data = byPosition.getData();
@@ -519,7 +520,7 @@ public class PiaoWuActivity extends BaseMvpActivity implements View.OnClickListe
                     commonAdaptertop.notifyDataSetChanged();
                 }
                 break;
-            case 10:
+            case ApiConfig.resortGoods_lists:
                 ResortGoodsLists lists = (ResortGoodsLists) result;
                 // The refresh indicator is finished for every reply to request 10, even one whose
                 // code is not 200.

@@ -16,6 +16,7 @@ import com.garvotia.user.adapter.BaserePuserLIstAdapter;
 import com.garvotia.user.bean.NullCheng;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TicketPersonLists;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -110,13 +111,13 @@ public class QuPiaoRenLianBiaoActivity extends BaseMvpActivity implements View.O
         // XinZengActivity appear without a manual refresh.
         super.onResume();
         mPresenter.bind(QuPiaoRenLianBiaoActivity.this, new TestModel());
-        mPresenter.getData(15, piaoshuzhi);
+        mPresenter.getData(ApiConfig.ticketPerson_lists, piaoshuzhi);
     }
 
     @Override
     public void onSuccess(int flag, Object data) {
         switch (flag) {
-            case 15:
+            case ApiConfig.ticketPerson_lists:
                 TicketPersonLists ticketPersonLists = (TicketPersonLists) data;
                 if (ticketPersonLists.getCode() == 200) {
                     List<TicketPersonLists.DataBean.ListBean> list = ticketPersonLists.getData().getList();
@@ -129,7 +130,7 @@ public class QuPiaoRenLianBiaoActivity extends BaseMvpActivity implements View.O
                 }
                 break;
 
-            case 18:
+            case ApiConfig.ticketPerson_delete:
                 NullCheng nullCheng = (NullCheng) data;
                 if (nullCheng.getCode() == 200) {
                     MyToast.showToast("删除成功");
@@ -140,7 +141,7 @@ public class QuPiaoRenLianBiaoActivity extends BaseMvpActivity implements View.O
                 // rows match the server after every attempt.
                 dialog1.dismiss();
                 mPresenter.bind(QuPiaoRenLianBiaoActivity.this, new TestModel());
-                mPresenter.getData(15, piaoshuzhi);
+                mPresenter.getData(ApiConfig.ticketPerson_lists, piaoshuzhi);
                 break;
         }
     }
@@ -181,7 +182,7 @@ public class QuPiaoRenLianBiaoActivity extends BaseMvpActivity implements View.O
                 list.add(new Rong("token", token));
                 list.add(new Rong("id", id + ""));
                 mPresenter.bind(QuPiaoRenLianBiaoActivity.this, new TestModel());
-                mPresenter.getData(18, list);
+                mPresenter.getData(ApiConfig.ticketPerson_delete, list);
             }
         });
         dialog1.show();

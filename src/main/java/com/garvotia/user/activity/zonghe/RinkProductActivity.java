@@ -27,6 +27,7 @@ import com.garvotia.user.bean.CouponModel;
 import com.garvotia.user.bean.PriceDate;
 import com.garvotia.user.bean.RinkGoodsInfo;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.Config;
 import com.garvotia.user.frame.GoTopScrollView;
@@ -300,7 +301,7 @@ public class RinkProductActivity extends BaseMvpActivity implements MyPopWindow.
     @Override
     public void onSuccess(int code, Object object) {
         switch (code) {
-            case 101:
+            case ApiConfig.rinkPriceDate:
                 PriceDate priceDate = (PriceDate) object;
                 if(priceDate.getCode() == 200) {
                     mPriceDateList = new ArrayList<>();
@@ -328,7 +329,7 @@ public class RinkProductActivity extends BaseMvpActivity implements MyPopWindow.
                     loadRinkGoodsInfo();
                 }
                 break;
-            case 103:
+            case ApiConfig.rinkGoodsInfo:
                 RinkGoodsInfo info = (RinkGoodsInfo) object;
                 if (info.getCode() == 200 && info.getData() != null) {
                     RinkGoodsInfo.DataBean data = info.getData();
@@ -376,7 +377,7 @@ public class RinkProductActivity extends BaseMvpActivity implements MyPopWindow.
                     });
                 }
                 break;
-            case 104:
+            case ApiConfig.rinkCoupon:
                 CouponModel couponModel = (CouponModel) object;
                 if (couponModel.getCode() == 200) {
                     List<Coupon.DataBean> couponList = couponModel.getData().getAllCouponList();
@@ -404,7 +405,7 @@ public class RinkProductActivity extends BaseMvpActivity implements MyPopWindow.
         mRequestParams.add(new Rong("goods_id", mRinkId));
         // The presenter is bound to a new TestModel before each request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(101, mRequestParams);
+        mPresenter.getData(ApiConfig.rinkPriceDate, mRequestParams);
     }
 
     /**
@@ -418,7 +419,7 @@ public class RinkProductActivity extends BaseMvpActivity implements MyPopWindow.
         if(mDate != null && !mDate.equals(""))
             mRequestParams.add(new Rong("date", mDate));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(103, mRequestParams);
+        mPresenter.getData(ApiConfig.rinkGoodsInfo, mRequestParams);
     }
 
     /**
@@ -430,7 +431,7 @@ public class RinkProductActivity extends BaseMvpActivity implements MyPopWindow.
             mRequestParams.add(new Rong("token", mToken));
         mRequestParams.add(new Rong("goods_id", mRinkId));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(104, mRequestParams);
+        mPresenter.getData(ApiConfig.rinkCoupon, mRequestParams);
     }
 
     /**

@@ -16,6 +16,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.bean.RinkGoodsList;
 import com.garvotia.user.bean.RinkRinkList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -341,7 +342,7 @@ public class RinkSearchActivity extends BaseMvpActivity {
         // Codes 98 and 99 match the request codes passed to getData in loadRinkGoodsList and
         // loadRinkRinkList. Each branch fills only the list its own adapter was built on in setUp.
         switch (code) {
-            case 98:
+            case ApiConfig.rinkGoodsList:
                 RinkGoodsList rinkGoodsList = (RinkGoodsList) data;
                 if (rinkGoodsList.getCode() == 200) {
                     List<RinkGoodsList.DataBean.ListBean> list = rinkGoodsList.getData().getList();
@@ -381,7 +382,7 @@ public class RinkSearchActivity extends BaseMvpActivity {
                     }
                 }
                 break;
-            case 99:
+            case ApiConfig.rinkRinkList:
                 RinkRinkList rinkRinkList = (RinkRinkList) data;
                 if (rinkRinkList.getCode() == 200) {
                     List<RinkRinkList.DataBean.ListBean> list = rinkRinkList.getData().getList();
@@ -419,7 +420,7 @@ public class RinkSearchActivity extends BaseMvpActivity {
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 98 || requestCode == 99) {
+        if (requestCode == ApiConfig.rinkGoodsList || requestCode == ApiConfig.rinkRinkList) {
             refresh_layout.finishLoadMore(false, true);
             if (ye > 1) {
                 ye--;
@@ -434,7 +435,7 @@ public class RinkSearchActivity extends BaseMvpActivity {
         listP.add(new Rong("limit", "10")); // 数量
         listP.add(new Rong("goods_name", mName)); // 搜索关键词
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(98, listP);
+        mPresenter.getData(ApiConfig.rinkGoodsList, listP);
     }
 
     private void loadRinkRinkList() {
@@ -445,7 +446,7 @@ public class RinkSearchActivity extends BaseMvpActivity {
         // tells it apart from the goods search.
         listP.add(new Rong("goods_name", mName)); // 搜索关键词
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(99, listP);
+        mPresenter.getData(ApiConfig.rinkRinkList, listP);
     }
 
 

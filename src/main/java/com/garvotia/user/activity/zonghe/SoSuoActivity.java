@@ -23,6 +23,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.HotSearchByPosition;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -210,7 +211,7 @@ public class SoSuoActivity extends BaseMvpActivity {
         // filled.
         topshuzhi.add(new Rong("position", "resort"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(8, topshuzhi);
+        mPresenter.getData(ApiConfig.hotSearchByPosition, topshuzhi);
 
         tagFlowLayout.setAdapter(mRecordsAdapter = new TagAdapter<String>(recordList) {
 
@@ -485,7 +486,7 @@ public class SoSuoActivity extends BaseMvpActivity {
 
         // Only tag 8 with code 200 updates the view. Any other code leaves the hot-search tags as
         // they were.
-        if (tag == 8) {
+        if (tag == ApiConfig.hotSearchByPosition) {
             HotSearchByPosition hotSearchByPosition = (HotSearchByPosition) success;
 
             int code = hotSearchByPosition.getCode();

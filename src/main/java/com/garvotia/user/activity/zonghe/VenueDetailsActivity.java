@@ -26,6 +26,7 @@ import com.garvotia.user.bean.IndexGetMinDate;
 import com.garvotia.user.bean.ResortGoodsLists;
 import com.garvotia.user.bean.RinkRinkInfo;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -331,7 +332,7 @@ public class VenueDetailsActivity extends BaseMvpActivity implements View.OnClic
         params.add(new Rong("date", mDate));
         params.add(new Rong("is_hebei", "2"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(112, params);
+        mPresenter.getData(ApiConfig.resortResortInfo, params);
     }
 
     private void loadResortList() {
@@ -342,7 +343,7 @@ public class VenueDetailsActivity extends BaseMvpActivity implements View.OnClic
         params.add(new Rong("groom", "2"));
         params.add(new Rong("resort_id", mId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(10, params);
+        mPresenter.getData(ApiConfig.resortGoods_lists, params);
     }
 
     private void loadIndexGetMinDate() {
@@ -350,7 +351,7 @@ public class VenueDetailsActivity extends BaseMvpActivity implements View.OnClic
         params.add(new Rong("business_id", mId + ""));
         params.add(new Rong("goods_type", "resort"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(240, params);
+        mPresenter.getData(ApiConfig.indexGetMinDate, params);
     }
 
     /**
@@ -360,7 +361,7 @@ public class VenueDetailsActivity extends BaseMvpActivity implements View.OnClic
     @Override
     public void onSuccess(int methed, Object data) {
         switch (methed) {
-            case 10:
+            case ApiConfig.resortGoods_lists:
                 ResortGoodsLists resortGoodsLists = (ResortGoodsLists) data;
                 if (resortGoodsLists.getCode() == 200) {
                     List<ResortGoodsLists.DataBean.ListBean> list = resortGoodsLists.getData().getList();
@@ -379,7 +380,7 @@ public class VenueDetailsActivity extends BaseMvpActivity implements View.OnClic
                     }
                 }
                 break;
-            case 112:
+            case ApiConfig.resortResortInfo:
                 RinkRinkInfo resortInfo = (RinkRinkInfo) data;
                 if (resortInfo.getCode() == 200) {
                     RinkRinkInfo.DataBean.InfoBean info = resortInfo.getData().getInfo();
@@ -471,7 +472,7 @@ public class VenueDetailsActivity extends BaseMvpActivity implements View.OnClic
                 }
 
                 break;
-            case 240:
+            case ApiConfig.indexGetMinDate:
                 IndexGetMinDate indexGetMinDate = (IndexGetMinDate) data;
                 if (indexGetMinDate.getCode() == 200) {
                     // A null data object or an empty min_date ends here. No date strip, product

@@ -38,6 +38,7 @@ import com.garvotia.user.bean.ResortGoodsGoodsInfo;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TabMessageBean;
 import com.garvotia.user.bean.XMarqueeView;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.Config;
 import com.garvotia.user.frame.ICommonModel;
@@ -257,7 +258,7 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
                 // response then appends dates and requests the detail again.
                 if (rililist.size() == 0) {
                     mPresenter.bind(XiangQingActivity.this, new TestModel());
-                    mPresenter.getData(12, shuzhi);
+                    mPresenter.getData(ApiConfig.resortGoods_priceDate, shuzhi);
                 } else {
                     MyPopWindow.getInstance().dialogRiLi(rililist, XiangQingActivity.this, rili, 0);
                     MyPopWindow.getInstance().setListenerrili(XiangQingActivity.this);
@@ -295,17 +296,17 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
         //无时间的商品直接查详情
         if (zone_type != 5) {
             //走全局变量
-            mPresenter.getData(12, shuzhi);
+            mPresenter.getData(ApiConfig.resortGoods_priceDate, shuzhi);
         } else {
             //传值
             List<Rong> shuzhi1 = new ArrayList<>();
             shuzhi1.add(new Rong("goods_id", goods_id));
             mPresenter.bind(this, new TestModel());
-            mPresenter.getData(79, shuzhi1);
+            mPresenter.getData(ApiConfig.resortGoods_goodsInfo, shuzhi1);
         }
         //轮播图
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(13, shuzhi);
+        mPresenter.getData(ApiConfig.bannerByGoodsId, shuzhi);
         RadioGroup rg = (RadioGroup) findViewById(R.id.rg_riqi);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -543,7 +544,7 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
     public void onSuccess(int code, Object result) {
         switch (code) {
             //获得价格日历数据
-            case 12:
+            case ApiConfig.resortGoods_priceDate:
                 PriceDate priceDate = (PriceDate) result;
                 // Responses are cast by request code: 12 calendar, 13 banner, 79 detail, 21
                 // coupons.
@@ -583,14 +584,14 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
                         mPresenter.bind(XiangQingActivity.this, new TestModel());
                         // The detail is requested with the date now in rili, so team and stock
                         // data follow the selected day.
-                        mPresenter.getData(79, shuzhi1);
+                        mPresenter.getData(ApiConfig.resortGoods_goodsInfo, shuzhi1);
                     }
 
 
                 }
                 break;
             //获得轮播图数据
-            case 13:
+            case ApiConfig.bannerByGoodsId:
                 BannerByGoodsId bannerByGoodsId = (BannerByGoodsId) result;
                 if (bannerByGoodsId.getCode() == 200) {
                     List<BannerByGoodsId.DataBean> lunbo = bannerByGoodsId.getData();
@@ -604,7 +605,7 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
                     MyBanner.getInstance().setStringanner(bn_xq, this, lunbos);
                 }
                 break;
-            case 79:
+            case ApiConfig.resortGoods_goodsInfo:
                 ResortGoodsGoodsInfo resortGoodsGoodsInfo = (ResortGoodsGoodsInfo) result;
                 if (resortGoodsGoodsInfo.getCode() == 200) {
                     ResortGoodsGoodsInfo.DataBean.InfoBean info = resortGoodsGoodsInfo.getData().getInfo();
@@ -626,7 +627,7 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
                     List<Rong> shuzhi2 = new ArrayList<>();
                     shuzhi2.add(new Rong("goods_id", goods_id));
                     mPresenter.bind(this, new TestModel());
-                    mPresenter.getData(21, shuzhi2);
+                    mPresenter.getData(ApiConfig.coupon, shuzhi2);
                     tv_weizhi.setText(info.getAddress());
                     findViewById(R.id.iv_dingwei).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -754,7 +755,7 @@ public class XiangQingActivity extends BaseMvpActivity implements MyPopWindow.on
                 }
                 break;
             //查询优惠券
-            case 21:
+            case ApiConfig.coupon:
                 CouponModel couponModel = (CouponModel) result;
                 if (couponModel.getCode() == 200) {
 

@@ -17,6 +17,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.RinkRinkDetail;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -126,7 +127,7 @@ public class XueChangJieShaoActivity extends BaseMvpActivity implements MyPopWin
         params.add(new Rong("id", rink_id+""));
         mPresenter.bind(this, new TestModel());
         // The reply arrives in onSuccess under request code 102.
-        mPresenter.getData(102, params);
+        mPresenter.getData(ApiConfig.rinkRinkDetail, params);
     }
     @Override
     public int getLayoutId() {
@@ -135,7 +136,7 @@ public class XueChangJieShaoActivity extends BaseMvpActivity implements MyPopWin
 
     @Override
     public void onSuccess(int request, Object data1) {
-        if (request == 102){
+        if (request == ApiConfig.rinkRinkDetail){
             RinkRinkDetail data = (RinkRinkDetail) data1;
             // Only code 200 fills the views. Any other code leaves them as laid out.
             if (data.getCode() == 200){

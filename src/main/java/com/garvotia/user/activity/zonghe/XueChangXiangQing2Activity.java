@@ -27,6 +27,7 @@ import com.garvotia.user.bean.JiuDianSaiXuan;
 import com.garvotia.user.bean.RinkGetCate;
 import com.garvotia.user.bean.RinkRinkInfo;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -286,7 +287,7 @@ public class XueChangXiangQing2Activity extends BaseMvpActivity implements MyPop
         topshuzhi.add(new Rong("modular_id", "9"));//九点是雪场
         topshuzhi.add(new Rong("position", "resort"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(9, topshuzhi);
+        mPresenter.getData(ApiConfig.getModularTop, topshuzhi);
         // This runs alongside the header request. Its answer (type 240) triggers the first list
         // load, so no list is requested until a first date is known.
         loadIndexGetMinDate();
@@ -460,7 +461,7 @@ public class XueChangXiangQing2Activity extends BaseMvpActivity implements MyPop
             list.add(new Rong("sort", "" + mSort));
         }
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(100, list);
+        mPresenter.getData(ApiConfig.rinkRinkInfo, list);
     }
 
     /**
@@ -472,7 +473,7 @@ public class XueChangXiangQing2Activity extends BaseMvpActivity implements MyPop
         list.add(new Rong("business_id", "" + mRinkId));
         list.add(new Rong("goods_type", "rink"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(240, list);
+        mPresenter.getData(ApiConfig.indexGetMinDate, list);
     }
 
     @Override
@@ -483,7 +484,7 @@ public class XueChangXiangQing2Activity extends BaseMvpActivity implements MyPop
     @Override
     public void onSuccess(int type, Object o) {
         switch (type) {
-            case 9:
+            case ApiConfig.getModularTop:
                 GetModularTop getModularTop = (GetModularTop) o;
                 if (getModularTop.getCode() == 200) {
                     List<GetModularTop.DataBean> tanchuangbiao = getModularTop.getData();
@@ -496,10 +497,10 @@ public class XueChangXiangQing2Activity extends BaseMvpActivity implements MyPop
                     // runs with both tanchuang and cateList filled.
                     ArrayList<Rong> list = new ArrayList<>();
                     mPresenter.bind(this, new TestModel());
-                    mPresenter.getData(97, list);
+                    mPresenter.getData(ApiConfig.rinkGetCate, list);
                 }
                 break;
-            case 240:
+            case ApiConfig.indexGetMinDate:
                 IndexGetMinDate minDate = (IndexGetMinDate) o;
                 if (minDate.getCode() == 200) {
                     // A 200 response without data returns quietly, with no toast and no load.
@@ -519,7 +520,7 @@ public class XueChangXiangQing2Activity extends BaseMvpActivity implements MyPop
                     MyToast.showToast(minDate.getMsg());
                 }
                 break;
-            case 100:
+            case ApiConfig.rinkRinkInfo:
                 RinkRinkInfo info = (RinkRinkInfo) o;
                 if (info.getCode() == 200) {
                     if (info.getData().getInfo() != null) {
@@ -615,7 +616,7 @@ public class XueChangXiangQing2Activity extends BaseMvpActivity implements MyPop
                     }
                 }
                 break;
-            case 97:
+            case ApiConfig.rinkGetCate:
                 RinkGetCate rinkGetCate = (RinkGetCate) o;
                 if (rinkGetCate.getCode() == 200 && rinkGetCate.getData() != null) {
                     cateList.addAll(rinkGetCate.getData().getCate_list());

@@ -25,6 +25,7 @@ import com.garvotia.user.bean.GetDuration;
 import com.garvotia.user.bean.JiuDianSaiXuan;
 import com.garvotia.user.bean.ResortGoodsLists;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -287,7 +288,7 @@ public class XueChangXiangQingActivity extends BaseMvpActivity implements View.O
                 remenshuzhi.get(5).setValue( rili);
                 //数据请求
                 mPresenter.bind(XueChangXiangQingActivity.this, new TestModel());
-                mPresenter.getData(10, remenshuzhi);
+                mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
             }
         });
         //---init筛选条件-------
@@ -299,7 +300,7 @@ public class XueChangXiangQingActivity extends BaseMvpActivity implements View.O
         mPresenter.bind(this, new TestModel());
         // Duration options come from the server as request 20 and fill titlelist2 in onSuccess.
         // The duration popup can be opened before they arrive.
-        mPresenter.getData(20, shichangshuju);
+        mPresenter.getData(ApiConfig.getDuration, shichangshuju);
 
         //--销量---
         titlelist4.add(new JiuDianSaiXuan(1, "由高到低", false,4));
@@ -321,7 +322,7 @@ public class XueChangXiangQingActivity extends BaseMvpActivity implements View.O
                     remenshuzhi.get(0).setValue("1");
                     remenshuzhi.get(4).setValue(edit_query.getText().toString());
                     mPresenter.bind(XueChangXiangQingActivity.this, new TestModel());
-                    mPresenter.getData(10, remenshuzhi);
+                    mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
 
                     //隐藏键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -340,7 +341,7 @@ public class XueChangXiangQingActivity extends BaseMvpActivity implements View.O
                 remenshuzhi.get(0).setValue("1");
                 remenshuzhi.get(4).setValue(edit_query.getText().toString());
                 mPresenter.bind(XueChangXiangQingActivity.this, new TestModel());
-                mPresenter.getData(10, remenshuzhi);
+                mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
 
                 //隐藏键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -353,7 +354,7 @@ public class XueChangXiangQingActivity extends BaseMvpActivity implements View.O
                 remenshuzhi.get(0).setValue("1");
                 remenshuzhi.get(4).setValue(edit_query.getText().toString());
                 mPresenter.bind(XueChangXiangQingActivity.this, new TestModel());
-                mPresenter.getData(10, remenshuzhi);
+                mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
 
                 //隐藏键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -369,7 +370,7 @@ public class XueChangXiangQingActivity extends BaseMvpActivity implements View.O
         // buttons from the same date.
         remenshuzhi.get(5).setValue( rili);
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(10, remenshuzhi);
+        mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
         Log.e("0001111",rili);
         getRiLi(rili);
     }
@@ -397,7 +398,7 @@ public class XueChangXiangQingActivity extends BaseMvpActivity implements View.O
                 remenshuzhi.get(0).setValue( nextPage + "");
                 //数据请求
                 mPresenter.bind(XueChangXiangQingActivity.this, new TestModel());
-                mPresenter.getData(10, remenshuzhi);
+                mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
             }
         });
     }
@@ -410,7 +411,7 @@ public class XueChangXiangQingActivity extends BaseMvpActivity implements View.O
     @Override
     public void onSuccess(int what, Object o) {
         //雪场商品列表
-        if (what == 10) {
+        if (what == ApiConfig.resortGoods_lists) {
             ResortGoodsLists resortGoodsLists = (ResortGoodsLists) o;
             if (resortGoodsLists.getCode() == 200) {
                List<ResortGoodsLists.DataBean.ListBean> list = resortGoodsLists.getData().getList();
@@ -444,7 +445,7 @@ public class XueChangXiangQingActivity extends BaseMvpActivity implements View.O
                     ll_kong.setVisibility(View.GONE);
                 }
             }
-        }else if (what ==20 ){
+        }else if (what ==ApiConfig.getDuration ){
             GetDuration getDuration = (GetDuration) o;
             if (getDuration.getCode() ==200){
                 List<GetDuration.DataBean>  listshijian =  getDuration.getData();
@@ -578,7 +579,7 @@ public class XueChangXiangQingActivity extends BaseMvpActivity implements View.O
             }
         }
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(10, remenshuzhi);
+        mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
     }
     //时间选择块
     @Override
@@ -598,7 +599,7 @@ public class XueChangXiangQingActivity extends BaseMvpActivity implements View.O
         remenshuzhi.get(0).setValue("1");
         remenshuzhi.get(5).setValue( rili);
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(10, remenshuzhi);
+        mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
         getRiLi(rili);
     }
     /**

@@ -16,6 +16,7 @@ import com.garvotia.user.activity.zhuanqu.ChanPinActivity;
 import com.garvotia.user.activity.zhuanqu.LiuShanActivity;
 import com.garvotia.user.bean.GetResortByArea;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -50,7 +51,7 @@ public class ZhanQuActivity extends BaseMvpActivity {
 
     @Override
     public void onSuccess(int request, Object data) {
-        if (request == 6){
+        if (request == ApiConfig.getResortByArea){
             GetResortByArea data1 = (GetResortByArea)data;
             // A non-200 code leaves both the list and the empty placeholder unchanged.
             if (data1.getCode() == 200){
@@ -221,7 +222,7 @@ public class ZhanQuActivity extends BaseMvpActivity {
         // The reply comes back in onSuccess under request code 6.
         tuijian1.add(new Rong("area_id", area_id));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(6,tuijian1);
+        mPresenter.getData(ApiConfig.getResortByArea,tuijian1);
 
     }
 }

@@ -16,6 +16,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.IndexHotSearchByPosition;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -177,7 +178,7 @@ public class HomeSearchActivity extends BaseMvpActivity implements View.OnClickL
     public void onSuccess(int requestCode, Object dataObject) {
         switch (requestCode){
             // 推荐位热门搜索
-            case 261:
+            case ApiConfig.indexHotSearchByPosition:
                 IndexHotSearchByPosition indexHot = (IndexHotSearchByPosition) dataObject;
                 // On any code other than 200, the server message is shown and the hot list is left
                 // unchanged.
@@ -207,7 +208,7 @@ public class HomeSearchActivity extends BaseMvpActivity implements View.OnClickL
         // returns null.
         mPresenter.bind(this, new TestModel());
         // Request code 261 must match the case in onSuccess.
-        mPresenter.getData(261, rongList);
+        mPresenter.getData(ApiConfig.indexHotSearchByPosition, rongList);
     }
 
 

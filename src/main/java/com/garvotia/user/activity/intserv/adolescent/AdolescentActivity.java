@@ -14,6 +14,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.PersonnelDetail;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -135,7 +136,7 @@ public class AdolescentActivity extends BaseMvpActivity implements View.OnClickL
     public void onSuccess(int type, Object object) {
         switch (type) {
             // 青少年详细信息请求
-            case 210:
+            case ApiConfig.personnelDetail:
                 PersonnelDetail personnelDetail = (PersonnelDetail) object;
                 // A non-200 code shows the server message. A 200 with null data changes nothing on
                 // screen.
@@ -188,6 +189,6 @@ public class AdolescentActivity extends BaseMvpActivity implements View.OnClickL
 
         mPresenter.bind(this, new TestModel());
         // Request type 210 comes back as the type in onSuccess. Change both places together.
-        mPresenter.getData(210, formbody);
+        mPresenter.getData(ApiConfig.personnelDetail, formbody);
     }
 }

@@ -24,6 +24,7 @@ import com.garvotia.user.bean.AiderPerfectInformation;
 import com.garvotia.user.bean.FitnessPathGetRegion;
 import com.garvotia.user.bean.GetIdNumber;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.InputTextMsgDialog;
@@ -290,7 +291,7 @@ public class InformationAiderActivity extends BaseMvpActivity implements View.On
     @Override
     public void onSuccess(int requestCode, Object t) {
         switch (requestCode) {
-            case 207:
+            case ApiConfig.aiderInformation:
                 AiderInformation info = (AiderInformation) t;
                 if (info.getCode() == 200) {
                     if (info.getData() != null) {
@@ -388,7 +389,7 @@ public class InformationAiderActivity extends BaseMvpActivity implements View.On
                 break;
             // The region list is null until this response arrives. Before that, the address picker
             // is handed null.
-            case 143:
+            case ApiConfig.fitnessPathGetRegion:
                 FitnessPathGetRegion fpr = (FitnessPathGetRegion) t;
                 if (fpr.getCode() == 200) {
                     if (fpr.getData() == null) {
@@ -407,7 +408,7 @@ public class InformationAiderActivity extends BaseMvpActivity implements View.On
                 break;
             // Name and ID number are written both here and by response 207, each only when
             // non-empty. Whichever response is handled later wins.
-            case 54:
+            case ApiConfig.getIdNumber:
                 GetIdNumber idNumber = (GetIdNumber) t;
                 if (idNumber.getCode() == 200) {
                     if (idNumber.getData() == null) {
@@ -426,7 +427,7 @@ public class InformationAiderActivity extends BaseMvpActivity implements View.On
                     }
                 }
                 break;
-            case 208:
+            case ApiConfig.aiderPerfectInformation:
                 AiderPerfectInformation api = (AiderPerfectInformation) t;
                 // The activity closes only when the server returns code 200. Otherwise the server
                 // message is shown and the form stays filled.
@@ -446,7 +447,7 @@ public class InformationAiderActivity extends BaseMvpActivity implements View.On
         requestParams.add(new Rong("token", mToken));
         // Each request re-binds the presenter to a new TestModel before calling getData.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(207, requestParams);
+        mPresenter.getData(ApiConfig.aiderInformation, requestParams);
         // Both requests are fired together, and their handlers in onSuccess do not depend on each
         // other's order.
         loadGetIdNumber();
@@ -457,7 +458,7 @@ public class InformationAiderActivity extends BaseMvpActivity implements View.On
         List<Rong> requestParams = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
         // This request is sent with no parameters, not even the token.
-        mPresenter.getData(143, requestParams);
+        mPresenter.getData(ApiConfig.fitnessPathGetRegion, requestParams);
     }
 
     //获取身份证号
@@ -465,7 +466,7 @@ public class InformationAiderActivity extends BaseMvpActivity implements View.On
         List<Rong> requestParams = new ArrayList<>();
         requestParams.add(new Rong("token", mToken));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(54, requestParams);
+        mPresenter.getData(ApiConfig.getIdNumber, requestParams);
     }
 
     //完善信息
@@ -490,7 +491,7 @@ public class InformationAiderActivity extends BaseMvpActivity implements View.On
         requestParams.add(new Rong("address", mAddressStr));
         requestParams.add(new Rong("attestation_time", mApproveTimeStr));
         requestParams.add(new Rong("certificate_img", mCertificateStr));
-        mPresenter.getData(208, requestParams);
+        mPresenter.getData(ApiConfig.aiderPerfectInformation, requestParams);
     }
 
     private void setTanchuang(TextView tvText, String name, String test, int screen) {

@@ -15,6 +15,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.AiderRankList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -110,7 +111,7 @@ public class RankingAiderActivity extends BaseMvpActivity implements View.OnClic
 
     @Override
     public void onSuccess(int requestCode, Object obj) {
-        if (requestCode == 203) {//急救员排行榜
+        if (requestCode == ApiConfig.aiderRankList) {//急救员排行榜
             AiderRankList aiderRankList = (AiderRankList) obj;
             mRefreshLayout.finishRefresh(true);
             if (aiderRankList.getCode() == 200) {
@@ -148,7 +149,7 @@ public class RankingAiderActivity extends BaseMvpActivity implements View.OnClic
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 203) {
+        if (requestCode == ApiConfig.aiderRankList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -162,7 +163,7 @@ public class RankingAiderActivity extends BaseMvpActivity implements View.OnClic
         list.add(new Rong("page", mPage + ""));
         list.add(new Rong("limit", mLimit + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(203, list);
+        mPresenter.getData(ApiConfig.aiderRankList, list);
     }
 
     private void setRefreshLayout(final RefreshLayout refreshLayout, final Context context, final String key) {

@@ -25,6 +25,7 @@ import com.garvotia.user.bean.AiderClockIn;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
 import com.garvotia.user.fragment.GaoDe;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -264,7 +265,7 @@ public class TrainAiderActivity extends BaseMvpActivity implements View.OnClickL
 
     @Override
     public void onSuccess(int requestCode, Object obj) {
-        if (requestCode == 206) {//急救员打卡
+        if (requestCode == ApiConfig.aiderClockIn) {//急救员打卡
             mAlert.dissmiss();
             AiderClockIn clockIn = (AiderClockIn) obj;
             if (clockIn.getCode() == 200) {
@@ -291,7 +292,7 @@ public class TrainAiderActivity extends BaseMvpActivity implements View.OnClickL
         list.add(new Rong("photo", mPhoto));
         list.add(new Rong("content", mContent));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(206, list);
+        mPresenter.getData(ApiConfig.aiderClockIn, list);
     }
 
     @Override

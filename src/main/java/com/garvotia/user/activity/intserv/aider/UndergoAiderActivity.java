@@ -18,6 +18,7 @@ import com.garvotia.user.adapter.VpMessageAdapter;
 import com.garvotia.user.bean.AiderDetail;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.intserv.aider.ClocksAiderFragment;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -196,7 +197,7 @@ public class UndergoAiderActivity extends BaseMvpActivity implements View.OnClic
     public void onSuccess(int requestCode, Object object) {
 
         // 205 is the request code sent by loadAiderDetail.
-        if (requestCode == 205) {
+        if (requestCode == ApiConfig.aiderDetail) {
             AiderDetail aiderDetail = (AiderDetail) object;
             if (aiderDetail.getCode() == 200) {
                 if (aiderDetail.getData() != null) {
@@ -261,7 +262,7 @@ public class UndergoAiderActivity extends BaseMvpActivity implements View.OnClic
         postPairs.add(new Rong("people_id", mPeopleId + ""));
         // A new TestModel is bound on every call.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(205, postPairs);
+        mPresenter.getData(ApiConfig.aiderDetail, postPairs);
 
     }
 

@@ -25,6 +25,7 @@ import com.garvotia.user.bean.AiderClockIn;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
 import com.garvotia.user.fragment.GaoDe;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -292,7 +293,7 @@ public class VolunteerAiderActivity extends BaseMvpActivity implements View.OnCl
 
         // The progress alert closes on any response code. A 200 with null data neither toasts nor
         // finishes.
-        if (requestCode == 206) {
+        if (requestCode == ApiConfig.aiderClockIn) {
             mAlert.dissmiss();
             AiderClockIn aiderClockIn = (AiderClockIn) object;
             if (aiderClockIn.getCode() == 200) {
@@ -321,7 +322,7 @@ public class VolunteerAiderActivity extends BaseMvpActivity implements View.OnCl
         postPairs.add(new Rong("photo", mPhoto));
         postPairs.add(new Rong("content", mContent));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(206, postPairs);
+        mPresenter.getData(ApiConfig.aiderClockIn, postPairs);
 
     }
 

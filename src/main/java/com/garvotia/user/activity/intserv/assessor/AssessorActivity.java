@@ -14,6 +14,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.PersonnelDetail;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -139,7 +140,7 @@ public class AssessorActivity extends BaseMvpActivity implements View.OnClickLis
         switch (requestId) {
             // Must match the request id passed to getData in loadPersonnelDetail; responses with
             // any other id are ignored.
-            case 210:
+            case ApiConfig.personnelDetail:
                 PersonnelDetail personnelDetail = (PersonnelDetail)result;
                 if(personnelDetail.getCode() ==200){
                     // A 200 reply with null data changes nothing on screen.
@@ -193,7 +194,7 @@ public class AssessorActivity extends BaseMvpActivity implements View.OnClickLis
         list.add(new Rong("photo", mPhoto));
 
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(210, list);
+        mPresenter.getData(ApiConfig.personnelDetail, list);
     }
 
     @Override

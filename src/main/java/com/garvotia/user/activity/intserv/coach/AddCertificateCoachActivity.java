@@ -18,6 +18,7 @@ import com.garvotia.user.bean.CoachAddCertificate;
 import com.garvotia.user.bean.CoachCateList;
 import com.garvotia.user.bean.CoachCertificateDetail;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.InputTextMsgDialog;
@@ -370,7 +371,7 @@ public class AddCertificateCoachActivity extends BaseMvpActivity implements View
         switch (what) {
             // The codes 191, 200 and 201 match the getData calls in loadCoachCateList,
             // loadCertificateDetail and loadAddCertificate.
-            case 191:
+            case ApiConfig.coachCateList:
                 CoachCateList ccList = (CoachCateList) o;
                 if (ccList.getCode() == 200) {
 
@@ -396,7 +397,7 @@ public class AddCertificateCoachActivity extends BaseMvpActivity implements View
                     MyToast.showToast(ccList.getMsg());
                 }
                 break;
-            case 200:
+            case ApiConfig.coachCertificateDetail:
                 CoachCertificateDetail ccDetail = (CoachCertificateDetail) o;
                 if (ccDetail.getCode() == 200) {
                     if (ccDetail.getData() != null) {
@@ -493,7 +494,7 @@ public class AddCertificateCoachActivity extends BaseMvpActivity implements View
                     MyToast.showToast(ccDetail.getMsg());
                 }
                 break;
-            case 201:
+            case ApiConfig.coachAddCertificate:
                 CoachAddCertificate cac = (CoachAddCertificate) o;
                 // The screen closes only on success. On failure the form and its values stay for
                 // another try.
@@ -515,7 +516,7 @@ public class AddCertificateCoachActivity extends BaseMvpActivity implements View
 
         mPresenter.bind(this, new TestModel());
         // The category list is requested without a token or other parameters.
-        mPresenter.getData(191, list);
+        mPresenter.getData(ApiConfig.coachCateList, list);
     }
 
     private void loadCertificateDetail() {
@@ -528,7 +529,7 @@ public class AddCertificateCoachActivity extends BaseMvpActivity implements View
         list.add(new Rong("certificate_id", "" + mCertificateId));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(200, list);
+        mPresenter.getData(ApiConfig.coachCertificateDetail, list);
     }
 
     /**
@@ -555,7 +556,7 @@ public class AddCertificateCoachActivity extends BaseMvpActivity implements View
 
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(201, list);
+        mPresenter.getData(ApiConfig.coachAddCertificate, list);
     }
 
     /**

@@ -26,6 +26,7 @@ import com.garvotia.user.bean.CoachSchoolList;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
 import com.garvotia.user.fragment.GaoDe;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -324,7 +325,7 @@ public class ClockCoachActivity extends BaseMvpActivity implements View.OnClickL
     public void onSuccess(int what, Object resultData) {
         switch (what) {
             // 192 is the request code sent by loadSchoolList.
-            case 192://获取项目
+            case ApiConfig.coachSchoolList://获取项目
                 CoachSchoolList coachSchoolList = (CoachSchoolList) resultData;
                 if (coachSchoolList.getCode() == 200) {
                     if (coachSchoolList.getData() != null) {
@@ -339,7 +340,7 @@ public class ClockCoachActivity extends BaseMvpActivity implements View.OnClickL
                 break;
             // 194 is the request code sent by loadClockIn. The screen closes only when code is
             // 200.
-            case 194://打卡
+            case ApiConfig.coachClockIn://打卡
                 CoachClockIn clockIn = (CoachClockIn) resultData;
                 mAlert.dissmiss();
                 if (clockIn.getCode() == 200) {
@@ -357,7 +358,7 @@ public class ClockCoachActivity extends BaseMvpActivity implements View.OnClickL
         List<Rong> list = new ArrayList<>();
         list.add(new Rong("token", mToken));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(192, list);
+        mPresenter.getData(ApiConfig.coachSchoolList, list);
     }
 
     //打卡
@@ -377,7 +378,7 @@ public class ClockCoachActivity extends BaseMvpActivity implements View.OnClickL
         list.add(new Rong("photo", mPhoto));
         list.add(new Rong("content", mContent));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(194, list);
+        mPresenter.getData(ApiConfig.coachClockIn, list);
     }
 
     //项目的接口

@@ -22,6 +22,7 @@ import com.garvotia.user.bean.CoachInformation;
 import com.garvotia.user.bean.CoachPerfectInformation;
 import com.garvotia.user.bean.CoachSchoolList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.InputTextMsgDialog;
@@ -301,7 +302,7 @@ public class InformationCoachActivity extends BaseMvpActivity implements View.On
     public void onSuccess(int requestCode, Object obj) {
         switch (requestCode) {
             // 193 is the unit list, requested in loadSchoolList.
-            case 193://获取常用指导单位
+            case ApiConfig.coachGetDepartment://获取常用指导单位
                 CoachSchoolList coachSchoolList = (CoachSchoolList) obj;
                 if (coachSchoolList.getCode() == 200) {
                     if (coachSchoolList.getData() != null) {
@@ -314,7 +315,7 @@ public class InformationCoachActivity extends BaseMvpActivity implements View.On
                 }
                 break;
             // 198 is the coach info, requested in loadInformation and again on every onRestart.
-            case 198://获取教练完善信息
+            case ApiConfig.coachInformation://获取教练完善信息
                 CoachInformation coachInformation = (CoachInformation) obj;
                 if (coachInformation.getCode() == 200) {
                     if (coachInformation.getData() != null) {
@@ -400,7 +401,7 @@ public class InformationCoachActivity extends BaseMvpActivity implements View.On
                 break;
             // 199 is the submit response. Only success closes the screen; otherwise the server
             // message is shown.
-            case 199://提交教练完善信息
+            case ApiConfig.coachPerfectInformation://提交教练完善信息
                 CoachPerfectInformation coachPerfectInformation = (CoachPerfectInformation) obj;
                 if (coachPerfectInformation.getCode() == 200) {
                     MyToast.showToast("提交成功");
@@ -417,7 +418,7 @@ public class InformationCoachActivity extends BaseMvpActivity implements View.On
         ArrayList<Rong> lists = new ArrayList<>();
         lists.add(new Rong("token", mToken));
         mPresenter.bind(InformationCoachActivity.this, new TestModel());
-        mPresenter.getData(193, lists);
+        mPresenter.getData(ApiConfig.coachGetDepartment, lists);
     }
 
     //加载教练完善信息
@@ -425,7 +426,7 @@ public class InformationCoachActivity extends BaseMvpActivity implements View.On
         ArrayList<Rong> lists = new ArrayList<>();
         lists.add(new Rong("token", mToken));
         mPresenter.bind(InformationCoachActivity.this, new TestModel());
-        mPresenter.getData(198, lists);
+        mPresenter.getData(ApiConfig.coachInformation, lists);
     }
 
     //提交教练完善信息
@@ -444,7 +445,7 @@ public class InformationCoachActivity extends BaseMvpActivity implements View.On
         lists.add(new Rong("health", mHealthStr));
         lists.add(new Rong("address", mAddressStr));
         mPresenter.bind(InformationCoachActivity.this, new TestModel());
-        mPresenter.getData(199, lists);
+        mPresenter.getData(ApiConfig.coachPerfectInformation, lists);
     }
 
     @Override

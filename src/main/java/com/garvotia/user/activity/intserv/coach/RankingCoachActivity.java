@@ -15,6 +15,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.CoachRankList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -125,7 +126,7 @@ public class RankingCoachActivity extends BaseMvpActivity implements View.OnClic
     @Override
     public void onSuccess(int requestCode, Object obj) {
         switch (requestCode) {
-            case 195:
+            case ApiConfig.coachRankList:
                 CoachRankList coachRankList = (CoachRankList) obj;
                 // Called before the code check, so the refresh indicator stops even when the
                 // server reports an error.
@@ -178,7 +179,7 @@ public class RankingCoachActivity extends BaseMvpActivity implements View.OnClic
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 195) {
+        if (requestCode == ApiConfig.coachRankList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -192,7 +193,7 @@ public class RankingCoachActivity extends BaseMvpActivity implements View.OnClic
         lists.add(new Rong("page", mPage + ""));
         lists.add(new Rong("limit", mLimit + ""));
         mPresenter.bind(RankingCoachActivity.this, new TestModel());
-        mPresenter.getData(195, lists);
+        mPresenter.getData(ApiConfig.coachRankList, lists);
     }
 
     //下拉刷新和加载更多

@@ -26,6 +26,7 @@ import com.garvotia.user.bean.CoachClockIn;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
 import com.garvotia.user.fragment.GaoDe;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -309,7 +310,7 @@ public class TrainCoachActivity extends BaseMvpActivity implements View.OnClickL
     @Override
     public void onSuccess(int requestCode, Object json) {
         // 191 answers loadCoachCateList and 194 answers loadClockIn.
-        if (requestCode == 191) {
+        if (requestCode == ApiConfig.coachCateList) {
             CoachCateList trainList = (CoachCateList) json;
             if (trainList.getCode() == 200) {
                 if (trainList.getData() != null) {
@@ -323,7 +324,7 @@ public class TrainCoachActivity extends BaseMvpActivity implements View.OnClickL
             } else {
                 MyToast.showToast(trainList.getMsg());
             }
-        } else if (requestCode == 194) {
+        } else if (requestCode == ApiConfig.coachClockIn) {
             CoachClockIn clockIn = (CoachClockIn) json;
             mAlert.dissmiss();
             if (clockIn.getCode() == 200) {
@@ -339,7 +340,7 @@ public class TrainCoachActivity extends BaseMvpActivity implements View.OnClickL
         ArrayList<Rong> params = new ArrayList<>();
         // The presenter is bound to a fresh TestModel before every request.
         mPresenter.bind(TrainCoachActivity.this, new TestModel());
-        mPresenter.getData(191, params);
+        mPresenter.getData(ApiConfig.coachCateList, params);
     }
 
     private void loadClockIn() {
@@ -358,7 +359,7 @@ public class TrainCoachActivity extends BaseMvpActivity implements View.OnClickL
         params.add(new Rong("photo", mPhoto));
         params.add(new Rong("content", mContent));
         mPresenter.bind(TrainCoachActivity.this, new TestModel());
-        mPresenter.getData(194, params);
+        mPresenter.getData(ApiConfig.coachClockIn, params);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.garvotia.user.adapter.VpMessageAdapter;
 import com.garvotia.user.bean.CoachDetail;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.intserv.coach.ClocksCoachFragment;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -208,7 +209,7 @@ public class UndergoCoachActivity extends BaseMvpActivity implements View.OnClic
     public void onSuccess(int what, Object object) {
         switch (what) {
             // 196 is the request id used in loadCoachDetail. Responses with other ids are ignored.
-            case 196:
+            case ApiConfig.coachDetail:
                 CoachDetail coachDetail = (CoachDetail) object;
                 if (coachDetail.getCode() == 200) {
                     if (coachDetail.getData() != null) {
@@ -279,7 +280,7 @@ public class UndergoCoachActivity extends BaseMvpActivity implements View.OnClic
         arrayList.add(new Rong("people_id", mPeopleId + ""));
         // The presenter is bound again on every request, each time with a new model.
         mPresenter.bind(UndergoCoachActivity.this, new TestModel());
-        mPresenter.getData(196, arrayList);
+        mPresenter.getData(ApiConfig.coachDetail, arrayList);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.garvotia.user.bean.FitnessPathGetSite;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
 import com.garvotia.user.fragment.GaoDe;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -228,7 +229,7 @@ public class ApparatusActivity extends BaseMvpActivity implements View.OnClickLi
     public void onSuccess(int requestId, Object ob) {
         // 145 answers loadAdds; 217 answers loadGetSite.
         switch (requestId){
-            case 145:
+            case ApiConfig.fitnessPathAdds:
                 FitnessPathAdds fitnessPathAdds = (FitnessPathAdds) ob;
                 // The progress dialog is closed whatever code comes back.
                 mAlert.dissmiss();
@@ -240,7 +241,7 @@ public class ApparatusActivity extends BaseMvpActivity implements View.OnClickLi
                 }
 
                 break;
-            case 217:
+            case ApiConfig.fitnessPathGetSite:
                 FitnessPathGetSite fitnessPathGetSite= (FitnessPathGetSite) ob;
                 if (fitnessPathGetSite.getCode()==200){
                     if (fitnessPathGetSite.getData()!=null){
@@ -401,7 +402,7 @@ public class ApparatusActivity extends BaseMvpActivity implements View.OnClickLi
             mList.add(new Rong("site_address",mSiteName));
         }
         mPresenter.bind(ApparatusActivity.this, new TestModel());
-        mPresenter.getData(145, mList);
+        mPresenter.getData(ApiConfig.fitnessPathAdds, mList);
     }
     /**
      * Coordinates are sent as decimal strings; the answer arrives as request 217.
@@ -412,7 +413,7 @@ public class ApparatusActivity extends BaseMvpActivity implements View.OnClickLi
         mList.add(new Rong("longitude",longitude));
         mList.add(new Rong("latitude",latitude));
         mPresenter.bind(ApparatusActivity.this, new TestModel());
-        mPresenter.getData(217, mList);
+        mPresenter.getData(ApiConfig.fitnessPathGetSite, mList);
     }
     @Override
     public void onListenerrili(PoiItem item) {

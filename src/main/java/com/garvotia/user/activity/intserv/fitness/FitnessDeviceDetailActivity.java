@@ -12,6 +12,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.FitnessPathPlaceDetail;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -85,7 +86,7 @@ public class FitnessDeviceDetailActivity extends BaseMvpActivity implements View
     @Override
     public void onSuccess(int requestId, Object ob) {
         switch (requestId){
-            case 232:
+            case ApiConfig.fitnessPathPlaceDetail:
                 FitnessPathPlaceDetail fitnessPathPlaceDetail= (FitnessPathPlaceDetail) ob;
                 if (fitnessPathPlaceDetail.getCode()==200){
                     if (fitnessPathPlaceDetail.getData()!=null){
@@ -130,6 +131,6 @@ public class FitnessDeviceDetailActivity extends BaseMvpActivity implements View
         List<Rong> mList=new ArrayList<>();
         mList.add(new Rong("place_id",""+mPlaceId));
         mPresenter.bind(FitnessDeviceDetailActivity.this, new TestModel());
-        mPresenter.getData(232, mList);
+        mPresenter.getData(ApiConfig.fitnessPathPlaceDetail, mList);
     }
 }

@@ -22,6 +22,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.venue.VenueStadiumDetailActivity;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.VenueVenueInfo;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -154,7 +155,7 @@ public class FitnessStadiumActivity extends BaseMvpActivity implements View.OnCl
     public void onSuccess(int requestCode, Object data) {
         switch (requestCode) {
             // 225 matches the request code sent in loadVenueVenueInfo.
-            case 225:
+            case ApiConfig.venueVenueInfo:
                 VenueVenueInfo venueInfo = (VenueVenueInfo) data;
                 if (venueInfo.getCode() == 200) {
                     // A 200 response with no data leaves every view untouched.
@@ -225,7 +226,7 @@ public class FitnessStadiumActivity extends BaseMvpActivity implements View.OnCl
         rongList.add(new Rong("id", mVenueId + ""));
         // The presenter is bound again before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(225, rongList);
+        mPresenter.getData(ApiConfig.venueVenueInfo, rongList);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.FitnessPathUsageMethod;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -84,7 +85,7 @@ public class InstructionsActivity extends BaseMvpActivity implements View.OnClic
     public void onSuccess(int requestCode, Object data) {
         switch (requestCode) {
             // 142 matches the request code sent in loadUsageMethod.
-            case 142:
+            case ApiConfig.fitnessPathUsageMethod:
                 FitnessPathUsageMethod instructions = (FitnessPathUsageMethod) data;
                 if (instructions.getCode() == 200) {
                     if (instructions.getData() == null) {
@@ -113,7 +114,7 @@ public class InstructionsActivity extends BaseMvpActivity implements View.OnClic
         rongList.add(new Rong("type_id", mTypeId+""));
         // The presenter is bound again before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(142, rongList);
+        mPresenter.getData(ApiConfig.fitnessPathUsageMethod, rongList);
     }
 
     @Override

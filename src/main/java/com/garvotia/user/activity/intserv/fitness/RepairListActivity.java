@@ -17,6 +17,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.FitnessPathLists;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -154,7 +155,7 @@ public class RepairListActivity extends BaseMvpActivity implements View.OnClickL
     @Override
     public void onSuccess(int requestCode, Object data) {
         switch (requestCode) {
-            case 146:
+            case ApiConfig.fitnessPathLists:
                 FitnessPathLists repairLists = (FitnessPathLists) data;
                 // The refresh indicator stops on every response, including ones with an error
                 // code.
@@ -202,7 +203,7 @@ public class RepairListActivity extends BaseMvpActivity implements View.OnClickL
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 146) {
+        if (requestCode == ApiConfig.fitnessPathLists) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -217,7 +218,7 @@ public class RepairListActivity extends BaseMvpActivity implements View.OnClickL
         rongList.add(new Rong("page", mPage + ""));
         rongList.add(new Rong("limit", mLimit + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(146, rongList);
+        mPresenter.getData(ApiConfig.fitnessPathLists, rongList);
     }
 
     @Override

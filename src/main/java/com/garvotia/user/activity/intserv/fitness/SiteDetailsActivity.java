@@ -14,6 +14,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.FitnessPathSiteInfo;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -131,7 +132,7 @@ public class SiteDetailsActivity extends BaseMvpActivity implements View.OnClick
     @Override
     public void onSuccess(int requestCode, Object success) {
         // 141 must match the request code used in loadSiteInfo.
-        if (requestCode == 141) {
+        if (requestCode == ApiConfig.fitnessPathSiteInfo) {
             FitnessPathSiteInfo fitnessPathSiteInfo = (FitnessPathSiteInfo) success;
             if (fitnessPathSiteInfo.getCode() == 200) {
                 // A success code with no data is ignored without any message.
@@ -163,7 +164,7 @@ public class SiteDetailsActivity extends BaseMvpActivity implements View.OnClick
         parameters.add(new Rong("limit", "" + mLimit));
         // Every request binds the presenter to a fresh TestModel before asking for data.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(141, parameters);
+        mPresenter.getData(ApiConfig.fitnessPathSiteInfo, parameters);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.garvotia.user.bean.InstructorCateList;
 import com.garvotia.user.bean.InstructorCertificateDetail;
 import com.garvotia.user.bean.InstructorGetDepartment;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.InputTextMsgDialog;
@@ -260,7 +261,7 @@ public class AddCertificateGuideActivity extends BaseMvpActivity implements View
     @Override
     public void onSuccess(int requestCode, Object success) {
         switch (requestCode) {
-            case 167: {//获取项目和类型列表
+            case ApiConfig.instructorCateList: {//获取项目和类型列表
                 InstructorCateList instructorCateList = (InstructorCateList) success;
 
                 if (instructorCateList.getCode() == 200) {
@@ -285,7 +286,7 @@ public class AddCertificateGuideActivity extends BaseMvpActivity implements View
 
                 break;
             }
-            case 175: {//获取认证部门列表
+            case ApiConfig.instructorGetDepartment: {//获取认证部门列表
                 InstructorGetDepartment instructorGetDepartment = (InstructorGetDepartment) success;
 
                 if (instructorGetDepartment.getCode() == 200) {
@@ -298,7 +299,7 @@ public class AddCertificateGuideActivity extends BaseMvpActivity implements View
 
                 break;
             }
-            case 176: {//获取证书详情
+            case ApiConfig.instructorCertificateDetail: {//获取证书详情
                 InstructorCertificateDetail instructorCertificateDetail = (InstructorCertificateDetail) success;
                 if (instructorCertificateDetail.getCode() == 200) {
                     if (instructorCertificateDetail.getData() == null) return;
@@ -356,7 +357,7 @@ public class AddCertificateGuideActivity extends BaseMvpActivity implements View
                 }
                 break;
             }
-            case 177://添加或修改证书
+            case ApiConfig.instructorAddCertificate://添加或修改证书
                 InstructorAddCertificate instructorAddCertificate = (InstructorAddCertificate) success;
 
                 if (instructorAddCertificate.getCode() == 200) {
@@ -375,14 +376,14 @@ public class AddCertificateGuideActivity extends BaseMvpActivity implements View
         List<Rong> parameters = new ArrayList<Rong>();
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(167, parameters);
+        mPresenter.getData(ApiConfig.instructorCateList, parameters);
     }
 
     private void loadInstructorGetDepartment() {
         List<Rong> parameters = new ArrayList<Rong>();
         parameters.add(new Rong("token", mToken));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(175, parameters);
+        mPresenter.getData(ApiConfig.instructorGetDepartment, parameters);
     }
 
     private void loadCertificateDetail() {
@@ -393,7 +394,7 @@ public class AddCertificateGuideActivity extends BaseMvpActivity implements View
         parameters.add(new Rong("certificate_id", "" + mCertificateId));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(176, parameters);
+        mPresenter.getData(ApiConfig.instructorCertificateDetail, parameters);
     }
 
     private void loadAddCertificate() {
@@ -410,7 +411,7 @@ public class AddCertificateGuideActivity extends BaseMvpActivity implements View
         parameters.add(new Rong("registration_time", mTimeStr));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(177, parameters);
+        mPresenter.getData(ApiConfig.instructorAddCertificate, parameters);
     }
 
 

@@ -22,6 +22,7 @@ import com.garvotia.user.bean.FitnessPathGetRegion;
 import com.garvotia.user.bean.InstructorInformation;
 import com.garvotia.user.bean.InstructorPerfectInformation;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.InputTextMsgDialog;
@@ -211,7 +212,7 @@ public class InformationGuideActivity extends BaseMvpActivity implements View.On
     @Override
     public void onSuccess(int typeId, Object data) {
         switch (typeId) {
-            case 143://获取全城信息
+            case ApiConfig.fitnessPathGetRegion://获取全城信息
                 FitnessPathGetRegion fitnessPathGetRegion = (FitnessPathGetRegion) data;
                 if (fitnessPathGetRegion.getCode() == 200) {
                     if (fitnessPathGetRegion.getData() == null) {
@@ -228,7 +229,7 @@ public class InformationGuideActivity extends BaseMvpActivity implements View.On
                     MyToast.showToast(fitnessPathGetRegion.getMsg());
                 }
                 break;
-            case 173://指导员信息
+            case ApiConfig.instructorInformation://指导员信息
                 InstructorInformation information = (InstructorInformation) data;
                 if (information.getCode() == 200) {
                     if (information.getData() == null) {
@@ -311,7 +312,7 @@ public class InformationGuideActivity extends BaseMvpActivity implements View.On
                     MyToast.showToast(information.getMsg());
                 }
                 break;
-            case 174://完善信息
+            case ApiConfig.instructorPerfectInformation://完善信息
                 InstructorPerfectInformation perfectInformation = (InstructorPerfectInformation) data;
                 // Only code 200 closes the screen. Otherwise the server message is shown and the
                 // form stays open.
@@ -329,7 +330,7 @@ public class InformationGuideActivity extends BaseMvpActivity implements View.On
         ArrayList<Rong> list = new ArrayList<>();
         list.add(new Rong("token", mToken));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(173, list);
+        mPresenter.getData(ApiConfig.instructorInformation, list);
     }
 
     private List<FitnessPathGetRegion.DataBean.ListBean> getRegionList;
@@ -337,7 +338,7 @@ public class InformationGuideActivity extends BaseMvpActivity implements View.On
     private void loadGetRegion() {
         ArrayList<Rong> list = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(143, list);
+        mPresenter.getData(ApiConfig.fitnessPathGetRegion, list);
     }
 
     /**
@@ -360,7 +361,7 @@ public class InformationGuideActivity extends BaseMvpActivity implements View.On
         list.add(new Rong("two_id", mTwoId + ""));
         list.add(new Rong("three_id", mThreeId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(174, list);
+        mPresenter.getData(ApiConfig.instructorPerfectInformation, list);
     }
 
     @Override

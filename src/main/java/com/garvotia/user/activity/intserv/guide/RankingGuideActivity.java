@@ -15,6 +15,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.InstructorRankList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -130,7 +131,7 @@ public class RankingGuideActivity extends BaseMvpActivity implements View.OnClic
     @Override
     public void onSuccess(int what, Object o) {
         // Only responses for code 169, the code loadInstructorRankList sends, are handled here.
-        if (what == 169) {
+        if (what == ApiConfig.instructorRankList) {
             InstructorRankList list = (InstructorRankList)o;
             // Refresh is ended before the code is checked, so the header stops even when the
             // server returns an error.
@@ -181,7 +182,7 @@ public class RankingGuideActivity extends BaseMvpActivity implements View.OnClic
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 169) {
+        if (requestCode == ApiConfig.instructorRankList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -199,7 +200,7 @@ public class RankingGuideActivity extends BaseMvpActivity implements View.OnClic
 
         // The presenter is bound to a new TestModel before every request.
         mPresenter.bind(RankingGuideActivity.this, new TestModel());
-        mPresenter.getData(169, params);
+        mPresenter.getData(ApiConfig.instructorRankList, params);
     }
 
     /**

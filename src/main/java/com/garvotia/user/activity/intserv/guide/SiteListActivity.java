@@ -29,6 +29,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.bean.InstructorSiteList;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -156,7 +157,7 @@ public class SiteListActivity extends BaseMvpActivity implements View.OnClickLis
     @Override
     public void onSuccess(int what, Object ob) {
         // 168 is the code loadInstructorSiteList sends. Other codes are ignored.
-        if (what == 168) {
+        if (what == ApiConfig.instructorSiteList) {
             InstructorSiteList entity = (InstructorSiteList) ob;
             if (entity.getCode() == 200){
                 if (entity.getData() != null){
@@ -186,7 +187,7 @@ public class SiteListActivity extends BaseMvpActivity implements View.OnClickLis
         params.add(new Rong("project_name",mProjectName));
 
         mPresenter.bind(SiteListActivity.this, new TestModel());
-        mPresenter.getData(168, params);
+        mPresenter.getData(ApiConfig.instructorSiteList, params);
     }
 
 

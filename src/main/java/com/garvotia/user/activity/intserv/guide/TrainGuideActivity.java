@@ -26,6 +26,7 @@ import com.garvotia.user.bean.InstructorClockIn;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
 import com.garvotia.user.fragment.GaoDe;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -344,7 +345,7 @@ public class TrainGuideActivity extends BaseMvpActivity implements View.OnClickL
         switch (requestCode) {
             // Must match the request codes passed to getData in loadInstructorCateList (167) and
             // loadClockIn (172).
-            case 167:
+            case ApiConfig.instructorCateList:
                 InstructorCateList instructorCateList = (InstructorCateList) o;
                 if (instructorCateList.getCode() == 200) {
                     if (instructorCateList.getData() != null) {
@@ -358,7 +359,7 @@ public class TrainGuideActivity extends BaseMvpActivity implements View.OnClickL
                     MyToast.showToast(instructorCateList.getMsg());
                 }
                 break;
-            case 172:
+            case ApiConfig.instructorClockIn:
                 InstructorClockIn instructorClockIn = (InstructorClockIn) o;
                 // Dismissed before checking the code so the dialog closes on both success and
                 // error.
@@ -380,7 +381,7 @@ public class TrainGuideActivity extends BaseMvpActivity implements View.OnClickL
 
         // Rebinds the presenter before every request, as loadClockIn does too.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(167, list);
+        mPresenter.getData(ApiConfig.instructorCateList, list);
     }
 
     private void loadClockIn() {
@@ -401,7 +402,7 @@ public class TrainGuideActivity extends BaseMvpActivity implements View.OnClickL
         list.add(new Rong("content", mContent));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(172, list);
+        mPresenter.getData(ApiConfig.instructorClockIn, list);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.garvotia.user.adapter.VpMessageAdapter;
 import com.garvotia.user.bean.InstructorDetail;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.intserv.guide.ClocksListFragment;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -224,7 +225,7 @@ public class UndergoGuideActivity extends BaseMvpActivity implements View.OnClic
     @Override
     public void onSuccess(int requestCode, Object o) {
         // 170 is the request code sent by loadInstructorDetail; other codes are ignored here.
-        if (requestCode == 170) {
+        if (requestCode == ApiConfig.instructorDetail) {
             InstructorDetail instructorDetail = (InstructorDetail) o;
             if (instructorDetail.getCode() == 200) {
                 if (instructorDetail.getData() != null) {
@@ -294,7 +295,7 @@ public class UndergoGuideActivity extends BaseMvpActivity implements View.OnClic
 
         // The presenter is bound again on every load, including reloads from onRestart.
         mPresenter.bind(UndergoGuideActivity.this, new TestModel());
-        mPresenter.getData(170, params);
+        mPresenter.getData(ApiConfig.instructorDetail, params);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.garvotia.user.bean.InstructorClockIn;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
 import com.garvotia.user.fragment.GaoDe;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -312,7 +313,7 @@ public class VolunteerGuideActivity extends BaseMvpActivity implements View.OnCl
     public void onSuccess(int tag, Object data) {
         switch (tag) {
             // Response to loadInstructorCateList. Fills the list shown by the project picker.
-            case 167://项目类型
+            case ApiConfig.instructorCateList://项目类型
                 InstructorCateList instructorCateList = (InstructorCateList) data;
                 if (instructorCateList.getCode() == 200) {
                     if (instructorCateList.getData() != null) {
@@ -329,7 +330,7 @@ public class VolunteerGuideActivity extends BaseMvpActivity implements View.OnCl
                 break;
             // Response to loadClockIn. The screen closes only on code 200. Otherwise the server
             // message is shown and the user stays on the screen.
-            case 172:
+            case ApiConfig.instructorClockIn:
                 InstructorClockIn instructorClockIn = (InstructorClockIn) data;
                 mAlert.dissmiss();
                 if (instructorClockIn.getCode() == 200) {
@@ -345,7 +346,7 @@ public class VolunteerGuideActivity extends BaseMvpActivity implements View.OnCl
     private void loadInstructorCateList() {
         List<Rong> param = new ArrayList<>();
         mPresenter.bind(VolunteerGuideActivity.this, new TestModel());
-        mPresenter.getData(167, param);
+        mPresenter.getData(ApiConfig.instructorCateList, param);
     }
 
     private void loadClockIn() {
@@ -363,7 +364,7 @@ public class VolunteerGuideActivity extends BaseMvpActivity implements View.OnCl
         param.add(new Rong("photo", mPhoto));
         param.add(new Rong("content", mContent));
         mPresenter.bind(VolunteerGuideActivity.this, new TestModel());
-        mPresenter.getData(172, param);
+        mPresenter.getData(ApiConfig.instructorClockIn, param);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.garvotia.user.bean.RefereeAddCertificate;
 import com.garvotia.user.bean.RefereeCateList;
 import com.garvotia.user.bean.RefereeCertificateDetail;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.InputTextMsgDialog;
@@ -314,7 +315,7 @@ public class AddCertificateRefereeActivity extends BaseMvpActivity implements Vi
         switch (nodeId) {
             // These node IDs must match the ones passed to getData in loadRefereeCateList (179),
             // loadRefereeCertificateDetail (186) and loadAddCertificate (187).
-            case 179://证书项目列表获取
+            case ApiConfig.refereeCateList://证书项目列表获取
                 RefereeCateList cateList = (RefereeCateList) object;
                 if (cateList.getCode() == 200) {
                     if (cateList.getData() != null) {
@@ -330,7 +331,7 @@ public class AddCertificateRefereeActivity extends BaseMvpActivity implements Vi
                     MyToast.showToast(cateList.getMsg());
                 }
                 break;
-            case 186://当前证书详情
+            case ApiConfig.refereeCertificateDetail://当前证书详情
                 RefereeCertificateDetail certificateDetail = (RefereeCertificateDetail) object;
                 if (certificateDetail.getCode() == 200) {
                     if (certificateDetail.getData() != null) {
@@ -395,7 +396,7 @@ public class AddCertificateRefereeActivity extends BaseMvpActivity implements Vi
                 }
                 break;
 
-            case 187:
+            case ApiConfig.refereeAddCertificate:
                 //添加证书
                 RefereeAddCertificate addCertificate = (RefereeAddCertificate) object;
                 if (addCertificate.getCode() == 200) {
@@ -416,7 +417,7 @@ public class AddCertificateRefereeActivity extends BaseMvpActivity implements Vi
         // The presenter is bound to a new model before every request, and each load method repeats
         // this.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(179, params);
+        mPresenter.getData(ApiConfig.refereeCateList, params);
     }
 
     /**
@@ -433,7 +434,7 @@ public class AddCertificateRefereeActivity extends BaseMvpActivity implements Vi
         params.add(new Rong("people_id", mPeopleId + ""));
         params.add(new Rong("certificate_id", mCertificateId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(186, params);
+        mPresenter.getData(ApiConfig.refereeCertificateDetail, params);
     }
 
     /**
@@ -457,7 +458,7 @@ public class AddCertificateRefereeActivity extends BaseMvpActivity implements Vi
         params.add(new Rong("approval_time", mApproveTimeStr));
         params.add(new Rong("approval_unit", mApproveUnitStr));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(187, params);
+        mPresenter.getData(ApiConfig.refereeAddCertificate, params);
     }
 
     /**

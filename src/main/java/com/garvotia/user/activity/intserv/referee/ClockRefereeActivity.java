@@ -27,6 +27,7 @@ import com.garvotia.user.bean.RefereeGetGroup;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
 import com.garvotia.user.fragment.GaoDe;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -316,7 +317,7 @@ public class ClockRefereeActivity extends BaseMvpActivity implements View.OnClic
     public void onSuccess(int typeId, Object mData) {
         switch (typeId) {
             // 183 and 221 match the ids passed to getData in loadClockIn and loadRefereeGetGroup.
-            case 183:
+            case ApiConfig.refereeClockIn:
                 RefereeClockIn refereeClockIn = (RefereeClockIn) mData;
                 mAlert.dissmiss();
                 if (refereeClockIn.getCode() == 200) {
@@ -330,7 +331,7 @@ public class ClockRefereeActivity extends BaseMvpActivity implements View.OnClic
                 break;
 
             //获取组别列表
-            case 221:
+            case ApiConfig.refereeGetGroup:
                 RefereeGetGroup mRefereeGetGroup = (RefereeGetGroup) mData;
                 if (mRefereeGetGroup.getCode() == 200) {
                     if (mRefereeGetGroup.getData() != null) {
@@ -366,7 +367,7 @@ public class ClockRefereeActivity extends BaseMvpActivity implements View.OnClic
         list.add(new Rong("group", mGroupStr));
         // Binds the presenter again before each request.
         mPresenter.bind(ClockRefereeActivity.this, new TestModel());
-        mPresenter.getData(183, list);
+        mPresenter.getData(ApiConfig.refereeClockIn, list);
     }
 
     //获取组别（用于执裁打卡）
@@ -375,7 +376,7 @@ public class ClockRefereeActivity extends BaseMvpActivity implements View.OnClic
         list.add(new Rong("token", mToken));
         list.add(new Rong("project_id", mProjectId + ""));
         mPresenter.bind(ClockRefereeActivity.this, new TestModel());
-        mPresenter.getData(221, list);
+        mPresenter.getData(ApiConfig.refereeGetGroup, list);
     }
 
 

@@ -21,6 +21,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.bean.RefereeInformation;
 import com.garvotia.user.bean.RefereePerfectInformation;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.InputTextMsgDialog;
@@ -295,7 +296,7 @@ public class InformationRefereeActivity extends BaseMvpActivity implements
         switch (what) {
             // 184 is the request code used by loadInformation, and 185 the one used by
             // loadPerfectInformation.
-            case 184:
+            case ApiConfig.refereeInformation:
                 RefereeInformation refereeInformation = (RefereeInformation) object;
                 if (refereeInformation.getCode() == 200) {
                     if (refereeInformation.getData() != null) {
@@ -382,7 +383,7 @@ public class InformationRefereeActivity extends BaseMvpActivity implements
                     MyToast.showToast(refereeInformation.getMsg());
                 }
                 break;
-            case 185:
+            case ApiConfig.refereePerfectInformation:
                 RefereePerfectInformation refereePerfectInformation = (RefereePerfectInformation) object;
                 if (refereePerfectInformation.getCode() == 200) {
                     MyToast.showToast("提交成功");
@@ -402,7 +403,7 @@ public class InformationRefereeActivity extends BaseMvpActivity implements
         arrayList.add(new Rong("token",mToken));
         // The presenter is bound again before each request.
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(184,arrayList);
+        mPresenter.getData(ApiConfig.refereeInformation,arrayList);
     }
 
     /**
@@ -425,7 +426,7 @@ public class InformationRefereeActivity extends BaseMvpActivity implements
         arrayList.add(new Rong("address",mAddressStr));
         arrayList.add(new Rong("work_unit",mUnitStr));
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(185,arrayList);
+        mPresenter.getData(ApiConfig.refereePerfectInformation,arrayList);
     }
 
     /**

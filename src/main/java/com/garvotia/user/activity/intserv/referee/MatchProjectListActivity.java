@@ -21,6 +21,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.RefereeMatchProject;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -193,7 +194,7 @@ public class MatchProjectListActivity extends BaseMvpActivity implements View.On
         // 189 is the request type sent by loadRefereeMatchProject. Responses with any other type
         // are ignored.
         switch (type) {
-            case 189:
+            case ApiConfig.refereeMatchProject:
                 RefereeMatchProject refereeMatchProject = (RefereeMatchProject) o;
                 // Called before the code check, so the refresh indicator stops even when the
                 // server reports an error.
@@ -250,7 +251,7 @@ public class MatchProjectListActivity extends BaseMvpActivity implements View.On
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 189) {
+        if (requestCode == ApiConfig.refereeMatchProject) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -269,7 +270,7 @@ public class MatchProjectListActivity extends BaseMvpActivity implements View.On
         rongs.add(new Rong("project_name", mSearch));
         // The presenter is rebound with a new TestModel before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(189, rongs);
+        mPresenter.getData(ApiConfig.refereeMatchProject, rongs);
     }
 
     private void setRefreshLayout(RefreshLayout mRefreshLayout, final Context context, final String key) {

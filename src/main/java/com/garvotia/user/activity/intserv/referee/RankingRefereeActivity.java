@@ -15,6 +15,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.RefereeRankList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -131,7 +132,7 @@ public class RankingRefereeActivity extends BaseMvpActivity implements View.OnCl
 
         switch (type) {
             // 182 is the request type sent by loadRankList. Other types fall through untouched.
-            case 182:
+            case ApiConfig.refereeRankList:
                 RefereeRankList refereeRankList = (RefereeRankList) o;
                 // Stops the refresh indicator before the code check, so it also stops on a server
                 // error.
@@ -182,7 +183,7 @@ public class RankingRefereeActivity extends BaseMvpActivity implements View.OnCl
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 182) {
+        if (requestCode == ApiConfig.refereeRankList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -198,7 +199,7 @@ public class RankingRefereeActivity extends BaseMvpActivity implements View.OnCl
         rongs.add(new Rong("page", "" + mPage));
         rongs.add(new Rong("limit", "" + mLimit));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(182, rongs);
+        mPresenter.getData(ApiConfig.refereeRankList, rongs);
     }
 
     private void setRefreshLayout(RefreshLayout mRefreshLayout, final Context context, final String key) {

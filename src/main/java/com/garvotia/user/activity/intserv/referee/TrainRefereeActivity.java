@@ -26,6 +26,7 @@ import com.garvotia.user.bean.RefereeClockIn;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
 import com.garvotia.user.fragment.GaoDe;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -313,7 +314,7 @@ public class TrainRefereeActivity extends BaseMvpActivity implements View.OnClic
         switch (type) {
             // Matches the type passed in loadRefereeCateList. The category names fill the project
             // picker.
-            case 179:
+            case ApiConfig.refereeCateList:
                 RefereeCateList cateList = (RefereeCateList) data;
                 if (cateList.getCode() == 200) {
                     RefereeCateList.DataBean data1 = cateList.getData();
@@ -326,7 +327,7 @@ public class TrainRefereeActivity extends BaseMvpActivity implements View.OnClic
                     MyToast.showToast(cateList.getMsg());
                 }
                 break;
-            case 183:
+            case ApiConfig.refereeClockIn:
                 RefereeClockIn refereeClockIn = (RefereeClockIn) data;
                 // The dialog is dismissed before the code is checked, so it closes on both success
                 // and error.
@@ -344,7 +345,7 @@ public class TrainRefereeActivity extends BaseMvpActivity implements View.OnClic
     private void loadRefereeCateList() {
         List<Rong> rongs = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(179, rongs);
+        mPresenter.getData(ApiConfig.refereeCateList, rongs);
     }
 
     /**
@@ -364,7 +365,7 @@ public class TrainRefereeActivity extends BaseMvpActivity implements View.OnClic
         rongs.add(new Rong("photo", mPhoto));
         rongs.add(new Rong("content", mContent));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(183, rongs);
+        mPresenter.getData(ApiConfig.refereeClockIn, rongs);
     }
 
     @Override

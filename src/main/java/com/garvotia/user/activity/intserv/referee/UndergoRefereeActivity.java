@@ -20,6 +20,7 @@ import com.garvotia.user.adapter.VpMessageAdapter;
 import com.garvotia.user.bean.RefereeDetail;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.intserv.referee.ClocksRefereeFragment;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -210,7 +211,7 @@ public class UndergoRefereeActivity extends BaseMvpActivity implements View.OnCl
     public void onSuccess(int requestCode, Object datas) {
         switch (requestCode) {
             // 180 is the request code sent by loadRefereeDetail.
-            case 180:
+            case ApiConfig.refereeDetail:
                 RefereeDetail refereeDetail = (RefereeDetail) datas;
                 // Any code other than 200 shows the server message and leaves the screen
                 // unchanged.
@@ -288,7 +289,7 @@ public class UndergoRefereeActivity extends BaseMvpActivity implements View.OnCl
         list.add(new Rong("people_id", mPeopleId + ""));
         // The presenter is bound to a fresh model on every load, including reloads from onRestart.
         mPresenter.bind(UndergoRefereeActivity.this, new TestModel());
-        mPresenter.getData(180, list);
+        mPresenter.getData(ApiConfig.refereeDetail, list);
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.garvotia.user.bean.EventFieldList;
 import com.garvotia.user.bean.GetIdNumber;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -256,7 +257,7 @@ public class DeclarationActivity extends BaseMvpActivity implements View.OnClick
 
         // A new model is bound before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(163, data);
+        mPresenter.getData(ApiConfig.eventFieldList, data);
 
     }
 
@@ -272,7 +273,7 @@ public class DeclarationActivity extends BaseMvpActivity implements View.OnClick
         list.add(new Rong("is_old", isOld + ""));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(164, list);
+        mPresenter.getData(ApiConfig.eventApplication, list);
     }
 
     private void loadEventApplicationInfo() {
@@ -281,7 +282,7 @@ public class DeclarationActivity extends BaseMvpActivity implements View.OnClick
         data.add(new Rong("id", mId + ""));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(165, data);
+        mPresenter.getData(ApiConfig.eventApplicationInfo, data);
     }
 
     private void loadGetIdNumber() {
@@ -289,13 +290,13 @@ public class DeclarationActivity extends BaseMvpActivity implements View.OnClick
         data.add(new Rong("token", mToken));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(54, data);
+        mPresenter.getData(ApiConfig.getIdNumber, data);
     }
 
     @Override
     public void onSuccess(int id, final Object data) {
         switch (id) {
-            case 163://文体活动-活动表单获取
+            case ApiConfig.eventFieldList://文体活动-活动表单获取
                 EventFieldList eventFieldList = (EventFieldList) data;
                 if (eventFieldList.getCode() == 200) {
                     if (eventFieldList.getData() != null) {
@@ -321,7 +322,7 @@ public class DeclarationActivity extends BaseMvpActivity implements View.OnClick
                     MyToast.showToast(eventFieldList.getMsg());
                 }
                 break;
-            case 164:
+            case ApiConfig.eventApplication:
                 EventApplication eventApplication = (EventApplication) data;
                 // The progress alert is dismissed whatever the response code is.
                 mAlert.dissmiss();
@@ -332,7 +333,7 @@ public class DeclarationActivity extends BaseMvpActivity implements View.OnClick
                     MyToast.showToast(eventApplication.getMsg());
                 }
                 break;
-            case 165:
+            case ApiConfig.eventApplicationInfo:
                 EventApplicationInfo eventApplicationInfo = (EventApplicationInfo) data;
                 if (eventApplicationInfo.getCode() == 200) {
                     if (eventApplicationInfo.getData() == null){
@@ -355,7 +356,7 @@ public class DeclarationActivity extends BaseMvpActivity implements View.OnClick
                     MyToast.showToast(eventApplicationInfo.getMsg());
                 }
                 break;
-            case 54:
+            case ApiConfig.getIdNumber:
                 GetIdNumber getIdNumber = (GetIdNumber) data;
                 if (getIdNumber.getCode() == 200) {
                     if (getIdNumber.getData() == null){

@@ -19,6 +19,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.EventApplicationRecord;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -161,12 +162,12 @@ public class HistoryActivity extends BaseMvpActivity implements View.OnClickList
 
         mPresenter.bind(this, new TestModel());
         // 161 tags this request. onSuccess matches the same number to pick out the response.
-        mPresenter.getData(161, rongs);
+        mPresenter.getData(ApiConfig.eventApplicationRecord, rongs);
     }
 
     @Override
     public void onSuccess(int what, Object result) {
-        if (what == 161) {
+        if (what == ApiConfig.eventApplicationRecord) {
             EventApplicationRecord eventApplicationRecord = (EventApplicationRecord) result;
             // This is called before the code check, so the header spinner also stops when the
             // server returns an error code.
@@ -216,7 +217,7 @@ public class HistoryActivity extends BaseMvpActivity implements View.OnClickList
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 161) {
+        if (requestCode == ApiConfig.eventApplicationRecord) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;

@@ -12,6 +12,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.EventApplicationDetail;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -132,12 +133,12 @@ public class HistoryDetailActivity extends BaseMvpActivity implements View.OnCli
 
         mPresenter.bind(this, new TestModel());
         // 162 tags this request. onSuccess checks for the same number.
-        mPresenter.getData(162, rongs);
+        mPresenter.getData(ApiConfig.eventApplicationDetail, rongs);
     }
 
     @Override
     public void onSuccess(int what, Object result) {
-        if (what == 162) {
+        if (what == ApiConfig.eventApplicationDetail) {
             // 赛事报名详情
             EventApplicationDetail eventApplicationDetail = (EventApplicationDetail) result;
             if (eventApplicationDetail.getCode() == 200) {

@@ -19,6 +19,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.bean.EventSendEmail;
 import com.garvotia.user.bean.EventTypeDetail;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.InputTextMsgDialog;
@@ -218,7 +219,7 @@ public class ProjectDetailActivity extends BaseMvpActivity implements View.OnCli
     @Override
     public void onSuccess(int type, Object bean) {
         switch (type) {
-            case 159:
+            case ApiConfig.eventTypeDetail:
                 EventTypeDetail eventTypeDetail = (EventTypeDetail) bean;
                 if (eventTypeDetail.getCode() == 200) {
                     if (eventTypeDetail.getData() != null) {
@@ -247,7 +248,7 @@ public class ProjectDetailActivity extends BaseMvpActivity implements View.OnCli
                     MyToast.showToast(eventTypeDetail.getMsg());
                 }
                 break;
-            case 160:
+            case ApiConfig.eventSendEmail:
                 EventSendEmail eventSendEmail = (EventSendEmail) bean;
 
                 if (eventSendEmail.getCode() == 200) {
@@ -270,7 +271,7 @@ public class ProjectDetailActivity extends BaseMvpActivity implements View.OnCli
         rongList.add(new Rong("type_id", mId+""));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(159, rongList);
+        mPresenter.getData(ApiConfig.eventTypeDetail, rongList);
     }
 
     /**
@@ -284,7 +285,7 @@ public class ProjectDetailActivity extends BaseMvpActivity implements View.OnCli
         rongList.add(new Rong("url", url));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(160, rongList);
+        mPresenter.getData(ApiConfig.eventSendEmail, rongList);
     }
 
     /**

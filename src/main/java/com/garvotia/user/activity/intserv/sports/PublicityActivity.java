@@ -21,6 +21,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.EventShowList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -187,13 +188,13 @@ public class PublicityActivity extends BaseMvpActivity implements View.OnClickLi
         rongList.add(new Rong("project_name", mName+""));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(156, rongList);
+        mPresenter.getData(ApiConfig.eventShowList, rongList);
     }
 
     @Override
     public void onSuccess(int type, Object bean) {
         switch (type) {
-            case 156:
+            case ApiConfig.eventShowList:
                 EventShowList eventShowList = (EventShowList) bean;
                 // The refresh spinner is stopped on every response, including non-200 codes.
                 mRefreshLayout.finishRefresh(true);
@@ -246,7 +247,7 @@ public class PublicityActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 156) {
+        if (requestCode == ApiConfig.eventShowList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;

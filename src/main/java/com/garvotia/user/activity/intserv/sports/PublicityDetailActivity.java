@@ -16,6 +16,7 @@ import com.garvotia.user.adapter.PublicityDetailAdapter;
 import com.garvotia.user.bean.EventShowDetail;
 import com.garvotia.user.bean.EventVote;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -111,7 +112,7 @@ public class PublicityDetailActivity extends BaseMvpActivity implements View.OnC
     @Override
     public void onSuccess(int type, Object bean) {
         switch (type) {
-            case 157:
+            case ApiConfig.eventShowDetail:
                 EventShowDetail eventShowDetail = (EventShowDetail) bean;
                 if (eventShowDetail.getCode() == 200) {
                     if (eventShowDetail.getData() != null) {
@@ -125,7 +126,7 @@ public class PublicityDetailActivity extends BaseMvpActivity implements View.OnC
                     MyToast.showToast(eventShowDetail.getMsg());
                 }
                 break;
-            case 158:
+            case ApiConfig.eventVote:
                 EventVote eventVote = (EventVote) bean;
                 // The flag is reset before the code is checked, so a rejected vote can also be
                 // retried.
@@ -149,7 +150,7 @@ public class PublicityDetailActivity extends BaseMvpActivity implements View.OnC
         rongList.add(new Rong("id", mId+""));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(157, rongList);
+        mPresenter.getData(ApiConfig.eventShowDetail, rongList);
     }
 
     /**
@@ -162,6 +163,6 @@ public class PublicityDetailActivity extends BaseMvpActivity implements View.OnC
         rongList.add(new Rong("id", mId+""));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(158, rongList);
+        mPresenter.getData(ApiConfig.eventVote, rongList);
     }
 }

@@ -20,6 +20,7 @@ import com.garvotia.user.bean.CateResultBean;
 import com.garvotia.user.bean.MatchBanner;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.saishi.SaiShiFragment;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.SharedPreferencesHelper;
@@ -90,7 +91,7 @@ public class SunSaiShiDetailActivity extends BaseMvpActivity {
         // Both requests below send this same list, so both are keyed by match_activity_id.
         rongList.add(new Rong("match_activity_id", activity));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(23, rongList);//banner
+        mPresenter.getData(ApiConfig.matchActivity_banner, rongList);//banner
         // These three are only placeholders: the 1040 response clears the list before filling it,
         // and the pager gets no adapter until then.
         fragmentList.add(SaiShiFragment.newInstance(0));
@@ -100,7 +101,7 @@ public class SunSaiShiDetailActivity extends BaseMvpActivity {
         viewPager = findViewById(R.id.vp_bingxue);
         iv_shotu = findViewById(R.id.iv_shotu);
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1040, rongList);
+        mPresenter.getData(ApiConfig.SUN_SAI_SHI_CATE_LIST, rongList);
 
     }
 
@@ -112,7 +113,7 @@ public class SunSaiShiDetailActivity extends BaseMvpActivity {
     @Override
     public void onSuccess(int what, Object response) {
         switch (what) {
-            case 23:
+            case ApiConfig.matchActivity_banner:
                 MatchBanner bana = (MatchBanner) response;
                 if (bana.getCode() == 200) {
                     List<String> list = new ArrayList<>();
@@ -124,7 +125,7 @@ public class SunSaiShiDetailActivity extends BaseMvpActivity {
                     MyBanner.getInstance().setStringanner(iv_shotu, this, list);
                 }
                 break;
-            case 1040:
+            case ApiConfig.SUN_SAI_SHI_CATE_LIST:
                 CateResultBean cateResultBean = (CateResultBean) response;
                 if (cateResultBean.getCode() == 200) {
                     List<CateBean> data = cateResultBean.getData();

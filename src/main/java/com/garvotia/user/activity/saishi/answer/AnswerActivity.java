@@ -21,6 +21,7 @@ import com.garvotia.user.adapter.AnswerAdapter;
 import com.garvotia.user.bean.BaseBean;
 import com.garvotia.user.bean.Question;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -198,7 +199,7 @@ public class AnswerActivity extends BaseMvpActivity implements View.OnClickListe
     @Override
     public void onSuccess(int requestCode, Object result) {
         // 234 is the request code used by loadMatchActivityQuestionSubmit.
-        if (requestCode == 234) {
+        if (requestCode == ApiConfig.matchActivityQuestionSubmit) {
             BaseBean baseBean = (BaseBean) result;
             // The screen closes only on code 200; otherwise the server message is shown and the
             // activity stays open.
@@ -224,7 +225,7 @@ public class AnswerActivity extends BaseMvpActivity implements View.OnClickListe
         list.add(new Rong("answer_datas", mStringBuilder.toString()));
         // The presenter is bound to a new TestModel before each request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(234, list);
+        mPresenter.getData(ApiConfig.matchActivityQuestionSubmit, list);
     }
 
     /**

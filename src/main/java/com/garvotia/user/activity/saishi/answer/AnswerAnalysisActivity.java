@@ -13,6 +13,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.adapter.AnswerAdapter;
 import com.garvotia.user.bean.Question;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -158,7 +159,7 @@ public class AnswerAnalysisActivity extends BaseMvpActivity implements View.OnCl
     @Override
     public void onSuccess(int requestCode, Object result) {
         // 236 is the request code used by loadMatchActivityQuestionLogDetail.
-        if (requestCode == 236) {
+        if (requestCode == ApiConfig.matchActivityQuestionLogDetail) {
             Question question = (Question) result;
             if (question.getCode() == 200) {
                 // If data is null, nothing is shown and no toast appears.
@@ -186,7 +187,7 @@ public class AnswerAnalysisActivity extends BaseMvpActivity implements View.OnCl
         List<Rong> list = new ArrayList<>();
         list.add(new Rong("log_id", mLogId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(236, list);
+        mPresenter.getData(ApiConfig.matchActivityQuestionLogDetail, list);
     }
 
 }

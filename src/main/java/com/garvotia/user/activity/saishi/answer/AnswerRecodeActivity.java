@@ -21,6 +21,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.MatchActivityQuestionLogList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -188,7 +189,7 @@ public class AnswerRecodeActivity extends BaseMvpActivity implements View.OnClic
     @Override
     public void onSuccess(int requestCode, Object result) {
         // 235 is the request code used by loadMatchActivityQuestionLogList.
-        if (requestCode == 235) {
+        if (requestCode == ApiConfig.matchActivityQuestionLogList) {
             MatchActivityQuestionLogList matchActivityQuestionLogList = (MatchActivityQuestionLogList) result;
             if (matchActivityQuestionLogList.getCode() == 200) {
                 if (matchActivityQuestionLogList.getData() != null) {
@@ -224,7 +225,7 @@ public class AnswerRecodeActivity extends BaseMvpActivity implements View.OnClic
         list.add(new Rong("ordersn", mOrderSn));
         list.add(new Rong("name", mSearchName));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(235, list);
+        mPresenter.getData(ApiConfig.matchActivityQuestionLogList, list);
     }
 
 }

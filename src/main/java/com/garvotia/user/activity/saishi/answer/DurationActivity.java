@@ -24,6 +24,7 @@ import com.garvotia.user.bean.MatchActivityProjectList;
 import com.garvotia.user.bean.MatchActivityRankList;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -221,7 +222,7 @@ public class DurationActivity extends BaseMvpActivity implements View.OnClickLis
         // These codes match the ids passed to getData: 148 is the project list, 237 is the rank
         // list.
         switch (where) {
-            case 148:
+            case ApiConfig.matchActivityProjectList:
                 MatchActivityProjectList mMatchActivityProjectList = (MatchActivityProjectList) object;
                 if (mMatchActivityProjectList.getCode() == 200) {
                     if (mMatchActivityProjectList.getData() == null) {
@@ -246,7 +247,7 @@ public class DurationActivity extends BaseMvpActivity implements View.OnClickLis
                     MyToast.showToast(mMatchActivityProjectList.getMsg());
                 }
                 break;
-            case 237:
+            case ApiConfig.matchActivityRankList:
                 MatchActivityRankList mMatchActivityRankList = (MatchActivityRankList) object;
                 // Refresh and the progress alert are closed before the code check, so they also
                 // stop on error or empty responses.
@@ -296,7 +297,7 @@ public class DurationActivity extends BaseMvpActivity implements View.OnClickLis
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 237) {
+        if (requestCode == ApiConfig.matchActivityRankList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -309,7 +310,7 @@ public class DurationActivity extends BaseMvpActivity implements View.OnClickLis
         param.add(new Rong("activity_id", mMatchId + ""));
         // The presenter is bound to a fresh model before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(148, param);
+        mPresenter.getData(ApiConfig.matchActivityProjectList, param);
     }
 
     /**
@@ -323,7 +324,7 @@ public class DurationActivity extends BaseMvpActivity implements View.OnClickLis
         param.add(new Rong("project_end_time", mProjectEndTime));
         param.add(new Rong("team_name", mTeamName));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(237, param);
+        mPresenter.getData(ApiConfig.matchActivityRankList, param);
     }
 
     private void setRefreshLayout(RefreshLayout mRefreshLayout, Context context, String tag) {

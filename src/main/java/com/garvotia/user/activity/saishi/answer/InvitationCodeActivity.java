@@ -10,6 +10,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.Question;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -85,7 +86,7 @@ public class InvitationCodeActivity extends BaseMvpActivity implements View.OnCl
     @Override
     public void onSuccess(int where, Object object) {
         switch (where) {
-            case 233:
+            case ApiConfig.matchActivityGetQuestion:
                 Question question = (Question) object;
                 if (question.getCode() == 200) {
                     if (question.getData() == null) {
@@ -114,7 +115,7 @@ public class InvitationCodeActivity extends BaseMvpActivity implements View.OnCl
         param.add(new Rong("site_id", mSiteId + ""));
         param.add(new Rong("answer_number", mInvitationStr));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(233, param);
+        mPresenter.getData(ApiConfig.matchActivityGetQuestion, param);
     }
 
     @Override

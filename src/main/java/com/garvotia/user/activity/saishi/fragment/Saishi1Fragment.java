@@ -23,6 +23,7 @@ import com.garvotia.user.bean.CheckCode;
 import com.garvotia.user.bean.MatchInfo;
 import com.garvotia.user.bean.ProjectLists;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragmentquanzi;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -336,7 +337,7 @@ public class Saishi1Fragment extends BaseLazyLoadFragmentquanzi implements IComm
         mPresenter.bind(this,new TestModel());
         // Request 24 (activity content) is issued while rongList holds only match_activity_id.
         // Page and limit are appended afterwards for request 25, which carries all three entries.
-        mPresenter.getData(24,rongList);
+        mPresenter.getData(ApiConfig.matchActivity_info,rongList);
 
         /**
          * 赛事项目
@@ -346,7 +347,7 @@ public class Saishi1Fragment extends BaseLazyLoadFragmentquanzi implements IComm
         mPresenter.bind(this,new TestModel());
         // Only page 1, holding at most 100 projects, is requested. Projects beyond that are never
         // fetched.
-        mPresenter.getData(25,rongList);
+        mPresenter.getData(ApiConfig.matchProject_lists,rongList);
     }
 
     private List<ProjectLists.DataBean.ListBean> list = new ArrayList<>();
@@ -406,7 +407,7 @@ public class Saishi1Fragment extends BaseLazyLoadFragmentquanzi implements IComm
     @Override
     public void onSuccess(int i, Object o) {
         switch (i) {
-            case 24:
+            case ApiConfig.matchActivity_info:
                 // Both list responses end the pull-to-refresh animation, whichever arrives first.
                 mRefreshLayout.finishRefresh(true);
                 /**
@@ -468,7 +469,7 @@ public class Saishi1Fragment extends BaseLazyLoadFragmentquanzi implements IComm
 
                 }
                 break;
-            case 25:
+            case ApiConfig.matchProject_lists:
                 mRefreshLayout.finishRefresh(true);
                 ProjectLists projectLists = (ProjectLists) o;
                 if (projectLists.getCode() == 200) {
@@ -480,7 +481,7 @@ public class Saishi1Fragment extends BaseLazyLoadFragmentquanzi implements IComm
                     commonAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 26:
+            case ApiConfig.matchProject_checkCode:
                 CheckCode checkCode = (CheckCode) o;
                 if (checkCode.getCode() == 200) {
                     if (type.equals("培训班")) {
@@ -530,7 +531,7 @@ public class Saishi1Fragment extends BaseLazyLoadFragmentquanzi implements IComm
 
                     mimaList.get(1).setValue(et_shojihao.getText().toString());
                     mPresenter.bind(Saishi1Fragment.this, new TestModel());
-                    mPresenter. getData(26,mimaList);
+                    mPresenter. getData(ApiConfig.matchProject_checkCode,mimaList);
                     // The field is cleared as soon as the code is sent, before the result arrives.
                     et_shojihao.setText("");
                 }

@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.MatchInfo;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragmentquanzi;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -85,7 +86,7 @@ public class Saishi2Fragment extends BaseLazyLoadFragmentquanzi implements IComm
         rongList.add(new Rong("match_activity_id",id));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(24, rongList);
+        mPresenter.getData(ApiConfig.matchActivity_info, rongList);
     }
 
     @Override
@@ -112,7 +113,7 @@ public class Saishi2Fragment extends BaseLazyLoadFragmentquanzi implements IComm
     }
     @Override
     public void onSuccess(int requestMark, Object object) {
-        if (requestMark == 24){
+        if (requestMark == ApiConfig.matchActivity_info){
             // The spinner stops on any response, even when the code is not 200.
             mRefreshLayout.finishRefresh(true);
             MatchInfo matchInfo=(MatchInfo)object;

@@ -18,6 +18,7 @@ import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.SaishiListBean;
 import com.garvotia.user.bean.SaishiListResultBean;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragmentquanzi;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -178,14 +179,14 @@ public class Saishi3Fragment extends BaseLazyLoadFragmentquanzi implements IComm
         rongList.add(new Rong("label_id",label_id));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1041, rongList);
+        mPresenter.getData(ApiConfig.SUN_SAI_SHI_DETAIL_LIST, rongList);
 
 
     }
 
     @Override
     public void onSuccess(int requestMark, Object object) {
-        if (requestMark==1041){
+        if (requestMark==ApiConfig.SUN_SAI_SHI_DETAIL_LIST){
             SaishiListResultBean saishiListResultBean = (SaishiListResultBean) object;
             //结束活动指示器
             if (mAlert!=null){

@@ -26,6 +26,7 @@ import com.garvotia.user.bean.Coupon;
 import com.garvotia.user.bean.IndexGetMinDate;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TbHotelComboHotelInfo;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -538,7 +539,7 @@ public class TbHotelDetailActivity extends BaseMvpActivity implements View.OnCli
     @Override
     public void onSuccess(int what, Object o) {
         switch (what) {
-            case 240:
+            case ApiConfig.indexGetMinDate:
                 IndexGetMinDate minDate= (IndexGetMinDate) o;
                 if (minDate.getCode()==200) {
                     if (minDate.getData() == null)
@@ -556,7 +557,7 @@ public class TbHotelDetailActivity extends BaseMvpActivity implements View.OnCli
                 }
 
                 break;
-            case 1034://酒店详情
+            case ApiConfig.TB_hotelComboHotelInfo://酒店详情
                 TbHotelComboHotelInfo hotelComboHotelInfo = (TbHotelComboHotelInfo) o;
                 if (hotelComboHotelInfo.getCode() == 200) {
                     if (hotelComboHotelInfo.getData() != null) {
@@ -673,7 +674,7 @@ public class TbHotelDetailActivity extends BaseMvpActivity implements View.OnCli
                     MyToast.showToast(hotelComboHotelInfo.getMsg());
                 }
                 break;
-            case 1036://优惠券
+            case ApiConfig.TB_hotelCombo_coupon://优惠券
                 Coupon coupon= (Coupon) o;
                 // Coupon names are appended to what listyou already holds. The row is hidden only
                 // when the list is still empty after appending.
@@ -708,7 +709,7 @@ public class TbHotelDetailActivity extends BaseMvpActivity implements View.OnCli
         arrayList.add(new Rong("date", mDate));
         arrayList.add(new Rong("starting_place", starting_place));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1034, arrayList);
+        mPresenter.getData(ApiConfig.TB_hotelComboHotelInfo, arrayList);
     }
 
     /**
@@ -723,7 +724,7 @@ public class TbHotelDetailActivity extends BaseMvpActivity implements View.OnCli
         arrayList.add(new Rong("hotel_id", mId + ""));
         arrayList.add(new Rong("id", mId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1036, arrayList);
+        mPresenter.getData(ApiConfig.TB_hotelCombo_coupon, arrayList);
     }
 
     /**
@@ -735,7 +736,7 @@ public class TbHotelDetailActivity extends BaseMvpActivity implements View.OnCli
         params.add(new Rong("business_id", mId + ""));
         params.add(new Rong("goods_type", "combo"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(240, params);
+        mPresenter.getData(ApiConfig.indexGetMinDate, params);
     }
     /**
      * 申请打电话权限

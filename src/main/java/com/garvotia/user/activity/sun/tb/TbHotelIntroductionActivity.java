@@ -18,6 +18,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.HotelComboHotelInfos;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyPopWindow;
@@ -123,7 +124,7 @@ public class TbHotelIntroductionActivity extends BaseMvpActivity implements MyPo
     public void onSuccess(int what, Object object) {
         switch (what) {
             //获取酒店套餐详情
-            case 228:
+            case ApiConfig.hotelComboHotelInfos:
                 HotelComboHotelInfos hotelHotels = (HotelComboHotelInfos) object;
                 // Only code 200 fills the views. With code 200 and null data, the views stay empty
                 // and no toast is shown.
@@ -158,7 +159,7 @@ public class TbHotelIntroductionActivity extends BaseMvpActivity implements MyPo
 
         mPresenter.bind(this, new TestModel());
         // 228 is the request code that onSuccess matches to handle this response.
-        mPresenter.getData(228, list);
+        mPresenter.getData(ApiConfig.hotelComboHotelInfos, list);
     }
     private void loadWebView(WebViewMod webView,String data) {
         if (data == null) {

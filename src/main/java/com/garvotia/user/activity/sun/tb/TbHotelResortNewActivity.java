@@ -30,6 +30,7 @@ import com.garvotia.user.bean.TbAreaBean;
 import com.garvotia.user.bean.TbHotelComboHomePage;
 import com.garvotia.user.bean.TbHotelListBean;
 import com.garvotia.user.bean.TbTagsBean;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -432,7 +433,7 @@ public class TbHotelResortNewActivity extends BaseMvpActivity implements View.On
     @Override
     public void onSuccess(int res, Object success) {
         switch (res) {
-            case 1029:
+            case ApiConfig.TB_hotelComboHomePage:
                 // This callback stops the refresh indicator before it checks the response code.
                 refresh_layout.finishRefresh(true);
                 TbHotelComboHomePage comboHomePage = (TbHotelComboHomePage) success;
@@ -474,7 +475,7 @@ public class TbHotelResortNewActivity extends BaseMvpActivity implements View.On
                         break;
                 }
                 break;
-            case 1030:
+            case ApiConfig.TB_hotelComboGetArea:
                 TbAreaBean areaBean = (TbAreaBean) success;
                 switch (areaBean.getCode()) {
                     case 200:
@@ -502,7 +503,7 @@ public class TbHotelResortNewActivity extends BaseMvpActivity implements View.On
                         break;
                 }
                 break;
-            case 1031:
+            case ApiConfig.TB_hotelComboGetResorts:
                 HotelComboGetResorts resortsBean = (HotelComboGetResorts) success;
                 switch (resortsBean.getCode()) {
                     case 200:
@@ -558,7 +559,7 @@ public class TbHotelResortNewActivity extends BaseMvpActivity implements View.On
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 1029) {
+        if (requestCode == ApiConfig.TB_hotelComboHomePage) {
             refresh_layout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -576,7 +577,7 @@ public class TbHotelResortNewActivity extends BaseMvpActivity implements View.On
         // The presenter is bound again before every request, and each request gets a new
         // TestModel.
         mPresenter.bind(TbHotelResortNewActivity.this, new TestModel());
-        mPresenter.getData(1029, list);
+        mPresenter.getData(ApiConfig.TB_hotelComboHomePage, list);
     }
 
     //获取地区
@@ -585,7 +586,7 @@ public class TbHotelResortNewActivity extends BaseMvpActivity implements View.On
         list.add(new Rong("token", mToken));
         list.add(new Rong("type", "hotel"));
         mPresenter.bind(TbHotelResortNewActivity.this, new TestModel());
-        mPresenter.getData(1030, list);
+        mPresenter.getData(ApiConfig.TB_hotelComboGetArea, list);
     }
 
     //获取标签
@@ -595,7 +596,7 @@ public class TbHotelResortNewActivity extends BaseMvpActivity implements View.On
         list.add(new Rong("starting_place", mAreaId + ""));
         list.add(new Rong("resort_id", mResortId + ""));
         mPresenter.bind(TbHotelResortNewActivity.this, new TestModel());
-        mPresenter.getData(1031, list);
+        mPresenter.getData(ApiConfig.TB_hotelComboGetResorts, list);
     }
 
 

@@ -15,6 +15,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.HotelComboRecommendedList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -246,7 +247,7 @@ public class TbHotelResortSeeMoreActivity extends BaseMvpActivity implements Vie
      */
     @Override
     public void onSuccess(int requestCode, Object t) {
-        if (requestCode == 1032) {
+        if (requestCode == ApiConfig.TB_hotelComboRecommendedList) {
             HotelComboRecommendedList hotelComboRecommendedList = (HotelComboRecommendedList) t;
             if(hotelComboRecommendedList.getCode() == 200) {
                 if (hotelComboRecommendedList.getData() == null) {
@@ -271,6 +272,6 @@ public class TbHotelResortSeeMoreActivity extends BaseMvpActivity implements Vie
         lists.add(new Rong("limit",""+mLimit+""));
         lists.add(new Rong("goods_ids",mGoodsIds));
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(1032,lists);
+        mPresenter.getData(ApiConfig.TB_hotelComboRecommendedList,lists);
     }
 }

@@ -31,6 +31,7 @@ import com.garvotia.user.bean.HotelComboInfo;
 import com.garvotia.user.bean.PriceDate;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.Config;
 import com.garvotia.user.frame.GoTopScrollView;
@@ -504,7 +505,7 @@ public class TbLivePlayPackageDetailActivity extends BaseMvpActivity implements 
     public void onSuccess(int requestCode, Object entity) {
         // These request codes match the ones passed to getData in the load methods below.
         switch (requestCode) {
-            case 1033:
+            case ApiConfig.TB_hotelComboPriceDate:
                 PriceDate priceDate = (PriceDate) entity;
                 if (mAlert != null) {
                     mAlert.dissmiss();
@@ -545,7 +546,7 @@ public class TbLivePlayPackageDetailActivity extends BaseMvpActivity implements 
                     }
                 }
                 break;
-            case 1036:
+            case ApiConfig.TB_hotelCombo_coupon:
                 Coupon coupon = (Coupon) entity;
                 if (mAlert != null) {
                     mAlert.dissmiss();
@@ -566,7 +567,7 @@ public class TbLivePlayPackageDetailActivity extends BaseMvpActivity implements 
                     youhuiAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 1037:
+            case ApiConfig.TB_hotelCombo_info:
 
                 HotelComboInfo hotelComboInfo = (HotelComboInfo) entity;
 
@@ -704,7 +705,7 @@ public class TbLivePlayPackageDetailActivity extends BaseMvpActivity implements 
         }
         list.add(new Rong("id", mProductId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1033, list);
+        mPresenter.getData(ApiConfig.TB_hotelComboPriceDate, list);
     }
 
     /**
@@ -720,7 +721,7 @@ public class TbLivePlayPackageDetailActivity extends BaseMvpActivity implements 
         // starting_place carries the product id, the same value as "id".
         list.add(new Rong("starting_place", mProductId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1037, list);
+        mPresenter.getData(ApiConfig.TB_hotelCombo_info, list);
     }
 
     /**
@@ -733,7 +734,7 @@ public class TbLivePlayPackageDetailActivity extends BaseMvpActivity implements 
         }
         list.add(new Rong("id", mProductId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1036, list);
+        mPresenter.getData(ApiConfig.TB_hotelCombo_coupon, list);
     }
 
 

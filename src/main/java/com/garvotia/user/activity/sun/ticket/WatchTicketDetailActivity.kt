@@ -20,6 +20,7 @@ import com.garvotia.user.bean.Rong
 import com.garvotia.user.bean.TicketDetailBean
 import com.garvotia.user.bean.TicketDetailChildData
 import com.garvotia.user.bean.TicketItem
+import com.garvotia.user.frame.ApiConfig
 import com.garvotia.user.frame.BaseMvpActivity
 import com.garvotia.user.frame.ICommonModel
 import com.garvotia.user.frame.MyGlide
@@ -117,7 +118,7 @@ class WatchTicketDetailActivity : BaseMvpActivity<ICommonModel<Any>>(), View.OnC
 
     override fun onSuccess(whichApi: Int, successResult: Any) {
         // 1056 matches the id sent in loadTicketDetail; results for any other id are ignored here.
-        if (whichApi == 1056) {
+        if (whichApi == ApiConfig.SUN_WATCH_TICKET_DETAIL) {
             val result = successResult as? TicketDetailBean
             // A failed cast leaves result null, so it falls to the else branch and shows the
             // fallback message.
@@ -139,7 +140,7 @@ class WatchTicketDetailActivity : BaseMvpActivity<ICommonModel<Any>>(), View.OnC
         params.add(Rong("id", mOrderId))
         params.add(Rong("year", mYear))
         params.add(Rong("token", mToken))
-        mPresenter.getData(1056,params)
+        mPresenter.getData(ApiConfig.SUN_WATCH_TICKET_DETAIL,params)
 
     }
 

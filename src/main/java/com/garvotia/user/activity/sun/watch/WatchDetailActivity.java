@@ -19,6 +19,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.WatchGoodsDetailBean;
 import com.garvotia.user.bean.WatchListData;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -158,7 +159,7 @@ public class WatchDetailActivity extends BaseMvpActivity implements View.OnClick
      */
     @Override
     public void onSuccess(int requestCode, Object t) {
-        if (requestCode == 1047) {
+        if (requestCode == ApiConfig.SUN_WATCH_GOODS_DETAIL) {
             mRefreshLayout.finishRefresh(true);
             WatchGoodsDetailBean watchGoodsDetailBean = (WatchGoodsDetailBean) t;
             if (watchGoodsDetailBean.getCode() != 200) {
@@ -297,7 +298,7 @@ public class WatchDetailActivity extends BaseMvpActivity implements View.OnClick
         lists.add(new Rong("token", mToken));
         lists.add(new Rong("id", id));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1047, lists);
+        mPresenter.getData(ApiConfig.SUN_WATCH_GOODS_DETAIL, lists);
     }
 
     /**

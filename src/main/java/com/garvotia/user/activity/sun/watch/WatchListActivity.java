@@ -28,6 +28,7 @@ import com.garvotia.user.bean.WatchListChildBean;
 import com.garvotia.user.bean.WatchListData;
 import com.garvotia.user.bean.WatchMatchTypeBean;
 import com.garvotia.user.bean.WatchRecommendBean;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -357,7 +358,7 @@ public class WatchListActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     public void onSuccess(int code, Object response) {
         switch (code) {
-            case 1044:
+            case ApiConfig.SUN_WATCH_RECOMMEND:
                 WatchRecommendBean recommend = (WatchRecommendBean) response;
                 if (recommend.getCode() != 200) {
                     MyToast.showToast(recommend.getMsg());
@@ -372,7 +373,7 @@ public class WatchListActivity extends BaseMvpActivity implements View.OnClickLi
                 mClubList.addAll(recommend.getData());
                 mClubAdapter.notifyDataSetChanged();
                 break;
-            case 1045:
+            case ApiConfig.SUN_WATCH_MATCH_TYPE:
                 WatchMatchTypeBean matchType = (WatchMatchTypeBean) response;
                 if (matchType.getCode() != 200) {
                     MyToast.showToast(matchType.getMsg());
@@ -393,7 +394,7 @@ public class WatchListActivity extends BaseMvpActivity implements View.OnClickLi
                     mCategoryList.add(mJiuDianSaiXuan);
                 }
                 break;
-            case 1046:
+            case ApiConfig.SUN_WATCH_GOODS_LIST:
                 // The refresh spinner is stopped before the code check, so it also stops when the
                 // request fails or returns no data.
                 mRefreshLayout.finishRefresh(true);
@@ -446,7 +447,7 @@ public class WatchListActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 1046) {
+        if (requestCode == ApiConfig.SUN_WATCH_GOODS_LIST) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -461,7 +462,7 @@ public class WatchListActivity extends BaseMvpActivity implements View.OnClickLi
         List<Rong> ronges = new ArrayList<>();
         ronges.add(new Rong("token", mToken));
         mPresenter.bind(WatchListActivity.this, new TestModel());
-        mPresenter.getData(1044, ronges);
+        mPresenter.getData(ApiConfig.SUN_WATCH_RECOMMEND, ronges);
     }
 
     /**
@@ -475,7 +476,7 @@ public class WatchListActivity extends BaseMvpActivity implements View.OnClickLi
         List<Rong> ronges = new ArrayList<>();
         ronges.add(new Rong("token", mToken));
         mPresenter.bind(WatchListActivity.this, new TestModel());
-        mPresenter.getData(1045, ronges);
+        mPresenter.getData(ApiConfig.SUN_WATCH_MATCH_TYPE, ronges);
     }
 
     /**
@@ -490,7 +491,7 @@ public class WatchListActivity extends BaseMvpActivity implements View.OnClickLi
         ronges.add(new Rong("match_name", mSearchName));
         ronges.add(new Rong("match_type", match_type));
         mPresenter.bind(WatchListActivity.this, new TestModel());
-        mPresenter.getData(1046, ronges);
+        mPresenter.getData(ApiConfig.SUN_WATCH_GOODS_LIST, ronges);
 
     }
 

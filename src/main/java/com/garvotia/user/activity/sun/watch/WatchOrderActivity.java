@@ -28,6 +28,7 @@ import com.garvotia.user.bean.WatchSeatData;
 import com.garvotia.user.bean.WatchSessionPreBean;
 import com.garvotia.user.bean.WatchSessionPreData;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -318,7 +319,7 @@ public class WatchOrderActivity extends BaseMvpActivity implements View.OnClickL
         // Each request binds the presenter to a new TestModel before getData. Responses come back
         // in onSuccess keyed by the id passed here.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1053, rongs);
+        mPresenter.getData(ApiConfig.SUN_WATCH_ORDER_SUBMIT, rongs);
 
     }
 
@@ -327,7 +328,7 @@ public class WatchOrderActivity extends BaseMvpActivity implements View.OnClickL
         // Request ids: 15 is the holder list, 1052 is the session preview, 1053 is the order
         // commit.
         switch (requestId){
-            case 15:
+            case ApiConfig.ticketPerson_lists:
                 TicketPersonLists ticketPersonLists=(TicketPersonLists)result;
 
                 if (ticketPersonLists.getCode()==200){
@@ -346,7 +347,7 @@ public class WatchOrderActivity extends BaseMvpActivity implements View.OnClickL
                     }
                 }
                 break;
-            case 1052:
+            case ApiConfig.SUN_WATCH_PRE_ORDER:
                 WatchSessionPreBean watchSessionPreBean=(WatchSessionPreBean) result;
                 if (watchSessionPreBean.getCode()!=200){
                     MyToast.showToast(watchSessionPreBean.getMsg());
@@ -360,7 +361,7 @@ public class WatchOrderActivity extends BaseMvpActivity implements View.OnClickL
                 initUi(watchSessionPreData);
                 break;
 
-            case 1053:
+            case ApiConfig.SUN_WATCH_ORDER_SUBMIT:
                 // Closes the progress dialog opened by showLoading before any result check, so it
                 // also closes on a non-200 code.
                 if (mAlert!=null){mAlert.dissmiss();}
@@ -527,7 +528,7 @@ public class WatchOrderActivity extends BaseMvpActivity implements View.OnClickL
         rongs.add(new Rong("session_id",session_id));
         rongs.add(new Rong("seat_id",seatId));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1052, rongs);
+        mPresenter.getData(ApiConfig.SUN_WATCH_PRE_ORDER, rongs);
 
     }
     private void loadTicketPersonLists() {
@@ -537,7 +538,7 @@ public class WatchOrderActivity extends BaseMvpActivity implements View.OnClickL
         rongs.add(new Rong("token",mToken));
         rongs.add(new Rong("type",mPeopleType));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(15, rongs);
+        mPresenter.getData(ApiConfig.ticketPerson_lists, rongs);
     }
     private void showLoading() {
         mAlert.builder(Alert.Type.PROGRESS).setCancelable(false).show();

@@ -15,6 +15,7 @@ import com.garvotia.user.bean.Rong
 import com.garvotia.user.bean.SeatItem
 import com.garvotia.user.bean.WatchOrderSuccessBean
 import com.garvotia.user.bean.WatchOrderSuccessData
+import com.garvotia.user.frame.ApiConfig
 import com.garvotia.user.frame.BaseMvpActivity
 import com.garvotia.user.frame.ICommonModel
 import com.garvotia.user.frame.MyToast
@@ -102,7 +103,7 @@ class WatchOrderSuccessActivity : BaseMvpActivity<ICommonModel<Any>>(), View.OnC
 
     override fun onSuccess(whichApi: Int, successResult: Any) {
         // 1054：支付结果接口
-        if (whichApi == 1054) {
+        if (whichApi == ApiConfig.SUN_WATCH_PAY_SUCCESS) {
             if (successResult is WatchOrderSuccessBean && successResult.code == 200) {
                 // 解析数据
                 successResult.data?.let { data ->
@@ -129,7 +130,7 @@ class WatchOrderSuccessActivity : BaseMvpActivity<ICommonModel<Any>>(), View.OnC
             add(Rong("token", Tools.getInstance().getToken(this@WatchOrderSuccessActivity)))
         }
         mPresenter.bind(this, TestModel())
-        mPresenter.getData(1054, rongs)
+        mPresenter.getData(ApiConfig.SUN_WATCH_PAY_SUCCESS, rongs)
     }
 
     private fun updateUI(data: WatchOrderSuccessData) {

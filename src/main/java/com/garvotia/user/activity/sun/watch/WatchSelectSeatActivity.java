@@ -28,6 +28,7 @@ import com.garvotia.user.bean.SessionData;
 import com.garvotia.user.bean.WatchAreaData;
 import com.garvotia.user.bean.WatchArealBean;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -297,7 +298,7 @@ public class WatchSelectSeatActivity extends BaseMvpActivity implements View.OnC
     public void onSuccess(int requestCode, Object data) {
         // 1050 is the code getDatas uses. The progress dialog is closed before the code and data
         // checks, so it also closes when the server returns an error.
-        if (requestCode == 1050) {//票档信息
+        if (requestCode == ApiConfig.SUN_WATCH_SELECT_AREA) {//票档信息
             if (mAlert != null) {
                 mAlert.dissmiss();
             }
@@ -375,7 +376,7 @@ public class WatchSelectSeatActivity extends BaseMvpActivity implements View.OnC
         list.add(new Rong("session_id", session_id));
         // The presenter is bound again on each request, before the request is made.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1050, list);
+        mPresenter.getData(ApiConfig.SUN_WATCH_SELECT_AREA, list);
     }
 
     /**

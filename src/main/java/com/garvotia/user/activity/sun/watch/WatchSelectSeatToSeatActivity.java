@@ -18,6 +18,7 @@ import com.garvotia.user.bean.SessionData;
 import com.garvotia.user.bean.WatchSeatData;
 import com.garvotia.user.bean.WatchSessionDetailBean;
 import com.garvotia.user.bean.WatchSessionDetailData;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -172,7 +173,7 @@ public class WatchSelectSeatToSeatActivity extends BaseMvpActivity implements Vi
 
     @Override
     public void onSuccess(int requestCode, Object data) {
-        if (requestCode == 1051) {//座位信息
+        if (requestCode == ApiConfig.SUN_WATCH_SELECT_SEAT) {//座位信息
             WatchSessionDetailBean bean = (WatchSessionDetailBean) data;
             if (bean.getCode() != 200) {
                 MyToast.showToast(bean.getMsg());
@@ -281,7 +282,7 @@ public class WatchSelectSeatToSeatActivity extends BaseMvpActivity implements Vi
         list.add(new Rong("session_id", session_id));
         list.add(new Rong("area_id", areaId));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1051, list);
+        mPresenter.getData(ApiConfig.SUN_WATCH_SELECT_SEAT, list);
     }
 
 

@@ -23,6 +23,7 @@ import com.garvotia.user.bean.WatchListData;
 import com.garvotia.user.bean.WatchSessionDetailBean;
 import com.garvotia.user.bean.WatchSessionDetailData;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -247,7 +248,7 @@ public class WatchSelectSessionActivity extends BaseMvpActivity implements View.
     @Override
     public void onSuccess(int requestCode, Object o) {
         // 1048 is the initial detail load from getDatas. 1049 is the tier reload from getTicket.
-        if (requestCode==1048) {
+        if (requestCode==ApiConfig.SUN_WATCH_SESSION_DETAIL) {
             WatchSessionDetailBean basebean = (WatchSessionDetailBean) o;
 
             if (basebean.getCode() != 200) {
@@ -261,7 +262,7 @@ public class WatchSelectSessionActivity extends BaseMvpActivity implements View.
             //初始化界面
             initUi(data1);
 
-        }else if (requestCode==1049){
+        }else if (requestCode==ApiConfig.SUN_WATCH_GET_SEAT_TYPE_BY_SESSION_ID){
             // Closes the progress dialog from getTicket before any early return, so it cannot stay
             // on screen.
             if (mAlert != null) mAlert.dissmiss();
@@ -342,7 +343,7 @@ public class WatchSelectSessionActivity extends BaseMvpActivity implements View.
         params.add(new Rong("token", this.mToken));
         params.add(new Rong("id", id));
         mPresenter.bind(this, setModel());
-        mPresenter.getData(1048, params);
+        mPresenter.getData(ApiConfig.SUN_WATCH_SESSION_DETAIL, params);
     }
     /**
      * Shows a progress dialog that cannot be cancelled. It is closed in onSuccess for 1049 or in
@@ -354,7 +355,7 @@ public class WatchSelectSessionActivity extends BaseMvpActivity implements View.
         params.add(new Rong("token", this.mToken));
         params.add(new Rong("session_id", session_id));
         mPresenter.bind(this, setModel());
-        mPresenter.getData(1049, params);
+        mPresenter.getData(ApiConfig.SUN_WATCH_GET_SEAT_TYPE_BY_SESSION_ID, params);
     }
 
 

@@ -20,6 +20,7 @@ import com.garvotia.user.activity.zonghe.XiangQingActivity;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.ZoneHome;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragmentquanzi;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -349,12 +350,12 @@ public class LiuShanFragment extends BaseLazyLoadFragmentquanzi implements IComm
         // The presenter is re-bound to this view before every request.
         mPresenter.bind(this, new TestModel());
         // Request code 72 must match the check in onSuccess, which ignores any other code.
-        mPresenter.getData(72, rongList);
+        mPresenter.getData(ApiConfig.zonezoneHome, rongList);
     }
 
     @Override
     public void onSuccess(int requestCode, Object baseBean) {
-        if (requestCode == 72){
+        if (requestCode == ApiConfig.zonezoneHome){
             ZoneHome zoneHome = (ZoneHome) baseBean;
             // Every reply to request 72 closes the progress dialog, whatever its code.
             if (mAlert != null) mAlert.dissmiss();

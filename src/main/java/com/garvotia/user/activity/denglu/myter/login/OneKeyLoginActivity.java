@@ -16,6 +16,7 @@ import com.garvotia.user.activity.denglu.myter.uitls.ExecutorManager;
 import com.garvotia.user.bean.ActivityManager;
 import com.garvotia.user.bean.PhoneSmsLogin;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.Config;
 import com.garvotia.user.frame.ICommonView;
@@ -212,7 +213,7 @@ public class OneKeyLoginActivity extends Activity implements ICommonView {
                         // The presenter is bound again for every token received. Type 64 must
                         // match the check in onSuccess.
                         mPresenter.bind(OneKeyLoginActivity.this,new TestModel());
-                        mPresenter.getData(64,list);
+                        mPresenter.getData(ApiConfig.oneClickLogin,list);
                     }
                 });
             }
@@ -261,7 +262,7 @@ public class OneKeyLoginActivity extends Activity implements ICommonView {
     public void onSuccess(int Type, Object object) {
         // Other types are ignored. onFailed hides the auth page loading for type 64 and shows a
         // message.
-        if (Type==64){
+        if (Type==ApiConfig.oneClickLogin){
             final PhoneSmsLogin user=(PhoneSmsLogin)object;
             mPhoneNumberAuthHelper.hideLoginLoading();
             if (user.getCode()==200){
@@ -298,7 +299,7 @@ public class OneKeyLoginActivity extends Activity implements ICommonView {
 
     @Override
     public void onFailed(int Type, Throwable error) {
-        if (Type==64){
+        if (Type==ApiConfig.oneClickLogin){
             mPhoneNumberAuthHelper.hideLoginLoading();
             MyToast.showToast("登录失败");
         }

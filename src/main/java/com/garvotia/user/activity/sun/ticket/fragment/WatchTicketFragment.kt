@@ -13,6 +13,7 @@ import com.garvotia.user.activity.sun.ticket.adapter.WatchTicketListAdapter
 import com.garvotia.user.bean.Rong
 import com.garvotia.user.bean.TicketBean
 import com.garvotia.user.bean.TicketData
+import com.garvotia.user.frame.ApiConfig
 import com.garvotia.user.frame.BaseLazyLoadFragment
 import com.garvotia.user.frame.CommonPresenter
 import com.garvotia.user.frame.ICommonView
@@ -109,7 +110,7 @@ class WatchTicketFragment : BaseLazyLoadFragment(), ICommonView<Any> {
     ) {
         // 1055 is the request id given to getData in loadTicketList; results for other ids are
         // ignored.
-        if (whichApi == 1055) {
+        if (whichApi == ApiConfig.SUN_WATCH_TICKET_FOLDER) {
             mRefreshLayout.finishRefresh(true)
             val ticketBean = successResult as? TicketBean
             if (ticketBean?.code == 200) {
@@ -155,7 +156,7 @@ class WatchTicketFragment : BaseLazyLoadFragment(), ICommonView<Any> {
     ) {
         // Only the refresh is ended here; a load-more increment of mPage is undone.
         mRefreshLayout.finishRefresh(false)
-        if (whichApi == 1055 && mPage > 1) {
+        if (whichApi == ApiConfig.SUN_WATCH_TICKET_FOLDER && mPage > 1) {
             mPage--
         }
         MyToast.showToast("网络请求失败")
@@ -176,7 +177,7 @@ class WatchTicketFragment : BaseLazyLoadFragment(), ICommonView<Any> {
 
         // The presenter is bound to this view before every request.
         mPresenter.bind(this, TestModel())
-        mPresenter.getData(1055, parameters)
+        mPresenter.getData(ApiConfig.SUN_WATCH_TICKET_FOLDER, parameters)
     }
 
     private fun setRefreshLayout(
