@@ -18,6 +18,7 @@ import com.garvotia.user.activity.coupon.UserCouponIntroActivity;
 import com.garvotia.user.bean.BaseBean;
 import com.garvotia.user.bean.CouponUserCouponList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -154,7 +155,7 @@ public class UserCouponFragment extends BaseLazyLoadFragment implements ICommonV
         // The list and the exchange share one presenter, so replies are told apart only by these
         // request codes: 270 for the list, 271 for an exchange.
         switch (requestCode){
-            case 270:
+            case ApiConfig.couponUserCouponList:
                 //	200	返回数据
                 mRefreshLayout.finishRefresh(true);
                 CouponUserCouponList bean = (CouponUserCouponList) data;
@@ -199,7 +200,7 @@ public class UserCouponFragment extends BaseLazyLoadFragment implements ICommonV
                     MyToast.showToast(bean.getMsg());
                 }
                 break;
-            case 271:
+            case ApiConfig.couponGetCouponByExchangeCode:
                 BaseBean exchangeBean = (BaseBean) data;
                 if (exchangeBean.getCode() == 200) {
                     MyToast.showToast("兑换成功!");
@@ -216,7 +217,7 @@ public class UserCouponFragment extends BaseLazyLoadFragment implements ICommonV
 
     @Override
     public void onFailed(int requestCode, Throwable throwable) {
-        if (requestCode == 270) {
+        if (requestCode == ApiConfig.couponUserCouponList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -245,7 +246,7 @@ public class UserCouponFragment extends BaseLazyLoadFragment implements ICommonV
         rongList.add(new Rong("token", mToken));
         // The presenter is bound again before each request. Both loaders follow this order.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(270, rongList);
+        mPresenter.getData(ApiConfig.couponUserCouponList, rongList);
     }
     /**
      * 兑换优惠卷
@@ -255,7 +256,7 @@ public class UserCouponFragment extends BaseLazyLoadFragment implements ICommonV
         rongList.add(new Rong("exchange_code", exchangecode));// 兑换码
         rongList.add(new Rong("token", mToken));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(271, rongList);
+        mPresenter.getData(ApiConfig.couponGetCouponByExchangeCode, rongList);
     }
     /**
      * 依赖刷新布局的界面添加此行代码开启刷新与加载更多功能

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.CouponUserCouponList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -124,7 +125,7 @@ public class UserCouponLoseFragment extends BaseLazyLoadFragment implements ICom
     @Override
     public void onSuccess(int requestCode, Object response) {
         switch (requestCode) {
-            case 270:
+            case ApiConfig.couponUserCouponList:
                 // The cast relies on request 270 always delivering a CouponUserCouponList.
                 CouponUserCouponList couponList = (CouponUserCouponList) response;
                 // The refresh spinner is stopped before the code check, so it also stops when the
@@ -175,14 +176,14 @@ public class UserCouponLoseFragment extends BaseLazyLoadFragment implements ICom
                 }
                 break;
 
-            case 271:
+            case ApiConfig.couponGetCouponByExchangeCode:
                 break;
         }
     }
 
     @Override
     public void onFailed(int requestCode, Throwable error) {
-        if (requestCode == 270) {
+        if (requestCode == ApiConfig.couponUserCouponList) {
             mRefreshLayout.finishRefresh(true);
             if (mPage > 1) {
                 mPage--;
@@ -203,7 +204,7 @@ public class UserCouponLoseFragment extends BaseLazyLoadFragment implements ICom
         list.add(new Rong("token", mToken));
         // The presenter is re-bound to this view with a new TestModel before each request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(270, list);
+        mPresenter.getData(ApiConfig.couponUserCouponList, list);
     }
 
     /**
@@ -214,7 +215,7 @@ public class UserCouponLoseFragment extends BaseLazyLoadFragment implements ICom
         list.add(new Rong("exchange_code", exchange_code));
         list.add(new Rong("token", mToken));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(271, list);
+        mPresenter.getData(ApiConfig.couponGetCouponByExchangeCode, list);
     }
 
     /**

@@ -28,6 +28,7 @@ import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
 import com.garvotia.user.fragment.struct.FunctionManager;
 import com.garvotia.user.fragment.struct.FunctionWithParamNoResult;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.Config;
@@ -134,7 +135,7 @@ public class LogInFragment extends BaseLazyLoadFragment implements ICommonView, 
     @Override
     public void onSuccess(int requestCode, Object response) {
         switch (requestCode) {
-            case 3:
+            case ApiConfig.getSms:
                 GetSms getSms = (GetSms) response;
                 if (getSms.getCode() == 200) {
                     // This is a 60-second countdown on tv_huiqu that restores "获取验证码" when it
@@ -156,8 +157,8 @@ public class LogInFragment extends BaseLazyLoadFragment implements ICommonView, 
                 }
                 break;
             // SMS login (2) and password login (92) share one reply type and one handling path.
-            case 2:
-            case 92:
+            case ApiConfig.phoneSmsLogin:
+            case ApiConfig.passwordLogin:
                 PhoneSmsLogin phoneSmsLogin = (PhoneSmsLogin) response;
                 if (phoneSmsLogin.getCode() == 200) {
                     if (getActivity() != null) {
@@ -229,7 +230,7 @@ public class LogInFragment extends BaseLazyLoadFragment implements ICommonView, 
                             denglist.get(0).setValue(et_shojihao.getText().toString());
                             denglist.get(1).setValue(et_yezhengma.getText().toString());
                             mPresenter.bind(this, new TestModel());
-                            mPresenter.getData(2, denglist);
+                            mPresenter.getData(ApiConfig.phoneSmsLogin, denglist);
                         }else {
                             consentAgreementDialog(getActivity());
                         }
@@ -267,7 +268,7 @@ public class LogInFragment extends BaseLazyLoadFragment implements ICommonView, 
                             passwordLoginlist.get(0).setValue(et_shojihao1.getText().toString());
                             passwordLoginlist.get(1).setValue(et_yezhengma1.getText().toString());
                             mPresenter.bind(this, new TestModel());
-                            mPresenter.getData(92, passwordLoginlist);
+                            mPresenter.getData(ApiConfig.passwordLogin, passwordLoginlist);
                         }else {
                             MyToast.showToast("请勾选并同意《用户服务协议》《用户隐私协议》");
                         }
@@ -327,7 +328,7 @@ public class LogInFragment extends BaseLazyLoadFragment implements ICommonView, 
                 // When wifi is false, only the countdown starts and no request is sent.
                 if (wifi) {
                     mPresenter.bind(this, new TestModel());
-                    mPresenter.getData(3, yanlist);
+                    mPresenter.getData(ApiConfig.getSms, yanlist);
                 } else {
                     new CountDownTimer(60000, 1000) {//60000,1000为时间
                         @SuppressLint("SetTextI18n")
@@ -387,7 +388,7 @@ public class LogInFragment extends BaseLazyLoadFragment implements ICommonView, 
                 denglist.get(0).setValue(et_shojihao.getText().toString());
                 denglist.get(1).setValue(et_yezhengma.getText().toString());
                 mPresenter.bind(LogInFragment.this, new TestModel());
-                mPresenter.getData(2, denglist);
+                mPresenter.getData(ApiConfig.phoneSmsLogin, denglist);
             }
         });
     }

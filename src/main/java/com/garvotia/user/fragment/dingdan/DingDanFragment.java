@@ -24,6 +24,7 @@ import com.garvotia.user.activity.sportsschool.SchoolOrderActivity;
 import com.garvotia.user.bean.OrderList;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -271,7 +272,7 @@ public class DingDanFragment extends BaseLazyLoadFragment implements ICommonView
     @Override
     public void onSuccess(int whchApi, Object iModel) {
         // 38 is the api id that loadOrderList passes to the presenter.
-        if (whchApi == 38) {
+        if (whchApi == ApiConfig.order_list) {
             if (mAlert != null) {
                 mAlert.dissmiss();
             }
@@ -391,7 +392,7 @@ public class DingDanFragment extends BaseLazyLoadFragment implements ICommonView
         rongs.add(new Rong("page", "" + ye));
         rongs.add(new Rong("status", "" + post));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(38, rongs);
+        mPresenter.getData(ApiConfig.order_list, rongs);
 
     }
 
@@ -401,7 +402,7 @@ public class DingDanFragment extends BaseLazyLoadFragment implements ICommonView
         // back, so the next load-more asks for the same page again.
         mRefreshLayout.finishRefresh(true);
         mRefreshLayout.finishLoadMore(true, true);
-        if (whchApi == 38 && ye > 1) {
+        if (whchApi == ApiConfig.order_list && ye > 1) {
             ye -= 1;
         }
     }

@@ -19,6 +19,7 @@ import com.garvotia.user.activity.saishi.XInZhengActivity;
 import com.garvotia.user.bean.QuPiaoRen;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TicketPersonLists;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -102,7 +103,7 @@ public class RenYuanFragment extends BaseLazyLoadFragment implements ICommonView
                 // The presenter is bound again before every request, each time with a new
                 // TestModel.
                 mPresenter.bind(RenYuanFragment.this, new TestModel());
-                mPresenter.getData(15, piaoshuzhi1);
+                mPresenter.getData(ApiConfig.ticketPerson_lists, piaoshuzhi1);
 
                 tv_tianjia.setText("添加取票人");
 
@@ -115,7 +116,7 @@ public class RenYuanFragment extends BaseLazyLoadFragment implements ICommonView
                 piaoshuzhi2.add(new Rong("type", "team"));
 
                 mPresenter.bind(RenYuanFragment.this, new TestModel());
-                mPresenter.getData(15, piaoshuzhi2);
+                mPresenter.getData(ApiConfig.ticketPerson_lists, piaoshuzhi2);
 
                 tv_tianjia.setText("添加团队成员");
                 break;
@@ -242,13 +243,13 @@ public class RenYuanFragment extends BaseLazyLoadFragment implements ICommonView
         if (requestCode == 10) {
             piaoshuzhi1.get(0).setValue("" + mPage);
             mPresenter.bind(RenYuanFragment.this, new TestModel());
-            mPresenter.getData(15, piaoshuzhi1);
+            mPresenter.getData(ApiConfig.ticketPerson_lists, piaoshuzhi1);
 
 
         } else if (requestCode == 20) {
             piaoshuzhi2.get(0).setValue("" + mPage);
             mPresenter.bind(RenYuanFragment.this, new TestModel());
-            mPresenter.getData(15, piaoshuzhi2);
+            mPresenter.getData(ApiConfig.ticketPerson_lists, piaoshuzhi2);
         }
 
     }
@@ -261,7 +262,7 @@ public class RenYuanFragment extends BaseLazyLoadFragment implements ICommonView
     @Override
     public void onSuccess(int requestCode, Object object) {
         // Both categories use request 15. Which list was sent depends only on post.
-        if (requestCode == 15) {
+        if (requestCode == ApiConfig.ticketPerson_lists) {
             TicketPersonLists ticketPersonLists = (TicketPersonLists) object;
             mRefreshLayout.finishRefresh(true);
             if (ticketPersonLists.getCode() == 200) {
@@ -304,7 +305,7 @@ public class RenYuanFragment extends BaseLazyLoadFragment implements ICommonView
 
     @Override
     public void onFailed(int requestCode, Throwable error) {
-        if (requestCode == 15) {
+        if (requestCode == ApiConfig.ticketPerson_lists) {
             mRefreshLayout.finishRefresh(false);
             // 加载更多失败时退回页码
             if (mPage > 1) {
@@ -351,12 +352,12 @@ public class RenYuanFragment extends BaseLazyLoadFragment implements ICommonView
 
                                 piaoshuzhi1.get(0).setValue("" + mPage);
                                 mPresenter.bind(RenYuanFragment.this, new TestModel());
-                                mPresenter.getData(15, piaoshuzhi1);
+                                mPresenter.getData(ApiConfig.ticketPerson_lists, piaoshuzhi1);
                                 break;
                             case 1:
                                 piaoshuzhi2.get(0).setValue("" + mPage);
                                 mPresenter.bind(RenYuanFragment.this, new TestModel());
-                                mPresenter.getData(15, piaoshuzhi2);
+                                mPresenter.getData(ApiConfig.ticketPerson_lists, piaoshuzhi2);
                                 break;
 
                             case 2:
@@ -385,12 +386,12 @@ public class RenYuanFragment extends BaseLazyLoadFragment implements ICommonView
 
                         piaoshuzhi1.get(0).setValue("" + mPage);
                         mPresenter.bind(RenYuanFragment.this, new TestModel());
-                        mPresenter.getData(15, piaoshuzhi1);
+                        mPresenter.getData(ApiConfig.ticketPerson_lists, piaoshuzhi1);
                         break;
                     case 1:
                         piaoshuzhi2.get(0).setValue("" + mPage);
                         mPresenter.bind(RenYuanFragment.this, new TestModel());
-                        mPresenter.getData(15, piaoshuzhi2);
+                        mPresenter.getData(ApiConfig.ticketPerson_lists, piaoshuzhi2);
                         break;
 
                     case 2:

@@ -21,6 +21,7 @@ import com.garvotia.user.activity.zhuhua.LivePlayPackageDetailActivity;
 import com.garvotia.user.bean.BaseBean;
 import com.garvotia.user.bean.ClubAggregatedData;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -218,7 +219,7 @@ public class ClubPolymerizationFragment extends BaseLazyLoadFragment implements 
     @Override
     public void onSuccess(int requestCode, Object object) {
         // 265 is the invitation code check sent by loadCheckCode.
-        if (requestCode == 265) {
+        if (requestCode == ApiConfig.clubCheckCode) {
             BaseBean baseBean = (BaseBean) object;
             if (baseBean.getCode() == 200) {
                 // mModular is always set by an item click before request 265 can be sent. A
@@ -268,7 +269,7 @@ public class ClubPolymerizationFragment extends BaseLazyLoadFragment implements 
         ronglist.add(new Rong("club_id", "" + mClubId));
         ronglist.add(new Rong("password", mPassword));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(265, ronglist);
+        mPresenter.getData(ApiConfig.clubCheckCode, ronglist);
     }
 
     /**

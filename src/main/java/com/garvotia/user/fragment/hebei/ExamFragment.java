@@ -17,6 +17,7 @@ import com.garvotia.user.activity.hebei.ProductActivity;
 import com.garvotia.user.activity.zhuanqu.HeBeiActivity;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.ZoneExamList;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -202,7 +203,7 @@ public class ExamFragment extends BaseLazyLoadFragment implements ICommonView, H
     @Override
     public void onSuccess(int requestCode, Object o) {
         switch (requestCode) {
-            case 124:
+            case ApiConfig.zoneExamList:
                 ZoneExamList zoneExamList = (ZoneExamList) o;
                 // The refresh indicator stops before the code check, so it also stops on a non-200
                 // response.
@@ -244,7 +245,7 @@ public class ExamFragment extends BaseLazyLoadFragment implements ICommonView, H
 
     @Override
     public void onFailed(int requestCode, Throwable throwable) {
-        if (requestCode == 124) {
+        if (requestCode == ApiConfig.zoneExamList) {
             mRefreshLayout.finishRefresh(true);
             if (mPage > 1) {
                 mPage--;
@@ -269,7 +270,7 @@ public class ExamFragment extends BaseLazyLoadFragment implements ICommonView, H
         }
         mPresenter.bind(this, new TestModel());
         // Request code 124 must match the case in onSuccess, or the response is ignored.
-        mPresenter.getData(124, rongs);
+        mPresenter.getData(ApiConfig.zoneExamList, rongs);
 
     }
 

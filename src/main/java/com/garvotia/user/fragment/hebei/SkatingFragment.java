@@ -18,6 +18,7 @@ import com.garvotia.user.activity.hebei.VenueActivity;
 import com.garvotia.user.activity.zhuanqu.HeBeiActivity;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.ZonePlaceList;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -74,7 +75,7 @@ public class SkatingFragment extends BaseLazyLoadFragment implements ICommonView
 
     @Override
     public void onFailed(int requestCode, Throwable throwable) {
-        if (requestCode == 110) {
+        if (requestCode == ApiConfig.zonePlaceList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -240,7 +241,7 @@ public class SkatingFragment extends BaseLazyLoadFragment implements ICommonView
         }
         mPresenter.bind(this, new TestModel());
         // Request code 110 must match the case in onSuccess, or the response is ignored.
-        mPresenter.getData(110, rongs);
+        mPresenter.getData(ApiConfig.zonePlaceList, rongs);
 
     }
 
@@ -255,7 +256,7 @@ public class SkatingFragment extends BaseLazyLoadFragment implements ICommonView
     @Override
     public void onSuccess(int requestCode, Object o) {
         switch (requestCode) {
-            case 110:
+            case ApiConfig.zonePlaceList:
                 ZonePlaceList zonePlaceList = (ZonePlaceList) o;
                 // The refresh indicator stops before the code check, so it also stops on a non-200
                 // response.

@@ -18,6 +18,7 @@ import com.garvotia.user.activity.hebei.VenueActivity;
 import com.garvotia.user.activity.zhuanqu.HeBeiActivity;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.ZonePlaceList;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -223,7 +224,7 @@ public class SkiingFragment extends BaseLazyLoadFragment implements ICommonView,
         }
         mPresenter.bind(this, new TestModel());
         // Request code 110 must match the check in onSuccess, or the response is ignored.
-        mPresenter.getData(110, params);
+        mPresenter.getData(ApiConfig.zonePlaceList, params);
     }
 
     @Override
@@ -260,7 +261,7 @@ public class SkiingFragment extends BaseLazyLoadFragment implements ICommonView,
 
     @Override
     public void onSuccess(int requestCode, Object result) {
-        if (requestCode == 110) {
+        if (requestCode == ApiConfig.zonePlaceList) {
             ZonePlaceList zonePlaceList = (ZonePlaceList) result;
             // The refresh header is closed before the code check, so it stops even when the
             // response code is not 200.
@@ -308,7 +309,7 @@ public class SkiingFragment extends BaseLazyLoadFragment implements ICommonView,
 
     @Override
     public void onFailed(int requestCode, Throwable ex) {
-        if (requestCode == 110) {
+        if (requestCode == ApiConfig.zonePlaceList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;

@@ -22,6 +22,7 @@ import com.garvotia.user.activity.zhuanqu.HeBeiActivity;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.ZoneCheckCode;
 import com.garvotia.user.bean.ZoneTeamGoods;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -234,7 +235,7 @@ public class TeamFragment extends BaseLazyLoadFragment implements ICommonView, H
         mPresenter.bind(this,new TestModel());
         // Request code 111 routes the reply to the list branch of onSuccess. 120 is used for the
         // invite-code check.
-        mPresenter.getData(111,params);
+        mPresenter.getData(ApiConfig.zoneTeamGoods,params);
     }
 
     @Override
@@ -260,7 +261,7 @@ public class TeamFragment extends BaseLazyLoadFragment implements ICommonView, H
     @Override
     public void onSuccess(int requestCode, Object result) {
         switch (requestCode) {
-            case 111:
+            case ApiConfig.zoneTeamGoods:
                 ZoneTeamGoods bean = (ZoneTeamGoods) result;
                 mRefreshLayout.finishRefresh(true);
                 if (bean.getCode() == 200) {
@@ -298,7 +299,7 @@ public class TeamFragment extends BaseLazyLoadFragment implements ICommonView, H
                 break;
             // Reply to loadCheckCode. It opens the product using the id, type and date saved by
             // the last item tap.
-            case 120:
+            case ApiConfig.zoneCheckCode:
                 ZoneCheckCode zoneCheckCode= (ZoneCheckCode) result;
                 if(zoneCheckCode.getCode()==200){
                     ProductActivity.newInstance(getContext(),mGoodsId,mType,mMinDate,1000);
@@ -311,7 +312,7 @@ public class TeamFragment extends BaseLazyLoadFragment implements ICommonView, H
 
     @Override
     public void onFailed(int requestCode, Throwable error) {
-        if (requestCode == 111) {
+        if (requestCode == ApiConfig.zoneTeamGoods) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -363,7 +364,7 @@ public class TeamFragment extends BaseLazyLoadFragment implements ICommonView, H
         params.add(new Rong("goods_id", ""+mGoodsId));
         params.add(new Rong("password", mPassword));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(120, params);
+        mPresenter.getData(ApiConfig.zoneCheckCode, params);
     }
 
     /**

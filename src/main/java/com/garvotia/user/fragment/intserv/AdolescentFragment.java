@@ -23,6 +23,7 @@ import com.garvotia.user.activity.intserv.MultiplexActivity;
 import com.garvotia.user.activity.intserv.adolescent.AdolescentActivity;
 import com.garvotia.user.bean.PersonnelLists;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -190,7 +191,7 @@ public class AdolescentFragment extends BaseLazyLoadFragment implements ICommonV
 
         // 209 is the event id that loadPersonnelList passes to the presenter. Responses for other
         // events are ignored.
-        if(event==209){
+        if(event==ApiConfig.personnelLists){
             PersonnelLists message = (PersonnelLists)obj;
             // The refresh header is finished before the code is checked, so it also stops when the
             // server returns an error code.
@@ -244,7 +245,7 @@ public class AdolescentFragment extends BaseLazyLoadFragment implements ICommonV
      */
     @Override
     public void onFailed(int event, Throwable e) {
-        if(event==209){
+        if(event==ApiConfig.personnelLists){
             mRefreshLayout.finishRefresh(false);
             if(mPage > 1){
                 mPage--;
@@ -264,7 +265,7 @@ public class AdolescentFragment extends BaseLazyLoadFragment implements ICommonV
         params.add(new Rong("type","1"));
         params.add(new Rong("name",mSearchName));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(209, params);
+        mPresenter.getData(ApiConfig.personnelLists, params);
     }
 
     /**

@@ -22,6 +22,7 @@ import com.garvotia.user.activity.intserv.MultiplexActivity;
 import com.garvotia.user.activity.intserv.assessor.AssessorActivity;
 import com.garvotia.user.bean.PersonnelLists;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -158,7 +159,7 @@ public class AssessorFragment extends BaseLazyLoadFragment implements ICommonVie
         // Only responses tagged 209 are handled here, matching the label that loadPersonnelList
         // sends. The refresh indicator is stopped before the code check, so it also stops when the
         // server returns an error code.
-        if (requestLabel == 209) { //人员名单列表
+        if (requestLabel == ApiConfig.personnelLists) { //人员名单列表
             PersonnelLists personnelLists = (PersonnelLists) t;
             mRefreshLayout.finishRefresh(true);
             if (personnelLists.getCode() == 200) {//成功
@@ -209,7 +210,7 @@ public class AssessorFragment extends BaseLazyLoadFragment implements ICommonVie
 
     @Override
     public void onFailed(int requestLabel, Throwable t) {
-        if (requestLabel == 209) { //人员名单列表
+        if (requestLabel == ApiConfig.personnelLists) { //人员名单列表
             mRefreshLayout.finishRefresh(false);
             // Load-more advanced mPage before the request, so step it back to retry that page.
             if (mPage > 1) {
@@ -248,7 +249,7 @@ public class AssessorFragment extends BaseLazyLoadFragment implements ICommonVie
         params.add(d7);
         // The presenter is bound again on every request, just before the call that uses it.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(209, params); //人员名单列表
+        mPresenter.getData(ApiConfig.personnelLists, params); //人员名单列表
     }
 
     private void setRefreshLayout(final RefreshLayout refreshLayout, final Context mContext, final String name) {

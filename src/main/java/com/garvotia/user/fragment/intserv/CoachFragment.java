@@ -24,6 +24,7 @@ import com.garvotia.user.activity.intserv.coach.UndergoCoachActivity;
 import com.garvotia.user.bean.CoachCateList;
 import com.garvotia.user.bean.CoachLists;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.Config;
@@ -213,7 +214,7 @@ public class CoachFragment extends BaseLazyLoadFragment implements ICommonView, 
 
     @Override
     public void onSuccess(int requestCode, Object result) {
-        if(requestCode == 190){
+        if(requestCode == ApiConfig.coachLists){
             CoachLists coachLists = (CoachLists) result;
             // Stops the pull-to-refresh spinner before the code check, so it also stops on an
             // error response.
@@ -260,7 +261,7 @@ public class CoachFragment extends BaseLazyLoadFragment implements ICommonView, 
             } else {
                 MyToast.showToast(coachLists.getMsg());
             }
-        }else if(requestCode == 191){
+        }else if(requestCode == ApiConfig.coachCateList){
             CoachCateList coachCateList = (CoachCateList) result;
             if (coachCateList.getCode() == 200) {
                 if(coachCateList.getData() != null) {
@@ -282,7 +283,7 @@ public class CoachFragment extends BaseLazyLoadFragment implements ICommonView, 
 
     @Override
     public void onFailed(int id, Throwable error) {
-        if (id == 190) {
+        if (id == ApiConfig.coachLists) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -302,13 +303,13 @@ public class CoachFragment extends BaseLazyLoadFragment implements ICommonView, 
         rongArrayList.add(new Rong("token", Config.TOKEN));
         // Each request rebinds the presenter with a new model before sending.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(190, rongArrayList);
+        mPresenter.getData(ApiConfig.coachLists, rongArrayList);
     }
 
     private void loadCoachCateList(){
         ArrayList<Rong> rongArrayList = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(191, rongArrayList);
+        mPresenter.getData(ApiConfig.coachCateList, rongArrayList);
     }
 
     @Override

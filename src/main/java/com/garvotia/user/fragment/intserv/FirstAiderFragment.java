@@ -24,6 +24,7 @@ import com.garvotia.user.activity.intserv.aider.UndergoAiderActivity;
 import com.garvotia.user.activity.intserv.aider.VolunteerAiderActivity;
 import com.garvotia.user.bean.AiderLists;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.Config;
@@ -231,7 +232,7 @@ public class FirstAiderFragment extends BaseLazyLoadFragment implements ICommonV
     @Override
     public void onSuccess(int requestCode, Object data) {
         switch (requestCode) {
-            case 202://急救员列表
+            case ApiConfig.aiderLists://急救员列表
                 AiderLists aiderLists = (AiderLists) data;
                 // The refresh header is finished as soon as any 202 response arrives, before its
                 // code is checked.
@@ -288,7 +289,7 @@ public class FirstAiderFragment extends BaseLazyLoadFragment implements ICommonV
 
     @Override
     public void onFailed(int requestCode, Throwable error) {
-        if (requestCode == 202) {
+        if (requestCode == ApiConfig.aiderLists) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -311,7 +312,7 @@ public class FirstAiderFragment extends BaseLazyLoadFragment implements ICommonV
         list.add(new Rong("token", Config.TOKEN));
         mPresenter.bind(this, new TestModel());
         // 202 is the request code that onSuccess matches to route this response.
-        mPresenter.getData(202, list);
+        mPresenter.getData(ApiConfig.aiderLists, list);
     }
 
     private void setRefreshLayout(final RefreshLayout mRefreshLayout, final Context context, final String s) {

@@ -24,6 +24,7 @@ import com.garvotia.user.activity.intserv.guide.UndergoGuideActivity;
 import com.garvotia.user.bean.InstructorCateList;
 import com.garvotia.user.bean.InstructorLists;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -233,7 +234,7 @@ public class GuideFragment extends BaseLazyLoadFragment implements ICommonView, 
         switch (requestCode){
             // 166 is the request code sent by loadInstructorLists and 167 the one sent by
             // loadInstructorCateList. Each branch casts data to the matching bean.
-            case 166:
+            case ApiConfig.instructorLists:
                 InstructorLists instructorLists= (InstructorLists) data;
                 // The refresh spinner stops on every list response, before the code is checked, so
                 // it also stops when the request returns an error code.
@@ -276,7 +277,7 @@ public class GuideFragment extends BaseLazyLoadFragment implements ICommonView, 
                     MyToast.showToast(instructorLists.getMsg());
                 }
                 break;
-            case 167:
+            case ApiConfig.instructorCateList:
                 InstructorCateList instructorCateList= (InstructorCateList) data;
                 if (instructorCateList.getCode()==200){
                     if (instructorCateList.getData()!=null){
@@ -298,7 +299,7 @@ public class GuideFragment extends BaseLazyLoadFragment implements ICommonView, 
 
     @Override
     public void onFailed(int requestCode, Throwable t) {
-        if (requestCode==166){
+        if (requestCode==ApiConfig.instructorLists){
             mRefreshLayout.finishRefresh(true);
             if (mPage>1){
                 mPage--;
@@ -317,12 +318,12 @@ public class GuideFragment extends BaseLazyLoadFragment implements ICommonView, 
         // The same presenter is bound again before each request. Both the list and category calls
         // go through it, told apart only by request code.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(166, params);
+        mPresenter.getData(ApiConfig.instructorLists, params);
     }
     private void loadInstructorCateList(){
         List<Rong> params = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(167, params);
+        mPresenter.getData(ApiConfig.instructorCateList, params);
     }
     private void setRefreshLayout(RefreshLayout mRefreshLayout, Context context, String key) {
         mRefreshLayout.setRefreshEnable(true);

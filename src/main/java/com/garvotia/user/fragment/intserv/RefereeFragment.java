@@ -26,6 +26,7 @@ import com.garvotia.user.activity.intserv.referee.UndergoRefereeActivity;
 import com.garvotia.user.bean.RefereeCateList;
 import com.garvotia.user.bean.RefereeList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.Config;
@@ -239,7 +240,7 @@ public class RefereeFragment extends BaseLazyLoadFragment implements ICommonView
     @Override
     public void onSuccess(int method, Object result) {
         switch (method) {
-            case 178:
+            case ApiConfig.refereeList:
                 RefereeList refereeList = (RefereeList) result;
                 // Stopped before the code check, so the refresh indicator also ends when the
                 // server returns an error code.
@@ -281,7 +282,7 @@ public class RefereeFragment extends BaseLazyLoadFragment implements ICommonView
                     MyToast.showToast(refereeList.getMsg());
                 }
                 break;
-            case 179:
+            case ApiConfig.refereeCateList:
                 RefereeCateList refereeCateList = (RefereeCateList) result;
                 if (refereeCateList.getCode() == 200) {
                     if (refereeCateList.getData() != null) {
@@ -307,7 +308,7 @@ public class RefereeFragment extends BaseLazyLoadFragment implements ICommonView
 
     @Override
     public void onFailed(int method, Throwable ex) {
-        if (method == 178) {
+        if (method == ApiConfig.refereeList) {
             mRefreshLayout.finishRefresh(true);
             if (mPage > 1) {
                 mPage--;
@@ -329,13 +330,13 @@ public class RefereeFragment extends BaseLazyLoadFragment implements ICommonView
         list.add(new Rong("sort", "" + mSort));
         list.add(new Rong("token", Config.TOKEN));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(178, list);
+        mPresenter.getData(ApiConfig.refereeList, list);
     }
 
     private void loadRefereeCateList() {
         ArrayList<Rong> list = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(179, list);
+        mPresenter.getData(ApiConfig.refereeCateList, list);
     }
 
     private void setRefreshLayout(final RefreshLayout mRefreshLayout, final Context context, final String s) {

@@ -14,6 +14,7 @@ import com.garvotia.user.activity.intserv.sports.ProjectDetailActivity;
 import com.garvotia.user.activity.intserv.sports.PublicityActivity;
 import com.garvotia.user.bean.EventTypeList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -100,13 +101,13 @@ public class SportsFragment extends BaseLazyLoadFragment implements ICommonView,
     private void loadEvenTypeList() {
         ArrayList<Rong> list = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(155, list);
+        mPresenter.getData(ApiConfig.eventTypeList, list);
     }
 
     @Override
     public void onSuccess(int method, Object result) {
         switch (method) {
-            case 155:
+            case ApiConfig.eventTypeList:
                 EventTypeList eventTypeList = (EventTypeList) result;
                 if (eventTypeList.getCode() == 200) {
                     if (eventTypeList.getData() != null) {

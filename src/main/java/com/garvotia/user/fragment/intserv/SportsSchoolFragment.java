@@ -13,6 +13,7 @@ import com.garvotia.user.activity.sportsschool.ApplyRecordActivity;
 import com.garvotia.user.activity.sportsschool.RatingActivity;
 import com.garvotia.user.bean.RatingTypeList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -108,13 +109,13 @@ public class SportsSchoolFragment extends BaseLazyLoadFragment implements ICommo
     private void loadRatingTypeList() {
         ArrayList<Rong> list = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(127, list);
+        mPresenter.getData(ApiConfig.ratingTypeList, list);
     }
 
     @Override
     public void onSuccess(int method, Object result) {
         switch (method) {
-            case 127:
+            case ApiConfig.ratingTypeList:
                 RatingTypeList ratingTypeList = (RatingTypeList) result;
                 if (ratingTypeList.getCode() == 200) {
                     RatingTypeList.DataBean dataBean = ratingTypeList.getData();

@@ -29,6 +29,7 @@ import com.garvotia.user.bean.JiuDianSaiXuan;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TeachingList;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.HoveringScrollview;
 import com.garvotia.user.frame.ICommonView;
@@ -320,7 +321,7 @@ public class JiaoLianFragment extends Fragment implements MyPopWindow.onListener
                             saixuanhuzhi.clear();
                             saixuanhuzhi.add(new Rong("date", mDate));
                             mPresenter.bind(JiaoLianFragment.this, new TestModel());
-                            mPresenter.getData(35, saixuanhuzhi);
+                            mPresenter.getData(ApiConfig.resortGoods_getResort, saixuanhuzhi);
                         }
 
                     }
@@ -429,12 +430,12 @@ public class JiaoLianFragment extends Fragment implements MyPopWindow.onListener
                         // bind is called before every getData so that results come back to this
                         // fragment's onSuccess and onFailed.
                         mPresenter.bind(JiaoLianFragment.this, new TestModel());
-                        mPresenter.getData(31, ronglist);
+                        mPresenter.getData(ApiConfig.teaching_lists, ronglist);
 
                         saixuanhuzhi.clear();
                         saixuanhuzhi.add(new Rong("date", mDate));
                         mPresenter.bind(JiaoLianFragment.this, new TestModel());
-                        mPresenter.getData(35, saixuanhuzhi);
+                        mPresenter.getData(ApiConfig.resortGoods_getResort, saixuanhuzhi);
                     }
                 });
                 rb_day1 = view.findViewById(R.id.rb_day1);
@@ -469,7 +470,7 @@ public class JiaoLianFragment extends Fragment implements MyPopWindow.onListener
                 ronglist.get(0).setValue("1");
                 ronglist.get(2).setValue(mDate);
                 mPresenter.bind(JiaoLianFragment.this, new TestModel());
-                mPresenter.getData(31, ronglist);
+                mPresenter.getData(ApiConfig.teaching_lists, ronglist);
 
                 refresh_layout = view.findViewById(R.id.refresh_layout);
                 setRefreshLayout(refresh_layout, getActivity());
@@ -510,7 +511,7 @@ public class JiaoLianFragment extends Fragment implements MyPopWindow.onListener
                         ye = 1;
                         ronglist.get(0).setValue(ye + "");
                         mPresenter.bind(JiaoLianFragment.this, new TestModel());
-                        mPresenter.getData(31, ronglist);
+                        mPresenter.getData(ApiConfig.teaching_lists, ronglist);
 
                     }
                 }, 1000);
@@ -525,7 +526,7 @@ public class JiaoLianFragment extends Fragment implements MyPopWindow.onListener
                 Log.e("22222222222", "setRefreshLayout  " + page);
                 ronglist.get(0).setValue(page + "");
                 mPresenter.bind(JiaoLianFragment.this, new TestModel());
-                mPresenter.getData(31, ronglist);
+                mPresenter.getData(ApiConfig.teaching_lists, ronglist);
             }
         });
     }
@@ -540,7 +541,7 @@ public class JiaoLianFragment extends Fragment implements MyPopWindow.onListener
             ronglist.get(0).setValue("1");
             ronglist.get(3).setValue(title);
             mPresenter.bind(JiaoLianFragment.this, new TestModel());
-            mPresenter.getData(31, ronglist);
+            mPresenter.getData(ApiConfig.teaching_lists, ronglist);
             edit_query.setText(title);
         }
     }
@@ -560,12 +561,12 @@ public class JiaoLianFragment extends Fragment implements MyPopWindow.onListener
         ronglist.get(0).setValue("1");
         ronglist.get(2).setValue(date);
         mPresenter.bind(JiaoLianFragment.this, new TestModel());
-        mPresenter.getData(31, ronglist);
+        mPresenter.getData(ApiConfig.teaching_lists, ronglist);
 
         saixuanhuzhi.clear();
         saixuanhuzhi.add(new Rong("date", mDate));
         mPresenter.bind(JiaoLianFragment.this, new TestModel());
-        mPresenter.getData(35, saixuanhuzhi);
+        mPresenter.getData(ApiConfig.resortGoods_getResort, saixuanhuzhi);
     }
 
     @Override
@@ -603,13 +604,13 @@ public class JiaoLianFragment extends Fragment implements MyPopWindow.onListener
             }
         }
         mPresenter.bind(JiaoLianFragment.this, new TestModel());
-        mPresenter.getData(31, ronglist);
+        mPresenter.getData(ApiConfig.teaching_lists, ronglist);
     }
 
     @Override
     public void onSuccess(int requestCode, Object o) {
         switch (requestCode) {
-            case 31:
+            case ApiConfig.teaching_lists:
                 if (mAlert != null) {
                     mAlert.dissmiss();
                 }
@@ -648,7 +649,7 @@ public class JiaoLianFragment extends Fragment implements MyPopWindow.onListener
                     commonAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 35:
+            case ApiConfig.resortGoods_getResort:
                 GetResort getResort = (GetResort) o;
                 if (getResort.getCode() == 200) {
                     List<GetResort.DataBean.ListBean> list = getResort.getData().getList();

@@ -22,6 +22,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.jiaolian.TeachingSnowFieldActivity;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TeachingResortList;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -231,7 +232,7 @@ public class SkiSchoolFragment extends BaseLazyLoadFragment implements ICommonVi
     }
     @Override
     public void onSuccess(int what, Object object) {
-        if (what == 244) {
+        if (what == ApiConfig.teachingResortList) {
             TeachingResortList teachingResortList = (TeachingResortList) object;
             // Refresh is finished on every 244 response, including ones with an error code.
             refresh_layout.finishRefresh(true);
@@ -281,7 +282,7 @@ public class SkiSchoolFragment extends BaseLazyLoadFragment implements ICommonVi
 
     @Override
     public void onFailed(int what, Throwable e) {
-        if (what == 244) {
+        if (what == ApiConfig.teachingResortList) {
             refresh_layout.finishRefresh(true);
             refresh_layout.finishLoadMore(true, true);
             if (mPage > 1) {
@@ -299,7 +300,7 @@ public class SkiSchoolFragment extends BaseLazyLoadFragment implements ICommonVi
         list.add(new Rong("limit",mLimit+""));
         list.add(new Rong("name",mSearchNeam));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(244, list);
+        mPresenter.getData(ApiConfig.teachingResortList, list);
     }
 
     private void setRefreshLayout(final RefreshLayout mRefreshLayout, final Context context, final String key) {

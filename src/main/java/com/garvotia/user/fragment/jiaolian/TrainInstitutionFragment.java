@@ -16,6 +16,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.zonghe.WebActivity;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.TeachingInstitutionList;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -262,7 +263,7 @@ public class TrainInstitutionFragment extends BaseLazyLoadFragment implements IC
 		rongs.add(new Rong("page",mPage+""));
 		rongs.add(new Rong("limit",mLimit+""));
 		mPresenter.bind(this,new TestModel());
-		mPresenter.getData(245,rongs);
+		mPresenter.getData(ApiConfig.teachingInstitutionList,rongs);
 	}
 	
 	
@@ -271,7 +272,7 @@ public class TrainInstitutionFragment extends BaseLazyLoadFragment implements IC
 	{
 		switch (requestCode)
 		{
-			case 245:
+			case ApiConfig.teachingInstitutionList:
 				TeachingInstitutionList teachingInstitutionList = (TeachingInstitutionList) response;
 				// The refresh spinner stops on any reply, even one whose code is not 200.
 				refresh_layout.finishRefresh(true);
@@ -331,7 +332,7 @@ public class TrainInstitutionFragment extends BaseLazyLoadFragment implements IC
 	@Override
 	public void onFailed(int requestCode, Throwable e)
 	{
-		if (requestCode == 245)
+		if (requestCode == ApiConfig.teachingInstitutionList)
 		{
 			refresh_layout.finishRefresh(true);
 			if (mPage > 1)

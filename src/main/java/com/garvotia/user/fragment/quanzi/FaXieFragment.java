@@ -19,6 +19,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.adapter.DemoQuanZiAdapter;
 import com.garvotia.user.bean.FindList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
 import com.garvotia.user.frame.MyToast;
@@ -100,7 +101,7 @@ public class FaXieFragment extends Fragment implements ICommonView {
         rongs.add(new Rong("limit","10"));
         rongs.add(new Rong("cate_id",post+""));
         ye = 1;
-        mPresenter.getData(66, rongs);
+        mPresenter.getData(ApiConfig.findList, rongs);
         return view;
     }
 
@@ -113,7 +114,7 @@ public class FaXieFragment extends Fragment implements ICommonView {
             public void onLoadMore() {
                 SharedPreferencesHelper.put(getContext(), "FaXieFragment"+post, (new Date()).getTime());
                 rongs.get(0).setValue("" + (ye + 1));
-                mPresenter.getData(66, rongs);
+                mPresenter.getData(ApiConfig.findList, rongs);
             }
         });
         HeaderView view = new HeaderView(getContext());
@@ -169,13 +170,13 @@ public class FaXieFragment extends Fragment implements ICommonView {
         mPresenter.bind(FaXieFragment.this,new TestModel());
         ye = 1;
         rongs.get(0).setValue("" + ye);
-        mPresenter.getData(66, rongs);
+        mPresenter.getData(ApiConfig.findList, rongs);
     }
 
     @Override
     public void onSuccess(int requestCode, Object response) {
         switch (requestCode) {
-            case 66:
+            case ApiConfig.findList:
                 FindList list = (FindList) response;
                 if (list.getCode() == 200) {
                     FindList.DataBean data = list.getData();

@@ -21,6 +21,7 @@ import com.garvotia.user.bean.CateList;
 import com.garvotia.user.bean.FindList;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.struct.FunctionManager;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -87,14 +88,14 @@ public class ZhuYeFragment extends BaseLazyLoadFragment implements ICommonView {
                 rongs.add(new Rong("is_follow", "1"));
                 ye1=1;
                 mPresenter.bind(ZhuYeFragment.this, new TestModel());
-                mPresenter.getData(90, rongs);
+                mPresenter.getData(ApiConfig.followList, rongs);
                 break;
 
             case 1://发布动态
                 Log.e("111111111", "ZhuYeFragment 0");
                 List<Rong> list = new ArrayList<>();
                 mPresenter.bind(ZhuYeFragment.this, new TestModel());
-                mPresenter.getData(65, list);
+                mPresenter.getData(ApiConfig.cateList, list);
                 break;
             case 2: //我的收藏
                 Log.e("111111111", "ZhuYeFragment 1");
@@ -107,7 +108,7 @@ public class ZhuYeFragment extends BaseLazyLoadFragment implements ICommonView {
                 rongs.add(new Rong("is_collection", "1"));
                 ye=1;
                 mPresenter.bind(ZhuYeFragment.this, new TestModel());
-                mPresenter.getData(66, rongs);
+                mPresenter.getData(ApiConfig.findList, rongs);
                 break;
             default:
 
@@ -238,7 +239,7 @@ public class ZhuYeFragment extends BaseLazyLoadFragment implements ICommonView {
                 ye1 = loadingMore ? ye1 + 1 : 1;
                 rongs.get(1).setValue(ye1 + "");
                 rongs.get(0).setValue(token);
-                mPresenter.getData(90, rongs);
+                mPresenter.getData(ApiConfig.followList, rongs);
                 break;
             case 1:
                 break;
@@ -247,7 +248,7 @@ public class ZhuYeFragment extends BaseLazyLoadFragment implements ICommonView {
                 ye = loadingMore ? ye + 1 : 1;
                 rongs.get(1).setValue(ye + "");
                 rongs.get(0).setValue(token);
-                mPresenter.getData(66, rongs);
+                mPresenter.getData(ApiConfig.findList, rongs);
                 break;
             default:
 
@@ -294,14 +295,14 @@ public class ZhuYeFragment extends BaseLazyLoadFragment implements ICommonView {
     @Override
     public void onSuccess(int requestCode, Object data) {
         switch (requestCode) {
-            case 65: //所有分类
+            case ApiConfig.cateList: //所有分类
                 CateList cateList = (CateList) data;
                 if (cateList.getCode() == 200) {
                     List<CateList.DataBean.ListBean> cateLists = cateList.getData().getList();
                     FaXie(view, cateLists);
                 }
                 break;
-            case 66:  //收藏列表
+            case ApiConfig.findList:  //收藏列表
                 FindList findList = (FindList) data;
                 if (findList.getCode() == 200) {
                     FindList.DataBean bean = findList.getData();
@@ -345,7 +346,7 @@ public class ZhuYeFragment extends BaseLazyLoadFragment implements ICommonView {
                     mRefreshLayout1.finishLoadMore(true, true);
                 }
                 break;
-            case 90: //动态列表
+            case ApiConfig.followList: //动态列表
                 FindList findList1 = (FindList) data;
                 if (findList1.getCode() == 200) {
                     FindList.DataBean bean1 = findList1.getData();
@@ -394,9 +395,9 @@ public class ZhuYeFragment extends BaseLazyLoadFragment implements ICommonView {
             mRefreshLayout1.finishRefresh(true);//刷新成功
             mRefreshLayout1.finishLoadMore(false, true);
         }
-        if (requestCode == 66 && ye > 1) {
+        if (requestCode == ApiConfig.findList && ye > 1) {
             ye--;
-        } else if (requestCode == 90 && ye1 > 1) {
+        } else if (requestCode == ApiConfig.followList && ye1 > 1) {
             ye1--;
         }
     }

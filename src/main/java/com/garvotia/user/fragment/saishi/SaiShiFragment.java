@@ -17,6 +17,7 @@ import com.garvotia.user.activity.saishi.activity.SunSaiShiDetailActivity;
 import com.garvotia.user.bean.MatchList;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragmentquanzi;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -86,7 +87,7 @@ public class SaiShiFragment extends BaseLazyLoadFragmentquanzi implements ICommo
                 rongList.add(new Rong("match_title", "" + ""));
                 rongList.add(new Rong("is_train", 1 + ""));
                 mPresenter.bind(SaiShiFragment.this, new TestModel());
-                mPresenter.getData(22, rongList);
+                mPresenter.getData(ApiConfig.matchActivity_lists, rongList);
                 break;
             case 0:
                 jiazai = true;
@@ -99,7 +100,7 @@ public class SaiShiFragment extends BaseLazyLoadFragmentquanzi implements ICommo
                 rongList.add(new Rong("match_title", "" + ""));
                 rongList.add(new Rong("is_train", 2 + ""));
                 mPresenter.bind(SaiShiFragment.this, new TestModel());
-                mPresenter.getData(22, rongList);
+                mPresenter.getData(ApiConfig.matchActivity_lists, rongList);
                 break;
             case 2: //历史赛
                 ye = 1;
@@ -112,7 +113,7 @@ public class SaiShiFragment extends BaseLazyLoadFragmentquanzi implements ICommo
                 rongList.add(new Rong("match_title", "" + ""));
                 rongList.add(new Rong("is_train", 0 + ""));
                 mPresenter.bind(SaiShiFragment.this, new TestModel());
-                mPresenter.getData(22, rongList);
+                mPresenter.getData(ApiConfig.matchActivity_lists, rongList);
                 break;
             // No request is made for this tab, so the dialog has to be dismissed here.
             case 3://已预约
@@ -257,7 +258,7 @@ public class SaiShiFragment extends BaseLazyLoadFragmentquanzi implements ICommo
             jiazai = false;
             rongList.get(0).setValue(ye + "");
             mPresenter.bind(SaiShiFragment.this, new TestModel());
-            mPresenter.getData(22, rongList);
+            mPresenter.getData(ApiConfig.matchActivity_lists, rongList);
         }
     }
 
@@ -269,7 +270,7 @@ public class SaiShiFragment extends BaseLazyLoadFragmentquanzi implements ICommo
     @Override
     public void onSuccess(int requestCode, Object data) {
         switch (requestCode) {
-            case 22: //赛事列表
+            case ApiConfig.matchActivity_lists: //赛事列表
                 // Dismissed before the code check, so the dialog also closes on a non-200 reply.
                 if (mAlert != null) {
                     mAlert.dissmiss();

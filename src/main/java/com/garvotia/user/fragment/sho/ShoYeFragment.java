@@ -98,6 +98,7 @@ import com.garvotia.user.bean.RecommendList;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.ZoneCheckCode;
 import com.garvotia.user.fragment.GaoDe;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BarPercentView;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.Config;
@@ -196,13 +197,13 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
         rongList1.add(new Rong("position", "index"));
         rongList1.add(new Rong("use_scene", "android"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(7, rongList1);
+        mPresenter.getData(ApiConfig.modularByPosition, rongList1);
 
 //        更新
         List<Rong> rongList = new ArrayList<>();
         rongList.add(new Rong("type", "android"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(57, rongList);
+        mPresenter.getData(ApiConfig.newestPackage, rongList);
         mLayoutIndex = view.findViewById(R.id.layout_index);
         mLayoutIndex.setOnClickListener(this);
         mImgHead = view.findViewById(R.id.img_head);
@@ -440,7 +441,7 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
             rongList.add(new Rong("position", "index"));
             rongList.add(new Rong("use_scene", "android"));
             mPresenter.bind(this, new TestModel());
-            mPresenter.getData(7, rongList);
+            mPresenter.getData(ApiConfig.modularByPosition, rongList);
             MyBanner.getInstance().setBanner("index", getActivity(), banner);
         }
     }
@@ -521,14 +522,14 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
     private void loadRecommendList() {
         List<Rong> rongList = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(151, rongList);
+        mPresenter.getData(ApiConfig.indexRecommendList, rongList);
     }
 
     private void loadHotelComboGetArea() {
         List<Rong> rongList = new ArrayList<>();
         rongList.add(new Rong("type", "index")); //用来区别 index是指首页
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(247, rongList);
+        mPresenter.getData(ApiConfig.hotelComboGetArea, rongList);
     }
 
     private void loadIndexHomePage() {
@@ -539,7 +540,7 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
         rongList.add(new Rong("area_id", mAreaId + ""));
         rongList.add(new Rong("recommend_type", mRecommendType + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(255, rongList);
+        mPresenter.getData(ApiConfig.indexHomePage, rongList);
     }
 
     private void loadIndexSkiPlace() {
@@ -547,7 +548,7 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
         rongList.add(new Rong("token", mToken));
         rongList.add(new Rong("area_id", mAreaId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(256, rongList);
+        mPresenter.getData(ApiConfig.indexSkiPlace, rongList);
     }
 
     private void loadCheckCode(int type, int goodsId, String password) {
@@ -556,19 +557,19 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
         rongList.add(new Rong("goods_id", goodsId + ""));
         rongList.add(new Rong("password", password));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(120, rongList);
+        mPresenter.getData(ApiConfig.zoneCheckCode, rongList);
     }
 
     private void loadIndexHomePop() {
         List<Rong> rongList = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(279, rongList);
+        mPresenter.getData(ApiConfig.indexHomePop, rongList);
     }
 
     @Override
     public void onSuccess(int whichApi, Object result) {
         switch (whichApi) {
-            case 7: {
+            case ApiConfig.modularByPosition: {
                 ModularByPosition mb = (ModularByPosition) result;
                 if (mb.getCode() == 200) {
                     List<ModularByPosition.DataBean> data = mb.getData();
@@ -580,7 +581,7 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
                 }
                 break;
             }
-            case 57:
+            case ApiConfig.newestPackage:
                 NewestPackage newestPackage = (NewestPackage) result;
                 if (newestPackage.getCode() == 200) {
                     final NewestPackage.DataBean packageFirstBean = newestPackage.getData();
@@ -591,7 +592,7 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
                     }
                 }
                 break;
-            case 58: {
+            case ApiConfig.gaodeWeather: {
                 GaodeWeather weather = (GaodeWeather) result;
                 if (weather.getCode() == 200) {
                     GaodeWeather.DataBean data = weather.getData();
@@ -606,7 +607,7 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
                 }
                 break;
             }
-            case 151: {
+            case ApiConfig.indexRecommendList: {
                 RecommendList list = (RecommendList) result;
                 refresh_layout.finishRefresh(true);
                 if (list.getCode() == 200) {
@@ -624,7 +625,7 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
                 }
                 break;
             }
-            case 247: {
+            case ApiConfig.hotelComboGetArea: {
                 HotelComboGetArea hotelComboGetArea = (HotelComboGetArea) result;
                 if (hotelComboGetArea.getCode() == 200) {
                     mScreenList.clear();
@@ -649,7 +650,7 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
                 }
                 break;
             }
-            case 256: {
+            case ApiConfig.indexSkiPlace: {
                 IndexSkiPlace indexSkiPlace = (IndexSkiPlace) result;
                 if (indexSkiPlace.getCode() == 200) {
                     if (indexSkiPlace.getData() == null) return;
@@ -677,7 +678,7 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
                 }
                 break;
             }
-            case 255: {
+            case ApiConfig.indexHomePage: {
                 IndexHomePage indexHomePage = (IndexHomePage) result;
                 if (indexHomePage.getCode() == 200) {
                     if (indexHomePage.getData() == null) return;
@@ -715,7 +716,7 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
                 }
                 break;
             }
-            case 279: {
+            case ApiConfig.indexHomePop: {
                 IndexHomePop indexHomePop = (IndexHomePop) result;
                 if (indexHomePop.getCode() == 200) {
                     if (indexHomePop.getData() == null) return;
@@ -767,7 +768,7 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
                 }
                 break;
             }
-            case 120:
+            case ApiConfig.zoneCheckCode:
                 ZoneCheckCode zoneCheckCode = (ZoneCheckCode) result;
                 if (zoneCheckCode.getCode() == 200) {
                     ProductActivity.newInstance(getContext(), mGoodsId, mType, mMinDate, mManyPeople);
@@ -835,7 +836,7 @@ public class ShoYeFragment extends Fragment implements ICommonView, View.OnClick
         LogUtil.d("首页 whichApi: = " + e.getMessage());
         refresh_layout.finishLoadMore(true, true);
         refresh_layout.finishRefresh(true);
-        if (whichApi == 255 && mPage > 1) {
+        if (whichApi == ApiConfig.indexHomePage && mPage > 1) {
             mPage--;
         }
     }

@@ -37,6 +37,7 @@ import com.garvotia.user.activity.zonghe.WebActivity;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.SystemGetSetting;
 import com.garvotia.user.bean.UserInfo;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -240,7 +241,7 @@ public class WoDeFragment extends BaseLazyLoadFragment implements View.OnClickLi
         token = Tools.getInstance().getToken(getActivity());
         list.add(new Rong("token", token));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(56, list);
+        mPresenter.getData(ApiConfig.userInfo, list);
     }
 
     @Override
@@ -252,7 +253,7 @@ public class WoDeFragment extends BaseLazyLoadFragment implements View.OnClickLi
         token = Tools.getInstance().getToken(getActivity());
         list.add(new Rong("token", token));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(56, list);
+        mPresenter.getData(ApiConfig.userInfo, list);
 
         loadSystemGetSetting();
     }
@@ -266,7 +267,7 @@ public class WoDeFragment extends BaseLazyLoadFragment implements View.OnClickLi
         token = Tools.getInstance().getToken(getActivity());
         list.add(new Rong("token", token));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(56, list);
+        mPresenter.getData(ApiConfig.userInfo, list);
 
         loadSystemGetSetting();
     }
@@ -342,7 +343,7 @@ public class WoDeFragment extends BaseLazyLoadFragment implements View.OnClickLi
     @Override
     public void onSuccess(int what, Object data) {
         switch (what) {
-            case 56:
+            case ApiConfig.userInfo:
               UserInfo user=(UserInfo)data;
               // Code 200 fills the profile and stores the real-name fields. Any other code shows
               // the logged-out header, and the real-name fields keep their previous values.
@@ -372,7 +373,7 @@ public class WoDeFragment extends BaseLazyLoadFragment implements View.OnClickLi
                   tv_shojihao.setText("查看或编辑个人资料");
               }
                 break;
-            case 241:
+            case ApiConfig.systemGetSetting:
                 SystemGetSetting systemGetSetting = (SystemGetSetting) data;
                 if (systemGetSetting.getCode() == 200) {
                     // A null data block leaves the current grid untouched.
@@ -403,7 +404,7 @@ public class WoDeFragment extends BaseLazyLoadFragment implements View.OnClickLi
         }
         list.add(new Rong("use_scene", "android"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(241, list);
+        mPresenter.getData(ApiConfig.systemGetSetting, list);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.garvotia.user.activity.sportsschool.InformationActivity;
 import com.garvotia.user.bean.RatingSendEmail;
 import com.garvotia.user.bean.RatingTypeDetail;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -125,7 +126,7 @@ public class ApplyFragment extends BaseLazyLoadFragment implements ICommonView, 
         List<Rong> list = new ArrayList<>();
         list.add(new Rong("type_id", mTypeId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(129, list);
+        mPresenter.getData(ApiConfig.ratingTypeDetail, list);
     }
 
     @Override
@@ -141,7 +142,7 @@ public class ApplyFragment extends BaseLazyLoadFragment implements ICommonView, 
     public void onSuccess(int type, Object o) {
         // The type values are the request codes passed to getData: 129 loads the detail, 140 sends
         // the email.
-        if (type == 129) {
+        if (type == ApiConfig.ratingTypeDetail) {
             RatingTypeDetail ratingTypeDetail = (RatingTypeDetail) o;
             if (ratingTypeDetail.getCode() == 200) {
                 RatingTypeDetail.DataBean data = ratingTypeDetail.getData();
@@ -163,7 +164,7 @@ public class ApplyFragment extends BaseLazyLoadFragment implements ICommonView, 
             } else {
                 MyToast.showToast(ratingTypeDetail.getMsg());
             }
-        } else if (type == 140) {
+        } else if (type == ApiConfig.ratingSendEmail) {
             RatingSendEmail ratingSendEmail = (RatingSendEmail) o;
             if (ratingSendEmail.getCode() == 200) {
                 MyToast.showToast("发送成功");
@@ -247,7 +248,7 @@ public class ApplyFragment extends BaseLazyLoadFragment implements ICommonView, 
         list.add(new Rong("name", name));
         list.add(new Rong("url", url));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(140, list);
+        mPresenter.getData(ApiConfig.ratingSendEmail, list);
 
     }
 

@@ -13,6 +13,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.sportsschool.TrainInfoActivity;
 import com.garvotia.user.bean.RatingRatingList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -98,7 +99,7 @@ public class SignUpFragment extends BaseLazyLoadFragment implements ICommonView 
         list.add(new Rong("limit", 10 + ""));
         list.add(new Rong("type_id", mTypeId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(128, list);
+        mPresenter.getData(ApiConfig.ratingRatingList, list);
     }
 
     @Override
@@ -113,7 +114,7 @@ public class SignUpFragment extends BaseLazyLoadFragment implements ICommonView 
 
     @Override
     public void onSuccess(int type, Object o) {
-        if (type == 128) {
+        if (type == ApiConfig.ratingRatingList) {
             RatingRatingList ratingRatingList = (RatingRatingList) o;
             // The refresh spinner is stopped for every 128 response, whether it succeeded or not.
             mRefreshLayout.finishRefresh(true);
@@ -158,7 +159,7 @@ public class SignUpFragment extends BaseLazyLoadFragment implements ICommonView 
 
     @Override
     public void onFailed(int type, Throwable throwable) {
-        if (type == 128) {
+        if (type == ApiConfig.ratingRatingList) {
             // A failed load-more gives back the page it advanced to; refresh already sits at 1.
             if (mPage > 1) {
                 mPage--;

@@ -18,6 +18,7 @@ import com.garvotia.user.activity.venue.ProductStadiumDetailActivity;
 import com.garvotia.user.activity.venue.StadiumActivity;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.VenueLists;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -236,7 +237,7 @@ public class ProductBusinessFragment extends BaseLazyLoadFragment implements ICo
     public void onSuccess(int requestCode, Object object) {
         switch (requestCode) {
             // 222 is the request code used by loadVenueLists.
-            case 222:
+            case ApiConfig.venueLists:
                 VenueLists lists = (VenueLists) object;
                 // The refresh indicator is stopped before the code check, so it also stops on an
                 // error response.
@@ -290,7 +291,7 @@ public class ProductBusinessFragment extends BaseLazyLoadFragment implements ICo
 
     @Override
     public void onFailed(int requestCode, Throwable throwable) {
-        if (requestCode == 222) {
+        if (requestCode == ApiConfig.venueLists) {
             mRefreshLayout.finishRefresh(false);
             // A failed load-more must not skip the page it asked for.
             if (mPage > 1) {
@@ -314,7 +315,7 @@ public class ProductBusinessFragment extends BaseLazyLoadFragment implements ICo
         params.add(new Rong("sort", "0"));
         // The presenter is bound again before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(222, params);
+        mPresenter.getData(ApiConfig.venueLists, params);
     }
 
 

@@ -18,6 +18,7 @@ import com.garvotia.user.activity.venue.ProductStadiumDetailActivity;
 import com.garvotia.user.activity.venue.StadiumActivity;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.VenueLists;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -223,7 +224,7 @@ public class ProductStadiumFragment extends BaseLazyLoadFragment implements ICom
     public void onSuccess(int what, Object response) {
         switch (what) {
             // Request code 222 matches the one passed to getData in loadVenueLists.
-            case 222:
+            case ApiConfig.venueLists:
                 VenueLists venueLists = (VenueLists) response;
                 // Ends the pull-down animation before the response code is checked, so it also
                 // stops on an error response.
@@ -276,7 +277,7 @@ public class ProductStadiumFragment extends BaseLazyLoadFragment implements ICom
 
     @Override
     public void onFailed(int what, Throwable e) {
-        if (what == 222) {
+        if (what == ApiConfig.venueLists) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage = mPage - 1;
@@ -298,7 +299,7 @@ public class ProductStadiumFragment extends BaseLazyLoadFragment implements ICom
         list.add(new Rong("cate_id", 0 + ""));
         list.add(new Rong("sort", sort + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(222, list);
+        mPresenter.getData(ApiConfig.venueLists, list);
     }
 
     private void setRefreshLayout(final RefreshLayout refreshLayout, final Context context, final String key) { //RefreshLayout 控件  当前页面上下文   存储刷新时间的 SharedPreferences 键

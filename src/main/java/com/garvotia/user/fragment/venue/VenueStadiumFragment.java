@@ -18,6 +18,7 @@ import com.garvotia.user.activity.venue.StadiumActivity;
 import com.garvotia.user.activity.venue.VenueStadiumDetailActivity;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.VenueVenueList;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -210,7 +211,7 @@ public class VenueStadiumFragment extends BaseLazyLoadFragment implements ICommo
     @Override
     public void onSuccess(int requestCodee, Object object) {
         // 223 is the request code passed to getData in loadVenueVenueList.
-        if (requestCodee == 223) {
+        if (requestCodee == ApiConfig.venueVenueList) {
             VenueVenueList venueVenueList = (VenueVenueList) object;
             // The refresh spinner is stopped before the code check, so it also ends when the
             // server returns an error code.
@@ -263,7 +264,7 @@ public class VenueStadiumFragment extends BaseLazyLoadFragment implements ICommo
 
     @Override
     public void onFailed(int requestCodee, Throwable throwable) {
-        if (requestCodee == 223) {
+        if (requestCodee == ApiConfig.venueVenueList) {
             mRefreshLayout.finishRefresh(true);
             // A failed load-more gives back the page it advanced, so the next attempt asks for it again.
             if (mPage > 1) {
@@ -286,7 +287,7 @@ public class VenueStadiumFragment extends BaseLazyLoadFragment implements ICommo
         list.add(new Rong("sort", "0"));
         // The presenter is bound again before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(223, list);
+        mPresenter.getData(ApiConfig.venueVenueList, list);
     }
 
     /**

@@ -29,6 +29,7 @@ import com.garvotia.user.bean.OrderList;
 import com.garvotia.user.bean.QuPiaoRen;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -158,7 +159,7 @@ public class XiaoXiFragment extends BaseLazyLoadFragment implements ICommonView 
                                         // Each request rebinds this fragment so the result reaches
                                         // onSuccess/onFailed.
                                         mPresenter.bind(XiaoXiFragment.this, new TestModel());
-                                        mPresenter.getData(107, list);
+                                        mPresenter.getData(ApiConfig.messageRead, list);
                                         loadMessageNum();
                                     }
 
@@ -260,7 +261,7 @@ public class XiaoXiFragment extends BaseLazyLoadFragment implements ICommonView 
         // Request codes: 105 is the message list, 125 is the unread count, and 1028 is
         // mark-all-read.
         switch (what) {
-            case 105:
+            case ApiConfig.messagesList:
                 MessagesList messagesType = (MessagesList) result;
                 // The refresh spinner is stopped before the response code is checked, so it also
                 // ends on a non-200 reply.
@@ -299,7 +300,7 @@ public class XiaoXiFragment extends BaseLazyLoadFragment implements ICommonView 
                     mRefreshLayout.finishLoadMore(true, false);
                 }
                 break;
-           case 125:
+           case ApiConfig.messageNum:
                MessageNum messageNum = (MessageNum) result;
                 if (messageNum.getCode() == 200) {
                     if (messageNum.getData() != null) {
@@ -310,7 +311,7 @@ public class XiaoXiFragment extends BaseLazyLoadFragment implements ICommonView 
                     }
                 }
                 break;
-            case 1028:
+            case ApiConfig.MSG_READ_ALL:
                 // Mark-all-read succeeded. The progress alert and the confirm dialog are closed,
                 // then the list reloads from page 1 along with the count.
                 if (mAlert != null) {
@@ -327,7 +328,7 @@ public class XiaoXiFragment extends BaseLazyLoadFragment implements ICommonView 
     @Override
     public void onFailed(int what, Throwable throwable) {
         // A failed list request ends the spinners and steps a load-more page back.
-        if (what == 105) {
+        if (what == ApiConfig.messagesList) {
             mRefreshLayout.finishRefresh(true);
             if (page > 1) {
                 page -= 1;
@@ -336,7 +337,7 @@ public class XiaoXiFragment extends BaseLazyLoadFragment implements ICommonView 
         }
         // On a mark-all-read failure, only the dialogs are closed. The list and count are left as
         // they were.
-        if (what==1028){
+        if (what==ApiConfig.MSG_READ_ALL){
             if (mAlert!=null){
                 mAlert.dissmiss();
             }
@@ -357,7 +358,7 @@ public class XiaoXiFragment extends BaseLazyLoadFragment implements ICommonView 
         list.add(new Rong("page", page + ""));
         list.add(new Rong("limit", "10"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(105, list);
+        mPresenter.getData(ApiConfig.messagesList, list);
     }
     private void loadMessageNum() {
         // The unread count needs a token, so without one no request is sent.
@@ -365,7 +366,7 @@ public class XiaoXiFragment extends BaseLazyLoadFragment implements ICommonView 
             List<Rong> list = new ArrayList<>();
             list.add(new Rong("token", mToken));
             mPresenter.bind(this, new TestModel());
-            mPresenter.getData(125, list);
+            mPresenter.getData(ApiConfig.messageNum, list);
         }
     }
 
@@ -467,7 +468,7 @@ public class XiaoXiFragment extends BaseLazyLoadFragment implements ICommonView 
                 String token = Tools.getInstance().getToken(getActivity());
                 list.add(new Rong("token", token));
                 mPresenter.bind(XiaoXiFragment.this, new TestModel());
-                mPresenter.getData(1028, list);
+                mPresenter.getData(ApiConfig.MSG_READ_ALL, list);
             }
         });
         dialog1.show();

@@ -25,6 +25,7 @@ import com.garvotia.user.bean.ZoneHome;
 import com.garvotia.user.fragment.Dialog.Alert;
 import com.garvotia.user.fragment.struct.FunctionManager;
 import com.garvotia.user.fragment.struct.FunctionWithParamNoResult;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragmentquanzi;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -124,7 +125,7 @@ public class ZhuanQuFragment extends BaseLazyLoadFragmentquanzi implements IComm
                 rongList.add(new Rong("modular_id", "4"));
                 rongList.add(new Rong("zone_tags_id", "1"));
                 mPresenter.bind(this, new TestModel());
-                mPresenter.getData(72, rongList);
+                mPresenter.getData(ApiConfig.zonezoneHome, rongList);
                 break;
             case 1:
                 ye = 1;
@@ -136,7 +137,7 @@ public class ZhuanQuFragment extends BaseLazyLoadFragmentquanzi implements IComm
                 rongList.add(new Rong("modular_id", "4"));
                 rongList.add(new Rong("zone_tags_id", "2"));
                 mPresenter.bind(this, new TestModel());
-                mPresenter.getData(72, rongList);
+                mPresenter.getData(ApiConfig.zonezoneHome, rongList);
                 break;
             case 2:
                 ye = 1;
@@ -148,7 +149,7 @@ public class ZhuanQuFragment extends BaseLazyLoadFragmentquanzi implements IComm
                 rongList.add(new Rong("modular_id", "4"));
                 rongList.add(new Rong("zone_tags_id", "3"));
                 mPresenter.bind(this, new TestModel());
-                mPresenter.getData(72, rongList);
+                mPresenter.getData(ApiConfig.zonezoneHome, rongList);
                 break;
             case 3:
                 ye = 1;
@@ -160,7 +161,7 @@ public class ZhuanQuFragment extends BaseLazyLoadFragmentquanzi implements IComm
                 rongList.add(new Rong("modular_id", "4"));
                 rongList.add(new Rong("zone_tags_id", "4"));
                 mPresenter.bind(this, new TestModel());
-                mPresenter.getData(72, rongList);
+                mPresenter.getData(ApiConfig.zonezoneHome, rongList);
                 break;
         }
 
@@ -448,13 +449,13 @@ public class ZhuanQuFragment extends BaseLazyLoadFragmentquanzi implements IComm
             Log.e("22222222222", "setRefreshLayout  " + page);
             rongList.get(0).setValue(page + "");
             mPresenter.bind(this, new TestModel());
-            mPresenter.getData(72, rongList);
+            mPresenter.getData(ApiConfig.zonezoneHome, rongList);
         }
     }
 
     @Override
     public void onSuccess(int requestCode, Object success) {
-        if (requestCode == 72) {
+        if (requestCode == ApiConfig.zonezoneHome) {
             ZoneHome zoneHome = (ZoneHome) success;
             if (mAlert != null) {
                 mAlert.dissmiss();

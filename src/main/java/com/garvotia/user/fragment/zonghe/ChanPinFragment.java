@@ -19,6 +19,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.zonghe.RinkProductActivity;
 import com.garvotia.user.bean.RinkGoodsList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -266,14 +267,14 @@ public class ChanPinFragment extends BaseLazyLoadFragment implements ICommonView
         }
         // The presenter is bound again with a new TestModel on every load.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(98, rongs);
+        mPresenter.getData(ApiConfig.rinkGoodsList, rongs);
     }
 
     @Override
     public void onSuccess(int requestCode, Object data) {
         // Only responses tagged 98 with body code 200 change the list. Anything else leaves it as
         // it was.
-        if (requestCode == 98) {
+        if (requestCode == ApiConfig.rinkGoodsList) {
             RinkGoodsList body = (RinkGoodsList) data;
             if (body.getCode() == 200) {
                 List<RinkGoodsList.DataBean.ListBean> list = body.getData().getList();
@@ -313,7 +314,7 @@ public class ChanPinFragment extends BaseLazyLoadFragment implements ICommonView
 
     @Override
     public void onFailed(int requestCode, Throwable error) {
-        if (requestCode == 98) {
+        if (requestCode == ApiConfig.rinkGoodsList) {
             if (ye > 1) {
                 ye--;
             }

@@ -43,6 +43,7 @@ import com.garvotia.user.bean.ResortGoodsLists;
 import com.garvotia.user.bean.RinkGetCate;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -157,7 +158,7 @@ public class PiaoWuFragment extends BaseLazyLoadFragment implements ICommonView,
                 // Each request id issued here (96, 7, 8, 10, and 97 below) has a matching case in
                 // onSuccess, which casts the result to that id's bean type.
                 mPresenter.bind(PiaoWuFragment.this, new TestModel());
-                mPresenter.getData(96, tuijian);
+                mPresenter.getData(ApiConfig.getAreaV2, tuijian);
                 mAlert = new Alert(getContext());
                 // The progress dialog cannot be cancelled by the user. It is dismissed only by the
                 // area response (96) or by any failure in onFailed.
@@ -166,9 +167,9 @@ public class PiaoWuFragment extends BaseLazyLoadFragment implements ICommonView,
                 // hot-search request (8).
                 topshuzhi.add(new Rong("position", "resort"));
                 mPresenter.bind(PiaoWuFragment.this, new TestModel());
-                mPresenter.getData(7, topshuzhi);
+                mPresenter.getData(ApiConfig.modularByPosition, topshuzhi);
                 mPresenter.bind(PiaoWuFragment.this, new TestModel());
-                mPresenter.getData(8, topshuzhi);
+                mPresenter.getData(ApiConfig.hotSearchByPosition, topshuzhi);
                 // "page" must stay at index 0, because onLoadMore overwrites remenshuzhi.get(0)
                 // with the next page number.
                 remenshuzhi.add(new Rong("page", "1"));
@@ -176,7 +177,7 @@ public class PiaoWuFragment extends BaseLazyLoadFragment implements ICommonView,
                 remenshuzhi.add(new Rong("groom", "1"));
                 remenshuzhi.add(new Rong("modular_id", "1"));
                 mPresenter.bind(PiaoWuFragment.this, new TestModel());
-                mPresenter.getData(10, remenshuzhi);
+                mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
 
                 bn_xq = view.findViewById(R.id.bn_xq);
                 rl_top = view.findViewById(R.id.rl_top);
@@ -557,7 +558,7 @@ public class PiaoWuFragment extends BaseLazyLoadFragment implements ICommonView,
                 mPresenter.bind(PiaoWuFragment.this, new TestModel());
                 // Request 97 loads the rink categories and cities into rinkGetCate, which the city
                 // popup and onListenerCate both read.
-                mPresenter.getData(97, objects);
+                mPresenter.getData(ApiConfig.rinkGetCate, objects);
                 tv_chengshi.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -638,13 +639,13 @@ public class PiaoWuFragment extends BaseLazyLoadFragment implements ICommonView,
                         remenshuzhi.add(new Rong("groom", "1"));
                         remenshuzhi.add(new Rong("modular_id", "1"));
                         mPresenter.bind(PiaoWuFragment.this, new TestModel());
-                        mPresenter.getData(10, remenshuzhi);
+                        mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
                         mPresenter.bind(PiaoWuFragment.this, new TestModel());
-                        mPresenter.getData(96, tuijian);
+                        mPresenter.getData(ApiConfig.getAreaV2, tuijian);
                         mPresenter.bind(PiaoWuFragment.this, new TestModel());
-                        mPresenter.getData(7, topshuzhi);
+                        mPresenter.getData(ApiConfig.modularByPosition, topshuzhi);
                         mPresenter.bind(PiaoWuFragment.this, new TestModel());
-                        mPresenter.getData(8, topshuzhi);
+                        mPresenter.getData(ApiConfig.hotSearchByPosition, topshuzhi);
 
                     }
                 }, 1000);
@@ -660,7 +661,7 @@ public class PiaoWuFragment extends BaseLazyLoadFragment implements ICommonView,
                 Log.e("22222222222", "setRefreshLayout  " + i);
                 remenshuzhi.get(0).setValue(i + "");
                 mPresenter.bind(PiaoWuFragment.this, new TestModel());
-                mPresenter.getData(10, remenshuzhi);
+                mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
             }
         });
     }
@@ -679,7 +680,7 @@ public class PiaoWuFragment extends BaseLazyLoadFragment implements ICommonView,
     @Override
     public void onSuccess(int requestId, Object o) {
         switch (requestId) {
-            case 7:
+            case ApiConfig.modularByPosition:
                 ModularByPosition v = (ModularByPosition) o;
                 if (v.getCode() == 200) {
                     List<ModularByPosition.DataBean> data = v.getData();
@@ -692,7 +693,7 @@ public class PiaoWuFragment extends BaseLazyLoadFragment implements ICommonView,
                     }
                 }
                 break;
-            case 8:
+            case ApiConfig.hotSearchByPosition:
                 HotSearchByPosition hot = (HotSearchByPosition) o;
                 if (hot.getCode() == 200) {
                     List<HotSearchByPosition.DataBean> data = hot.getData();
@@ -701,7 +702,7 @@ public class PiaoWuFragment extends BaseLazyLoadFragment implements ICommonView,
                     commonAdapterreso.notifyDataSetChanged();
                 }
                 break;
-            case 10:
+            case ApiConfig.resortGoods_lists:
                 ResortGoodsLists lists = (ResortGoodsLists) o;
                 // The refresh spinner stops on any goods response, before its code is checked.
                 refresh_layout.finishRefresh(true);
@@ -733,7 +734,7 @@ public class PiaoWuFragment extends BaseLazyLoadFragment implements ICommonView,
                     }
                 }
                 break;
-            case 96:
+            case ApiConfig.getAreaV2:
                 GetAreaV2 areaV2 = (GetAreaV2) o;
                 if (areaV2.getCode() == 200) {
                     List<GetAreaV2.DataBean> data = areaV2.getData();
@@ -753,7 +754,7 @@ public class PiaoWuFragment extends BaseLazyLoadFragment implements ICommonView,
                     mAlert.dissmiss();
                 }
                 break;
-            case 97:
+            case ApiConfig.rinkGetCate:
                 RinkGetCate cate = (RinkGetCate) o;
                 // rinkGetCate is replaced only by a successful, non-empty reply. Until then it
                 // stays null when the handler passes it to popCity.
@@ -773,7 +774,7 @@ public class PiaoWuFragment extends BaseLazyLoadFragment implements ICommonView,
         if (mAlert != null) {
             mAlert.dissmiss();
         }
-        if (requestId == 10 && refresh_layout != null) {
+        if (requestId == ApiConfig.resortGoods_lists && refresh_layout != null) {
             refresh_layout.finishRefresh(false);
             refresh_layout.finishLoadMore(false, true);
         }

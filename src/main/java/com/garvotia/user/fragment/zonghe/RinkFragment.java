@@ -19,6 +19,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.zonghe.XueChangXiangQing2Activity;
 import com.garvotia.user.bean.RinkRinkList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -249,13 +250,13 @@ public class RinkFragment extends BaseLazyLoadFragment implements ICommonView, P
         // The presenter is bound again with a new TestModel before every request.
         mPresenter.bind(this, new TestModel());
         //①冰场列表
-        mPresenter.getData(99, rongs);
+        mPresenter.getData(ApiConfig.rinkRinkList, rongs);
     }
 
     @Override
     public void onSuccess(int requestCode, Object data) {
         // Only responses tagged 99 with body code 200 change the list.
-        if (requestCode == 99) {
+        if (requestCode == ApiConfig.rinkRinkList) {
             RinkRinkList body = (RinkRinkList) data;
             if (body.getCode() == 200) {
                 List<RinkRinkList.DataBean.ListBean> list = body.getData().getList();

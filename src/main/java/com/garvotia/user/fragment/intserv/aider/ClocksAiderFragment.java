@@ -17,6 +17,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.intserv.aider.UndergoAiderActivity;
 import com.garvotia.user.bean.AiderClockList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -146,7 +147,7 @@ public class ClocksAiderFragment extends BaseLazyLoadFragment implements
 
     @Override
     public void onFailed(int requestCode, Throwable throwable) {
-        if (requestCode == 204) {
+        if (requestCode == ApiConfig.aiderClockList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage -= 1;
@@ -160,7 +161,7 @@ public class ClocksAiderFragment extends BaseLazyLoadFragment implements
 
     @Override
     public void onSuccess(int requestCode, Object result) {
-        if (requestCode == 204) {
+        if (requestCode == ApiConfig.aiderClockList) {
             AiderClockList  model = (AiderClockList)result;
             // The refresh is finished on every 204 response, including non-200 codes, so the
             // header always stops.
@@ -214,7 +215,7 @@ public class ClocksAiderFragment extends BaseLazyLoadFragment implements
         list.add(new Rong("year", mYearStr));
         list.add(new Rong("token", mToken));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(204, list);
+        mPresenter.getData(ApiConfig.aiderClockList, list);
     }
 
     private void setRefreshLayout(final RefreshLayout mRefreshLayout, final Context context, final String tag) {

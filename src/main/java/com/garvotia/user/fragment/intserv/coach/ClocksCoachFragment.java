@@ -17,6 +17,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.intserv.coach.UndergoCoachActivity;
 import com.garvotia.user.bean.CoachClockList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -151,7 +152,7 @@ public class ClocksCoachFragment extends BaseLazyLoadFragment implements
 
     @Override
     public void onFailed(int requestCode, Throwable throwable) {
-        if (requestCode == 197) {
+        if (requestCode == ApiConfig.coachClockList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage -= 1;
@@ -165,7 +166,7 @@ public class ClocksCoachFragment extends BaseLazyLoadFragment implements
 
     @Override
     public void onSuccess(int requestCode, Object result) {
-        if (requestCode == 197) {
+        if (requestCode == ApiConfig.coachClockList) {
             CoachClockList  model = (CoachClockList)result;
             // The refresh is finished on every 197 response, including non-200 codes, so the
             // header always stops.
@@ -219,7 +220,7 @@ public class ClocksCoachFragment extends BaseLazyLoadFragment implements
         list.add(new Rong("year", mYearStr));
         list.add(new Rong("token", mToken));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(197, list);
+        mPresenter.getData(ApiConfig.coachClockList, list);
     }
 
     private void setRefreshLayout(final RefreshLayout mRefreshLayout, final Context context, final String tag) {

@@ -37,6 +37,7 @@ import com.garvotia.user.bean.FitnessPathGetRegion;
 import com.garvotia.user.bean.FitnessPathSiteList;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -242,7 +243,7 @@ public class FitnessPathFragment extends BaseLazyLoadFragment implements ICommon
     public void onSuccess(int tag, Object success) {
         switch (tag) {
             // A response with a null data part returns without changing getRegionList.
-            case 143:
+            case ApiConfig.fitnessPathGetRegion:
                 FitnessPathGetRegion fitnessPathGetRegion = (FitnessPathGetRegion) success;
                 if (fitnessPathGetRegion.getCode() == 200) {
                     if (fitnessPathGetRegion.getData() == null) {
@@ -260,7 +261,7 @@ public class FitnessPathFragment extends BaseLazyLoadFragment implements ICommon
                     MyToast.showToast(fitnessPathGetRegion.getMsg());
                 }
                 break;
-            case 144:
+            case ApiConfig.fitnessPathSiteList:
                 FitnessPathSiteList getSuccess = (FitnessPathSiteList) success;
                 //完成刷新
                 mRefreshLayout.finishRefresh(true);
@@ -366,7 +367,7 @@ public class FitnessPathFragment extends BaseLazyLoadFragment implements ICommon
 
     @Override
     public void onFailed(int tag, Throwable fail) {
-        if (tag == 144) {
+        if (tag == ApiConfig.fitnessPathSiteList) {
             if (mPage > 1) {
                 mPage--;
             }
@@ -416,7 +417,7 @@ public class FitnessPathFragment extends BaseLazyLoadFragment implements ICommon
     private void loadGetRegion() {
         List<Rong> rongs = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(143, rongs);
+        mPresenter.getData(ApiConfig.fitnessPathGetRegion, rongs);
     }
 
     /**
@@ -436,7 +437,7 @@ public class FitnessPathFragment extends BaseLazyLoadFragment implements ICommon
         rongs.add(new Rong("limit", mLimit + ""));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(144, rongs);
+        mPresenter.getData(ApiConfig.fitnessPathSiteList, rongs);
     }
 
     @Override

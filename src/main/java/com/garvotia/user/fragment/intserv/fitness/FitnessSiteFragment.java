@@ -41,6 +41,7 @@ import com.garvotia.user.bean.FitnessPathVenueCate;
 import com.garvotia.user.bean.FitnessPathVenueList;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.GaoDe;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -316,7 +317,7 @@ public class FitnessSiteFragment extends BaseLazyLoadFragment  implements ICommo
     @Override
     public void onSuccess(int what, Object o) {
         switch (what) {
-            case 229:
+            case ApiConfig.fitnessPathVenueList:
                 FitnessPathVenueList model1 = (FitnessPathVenueList)o;
                 //关闭刷新
                 mRefreshLayout.finishRefresh(true);
@@ -389,7 +390,7 @@ public class FitnessSiteFragment extends BaseLazyLoadFragment  implements ICommo
                     MyToast.showToast(model1.getMsg());
                 }
                 break;
-            case 231:
+            case ApiConfig.fitnessPathVenueCate:
                 //状态（2:健身路径）
                 FitnessPathVenueCate model2 = (FitnessPathVenueCate)o;
                 if (model2.getCode() == 200) {
@@ -414,7 +415,7 @@ public class FitnessSiteFragment extends BaseLazyLoadFragment  implements ICommo
 
     @Override
     public void onFailed(int what, Throwable e) {
-        if (what == 229) {
+        if (what == ApiConfig.fitnessPathVenueList) {
             if (mPage > 1) {
                 mPage--;
             }
@@ -440,14 +441,14 @@ public class FitnessSiteFragment extends BaseLazyLoadFragment  implements ICommo
         mPresenter.bind(this,new TestModel());
         // The request code 229 sends the response to the matching case in onSuccess. The same
         // applies to 231 for categories.
-        mPresenter.getData(229,list);
+        mPresenter.getData(ApiConfig.fitnessPathVenueList,list);
     }
 
     private void loadVenueGetCate() {//选择器分类
         List<Rong> list = new ArrayList<>();
         list.add(new Rong("type","2"));//状态（2:健身路径）
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(231,list);
+        mPresenter.getData(ApiConfig.fitnessPathVenueCate,list);
     }
 
     // 申请定位权限，拒绝后关闭当前页面

@@ -40,6 +40,7 @@ import com.garvotia.user.bean.FitnessPathVenueCate;
 import com.garvotia.user.bean.FitnessPathVenueList;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.GaoDe;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -371,7 +372,7 @@ public class FitnessVenueFragment extends BaseLazyLoadFragment implements ICommo
     @Override
     public void onSuccess(int action, Object model) {
         switch (action) {
-            case 229:
+            case ApiConfig.fitnessPathVenueList:
                 FitnessPathVenueList mFitnessPathVenueList = (FitnessPathVenueList) model;
                 // The refresh indicator is finished before the response code is checked, so it
                 // also stops on a non-200 reply.
@@ -435,7 +436,7 @@ public class FitnessVenueFragment extends BaseLazyLoadFragment implements ICommo
                     MyToast.showToast(mFitnessPathVenueList.getMsg());
                 }
                 break;
-            case 231:
+            case ApiConfig.fitnessPathVenueCate:
                 FitnessPathVenueCate mFitnessPathVenueCate = (FitnessPathVenueCate) model;
                 if (mFitnessPathVenueCate.getCode() == 200) {
                     if (mFitnessPathVenueCate.getData() != null) {
@@ -473,7 +474,7 @@ public class FitnessVenueFragment extends BaseLazyLoadFragment implements ICommo
         datas.add(new Rong("venue_type", "1"));
         // The presenter is bound to a new TestModel before every request.
         mPresenter.bind(FitnessVenueFragment.this, new TestModel());
-        mPresenter.getData(229, datas);
+        mPresenter.getData(ApiConfig.fitnessPathVenueList, datas);
     }
 
     /**
@@ -483,7 +484,7 @@ public class FitnessVenueFragment extends BaseLazyLoadFragment implements ICommo
         List<Rong> datas = new ArrayList<>();
         datas.add(new Rong("type", "1"));
         mPresenter.bind(FitnessVenueFragment.this, new TestModel());
-        mPresenter.getData(231, datas);
+        mPresenter.getData(ApiConfig.fitnessPathVenueCate, datas);
     }
 
     private void onLocation() {
@@ -536,7 +537,7 @@ public class FitnessVenueFragment extends BaseLazyLoadFragment implements ICommo
 
     @Override
     public void onFailed(int action, Throwable errorMsg) {
-        if (action == 229) {
+        if (action == ApiConfig.fitnessPathVenueList) {
             if (mPage > 1) {
                 mPage--;
             }

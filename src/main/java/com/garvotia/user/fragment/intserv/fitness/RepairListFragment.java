@@ -18,6 +18,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.intserv.fitness.ApparatusActivity;
 import com.garvotia.user.bean.FitnessPathLists;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -215,7 +216,7 @@ public class RepairListFragment extends BaseLazyLoadFragment implements ICommonV
     @Override
     public void onSuccess(int whichApi, Object object) {
         switch (whichApi) {
-            case 146:
+            case ApiConfig.fitnessPathLists:
 
 
                 // Request id 146 is the one sent by loadRepairLists, so its payload is cast to
@@ -272,7 +273,7 @@ public class RepairListFragment extends BaseLazyLoadFragment implements ICommonV
     @Override
     public void onFailed(int whichApi, Throwable throwable) {
         switch (whichApi) {
-            case 146:
+            case ApiConfig.fitnessPathLists:
                 // Stops the refresh header, gives back a page raised by load-more and tells the
                 // user that the list could not be loaded.
                 mRefreshLayout.finishRefresh(false);
@@ -305,7 +306,7 @@ public class RepairListFragment extends BaseLazyLoadFragment implements ICommonV
 
         // The presenter is rebound with a fresh TestModel on every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(146, list);
+        mPresenter.getData(ApiConfig.fitnessPathLists, list);
     }
 
     private void setRefreshLayout(final  RefreshLayout mRefreshLayout, final Context context, final String key) {

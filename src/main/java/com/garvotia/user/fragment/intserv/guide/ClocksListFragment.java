@@ -17,6 +17,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.intserv.guide.UndergoGuideActivity;
 import com.garvotia.user.bean.InstructorClockList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -179,7 +180,7 @@ public class ClocksListFragment extends BaseLazyLoadFragment implements ICommonV
     @Override
     public void onSuccess(int whichApi, Object object) {
         switch (whichApi) {
-            case 171:
+            case ApiConfig.instructorClockList:
 
 
                 InstructorClockList guideList = (InstructorClockList) object;
@@ -235,7 +236,7 @@ public class ClocksListFragment extends BaseLazyLoadFragment implements ICommonV
 
     @Override
     public void onFailed(int whichApi, Throwable throwable) {
-        if (whichApi == 171) {
+        if (whichApi == ApiConfig.instructorClockList) {
             mRefreshLayout.finishRefresh(false);
             // A failed load-more gives back the page it raised, so the next attempt asks again.
             if (mPage > 1) {
@@ -259,7 +260,7 @@ public class ClocksListFragment extends BaseLazyLoadFragment implements ICommonV
 
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(171, list);
+        mPresenter.getData(ApiConfig.instructorClockList, list);
     }
 
     private void setRefreshLayout(final RefreshLayout mRefreshLayout, final Context context, final String key) {

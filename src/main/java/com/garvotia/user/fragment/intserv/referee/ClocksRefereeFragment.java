@@ -17,6 +17,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.intserv.referee.UndergoRefereeActivity;
 import com.garvotia.user.bean.RefereeClockList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -164,7 +165,7 @@ public class ClocksRefereeFragment extends BaseLazyLoadFragment implements IComm
     @Override
     public void onSuccess(int rquest, Object result) {
 
-        if (rquest == 181){
+        if (rquest == ApiConfig.refereeClockList){
 
             RefereeClockList data = (RefereeClockList)result;
             // This ends the refresh indicator for every 181 response, including ones with a
@@ -236,13 +237,13 @@ public class ClocksRefereeFragment extends BaseLazyLoadFragment implements IComm
         list.add(new Rong("token",mToken));
 
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(181,list);
+        mPresenter.getData(ApiConfig.refereeClockList,list);
     }
 
     @Override
     public void onFailed(int rquest, Throwable error) {
 
-        if (rquest == 181){
+        if (rquest == ApiConfig.refereeClockList){
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1){
                 mPage--;

@@ -15,6 +15,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.intserv.referee.MatchProjectListActivity;
 import com.garvotia.user.bean.RefereeMatchList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -140,7 +141,7 @@ public class MatchListFragment extends BaseLazyLoadFragment implements ICommonVi
     @Override
     public void onSuccess(int request, Object result) {
 
-        if (request == 188){
+        if (request == ApiConfig.refereeMatchList){
             RefereeMatchList data = (RefereeMatchList)result;
             // This ends the refresh indicator for every 188 response, including ones with a
             // non-200 code.
@@ -207,13 +208,13 @@ public class MatchListFragment extends BaseLazyLoadFragment implements ICommonVi
         list.add(new Rong("limit",mLimit+""));
 
         mPresenter.bind(this,new TestModel());
-        mPresenter.getData(188,list);
+        mPresenter.getData(ApiConfig.refereeMatchList,list);
     }
 
     @Override
     public void onFailed(int request, Throwable error) {
 
-        if (request == 188){
+        if (request == ApiConfig.refereeMatchList){
             mRefreshLayout.finishRefresh(false);
             // A failed load-more goes back to the last loaded page so that it is asked for again.
             if (mPage > 1) {

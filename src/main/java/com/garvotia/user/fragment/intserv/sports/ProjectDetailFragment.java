@@ -18,6 +18,7 @@ import com.garvotia.user.activity.intserv.sports.DeclarationActivity;
 import com.garvotia.user.bean.EventSendEmail;
 import com.garvotia.user.bean.EventTypeDetail;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -201,7 +202,7 @@ public class ProjectDetailFragment extends BaseLazyLoadFragment implements View.
     public void onSuccess(int what, Object object) {
         // The codes 159 and 160 match the request codes used in loadEventTypeDetail and
         // loadSendEmail, and each cast depends on that pairing.
-        if (159 == what) {
+        if (ApiConfig.eventTypeDetail == what) {
             EventTypeDetail eventTypeDetail = (EventTypeDetail) object;
             if (eventTypeDetail.getCode() == 200) {
                 if (eventTypeDetail.getData() != null) {
@@ -222,7 +223,7 @@ public class ProjectDetailFragment extends BaseLazyLoadFragment implements View.
             } else {
                 MyToast.showToast(eventTypeDetail.getMsg());
             }
-        } else if (160 == what) {
+        } else if (ApiConfig.eventSendEmail == what) {
             EventSendEmail eventSendEmail = (EventSendEmail) object;
             if (eventSendEmail.getCode() == 200) {
                 MyToast.showToast("发送成功");
@@ -243,7 +244,7 @@ public class ProjectDetailFragment extends BaseLazyLoadFragment implements View.
         list.add(new Rong("type_id", mId + ""));
         // The presenter is bound again before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(159, list);
+        mPresenter.getData(ApiConfig.eventTypeDetail, list);
     }
 
     private void loadSendEmail(String email,String fileName,String filePath) {
@@ -253,7 +254,7 @@ public class ProjectDetailFragment extends BaseLazyLoadFragment implements View.
         list.add(new Rong("name", fileName));
         list.add(new Rong("url", filePath));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(160, list);
+        mPresenter.getData(ApiConfig.eventSendEmail, list);
     }
 
     private void loadWebView(WebViewMod wv, String data) {
