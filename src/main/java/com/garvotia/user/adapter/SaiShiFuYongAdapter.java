@@ -21,6 +21,7 @@ import com.garvotia.user.bean.Field;
 import com.garvotia.user.bean.GetSms;
 import com.garvotia.user.bean.Relation;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
 import com.garvotia.user.frame.InputTextMsgDialog;
@@ -291,7 +292,7 @@ public class SaiShiFuYongAdapter extends RecyclerView.Adapter<SaiShiFuYongAdapte
                     // Request id 3 is matched in onSuccess, which then starts the countdown on
                     // huoqu.
                     mPresenter.bind(this, new TestModel());
-                    mPresenter.getData(3, yanshuzhi);
+                    mPresenter.getData(ApiConfig.getSms, yanshuzhi);
                 } else {
                     CountDownTimer time = new CountDownTimer(60000, 1000) {
                         @Override
@@ -362,7 +363,7 @@ public class SaiShiFuYongAdapter extends RecyclerView.Adapter<SaiShiFuYongAdapte
     public void onSuccess(int type, Object obj) {
         // Only request 3, the SMS code request, is handled. The server message is shown as a toast
         // whatever the result code.
-        if(type==3){
+        if(type==ApiConfig.getSms){
             GetSms bean = (GetSms) obj;
             if(bean.getCode()==200) {
                 // On code 200 the button counts down for 60 s in 1 s steps and then reads "获取验证码"

@@ -87,10 +87,10 @@ public class Pay implements ICommonView{
         if (mOrderType.equals("")) {
             //方式一
             lists.add(new Rong("pay_coupon_id", mc + ""));
-            mPresenter.getData(46, lists);
+            mPresenter.getData(ApiConfig.wxOrder, lists);
         } else if (mOrderType.equals("shop")) {
             //方式二
-            mPresenter.getData(1012, lists);
+            mPresenter.getData(ApiConfig.shopOrderWechatPay, lists);
         }
 
         // The progress dialog is not cancelable, so only onSuccess or onFailed can dismiss it.
@@ -115,10 +115,10 @@ public class Pay implements ICommonView{
         if (mOrderType.equals("")) {
             //方式一
             lists.add(new Rong("pay_coupon_id", mc + ""));
-            mPresenter.getData(49, lists);
+            mPresenter.getData(ApiConfig.aliOrder, lists);
         } else if (mOrderType.equals("shop")) {
             //方式二
-            mPresenter.getData(1013, lists);
+            mPresenter.getData(ApiConfig.shopOrderAliPay, lists);
         }
 
         JiaZai();
@@ -142,10 +142,10 @@ public class Pay implements ICommonView{
         if (mOrderType.equals("")) {
             //方式一
             lists.add(new Rong("pay_coupon_id", mc + ""));
-            mPresenter.getData(89, lists);
+            mPresenter.getData(ApiConfig.dcPay, lists);
         } else if (mOrderType.equals("shop")) {
             //方式二
-            mPresenter.getData(1022, lists);
+            mPresenter.getData(ApiConfig.shopOrderDcGoodsPay, lists);
         }
 
         JiaZai();
@@ -169,10 +169,10 @@ public class Pay implements ICommonView{
         if (mOrderType.equals("")) {
             //方式一
             list.add(new Rong("pay_coupon_id", id + ""));
-            mPresenter.getData(213, list);
+            mPresenter.getData(ApiConfig.payAbcPlaceOrder, list);
         } else if (mOrderType.equals("shop")) {
             //方式二
-            mPresenter.getData(1025, list);
+            mPresenter.getData(ApiConfig.shopOrderAbcGoodsPay, list);
         }
     JiaZai();
     }
@@ -193,7 +193,7 @@ public class Pay implements ICommonView{
         mPresenter.bind(this,new TestModel());
         // UnionPay has a single request code and ignores orderType for the request. orderType is
         // still stored for later checks.
-        mPresenter.getData(251,list);
+        mPresenter.getData(ApiConfig.payUcPay,list);
     JiaZai();
     }
 
@@ -213,7 +213,7 @@ public class Pay implements ICommonView{
         mPresenter.bind(this,new TestModel());
 
         // ICBC has a single request code and ignores orderType for the request.
-        mPresenter.getData(1026,list);
+        mPresenter.getData(ApiConfig.shopOrderICBCGoodsPay,list);
     JiaZai();
     }
 
@@ -229,7 +229,7 @@ public class Pay implements ICommonView{
     @Override
     public void onSuccess(int type, Object data) {
         switch (type) {
-            case 46://微信支付回调成功 方式一
+            case ApiConfig.wxOrder://微信支付回调成功 方式一
                 WxOrder wxOrder = (WxOrder) data;
                 // Any code other than 200 shows the server's message and starts no payment. The
                 // dialog is dismissed in both cases.
@@ -267,7 +267,7 @@ public class Pay implements ICommonView{
                     mAlert.dissmiss();
                 }
                 break;
-            case 49://支付宝支付支付回调成功  方式一
+            case ApiConfig.aliOrder://支付宝支付支付回调成功  方式一
                 AliOrder aliOrder = (AliOrder) data;
                 if (aliOrder.getCode() == 200){
                     // The server's pay string is passed unchanged to PayTask as the order info.
@@ -280,7 +280,7 @@ public class Pay implements ICommonView{
                     mAlert.dissmiss();
                 }
                 break;
-            case 89://数币支付成功 方式一
+            case ApiConfig.dcPay://数币支付成功 方式一
 
 
                 DcPay dcPay = (DcPay) data;
@@ -320,7 +320,7 @@ public class Pay implements ICommonView{
                 }
                 break;
 
-            case 1012://微信支付回调成功  方式二
+            case ApiConfig.shopOrderWechatPay://微信支付回调成功  方式二
                 WxOrder wxOrder2 = (WxOrder) data;
                 if (wxOrder2.getCode() == 200){
                     Log.e("=======","支付");
@@ -355,7 +355,7 @@ public class Pay implements ICommonView{
                     mAlert.dissmiss();
                 }
                 break;
-            case 1013://支付宝支付支付回调成功  方式二
+            case ApiConfig.shopOrderAliPay://支付宝支付支付回调成功  方式二
                 AliOrder aliOrder1 = (AliOrder) data;
                 if (aliOrder1.getCode() == 200){
                     String pay = aliOrder1.getData().getPay();
@@ -367,7 +367,7 @@ public class Pay implements ICommonView{
                     mAlert.dissmiss();
                 }
                 break;
-            case 1022://数币支付回调成功  方式二
+            case ApiConfig.shopOrderDcGoodsPay://数币支付回调成功  方式二
                 DcPay dcPay2 = (DcPay) data;
                 if (dcPay2.getCode() == 200){
                     DcPay.DataBean dataBean = dcPay2.getData();
@@ -403,9 +403,9 @@ public class Pay implements ICommonView{
             /**
              * 创建农行支付订单
              */
-            case 213:  //农行支付回调成功  方式一
+            case ApiConfig.payAbcPlaceOrder:  //农行支付回调成功  方式一
             // Both ABC order types share this handling because their replies have the same shape.
-            case 1025: //农行支付回调成功  方式二
+            case ApiConfig.shopOrderAbcGoodsPay: //农行支付回调成功  方式二
                 // The dialog is dismissed first, so a success reply with null data still clears
                 // the spinner and then does nothing.
                 if (mAlert != null){
@@ -430,7 +430,7 @@ public class Pay implements ICommonView{
                 }
 
                 break;
-            case 251://银联支付接口回调方法
+            case ApiConfig.payUcPay://银联支付接口回调方法
                 if (mAlert != null){
                     mAlert.dissmiss();
                 }
@@ -450,7 +450,7 @@ public class Pay implements ICommonView{
                 }
                 break;
 
-            case 1026://工行支付接口回调方法
+            case ApiConfig.shopOrderICBCGoodsPay://工行支付接口回调方法
                 if (mAlert != null){
                     mAlert.dissmiss();
                 }

@@ -13,6 +13,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.garvotia.user.bean.OssToken;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
 import com.garvotia.user.frame.Tools;
@@ -46,12 +47,12 @@ public class AliOssUtils implements ICommonView {
         List<Rong> list = new ArrayList<>();
         list.add(new Rong("token", Tools.getInstance().getToken(context)));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(126, list);
+        mPresenter.getData(ApiConfig.ossToken, list);
     }
 
     @Override
     public void onSuccess(int requestCode, Object result) {
-        if (requestCode == 126) {
+        if (requestCode == ApiConfig.ossToken) {
             OssToken ossToken = (OssToken) result;
             if (ossToken.getCode() == 200) {
                 OssToken.DataBean data = ossToken.getData();

@@ -23,6 +23,7 @@ import com.garvotia.user.activity.zonghe.XiangQingActivity;
 import com.garvotia.user.activity.zonghe.XueChangXiangQing2Activity;
 import com.garvotia.user.bean.GetBanner;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
 import com.garvotia.user.frame.MyPopWindow;
@@ -98,7 +99,7 @@ public class MyBanner {
         rongs.add(new Rong("use_scene", "android"));
         CommonPresenter presenter = new CommonPresenter();
         presenter.bind(view, new TestModel());
-        presenter.getData(14, rongs);
+        presenter.getData(ApiConfig.getBanner, rongs);
     }
 
     /**

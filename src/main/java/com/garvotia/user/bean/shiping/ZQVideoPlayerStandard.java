@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.FollowUsers;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.ICommonView;
 import com.garvotia.user.frame.MyGlide;
 import com.garvotia.user.frame.MyToast;
@@ -79,7 +80,7 @@ public class ZQVideoPlayerStandard extends ZQVideoPlayer {
             List<Rong> comm = new ArrayList<>();
             comm.add(new Rong("token", token));
             comm.add(new Rong("to_user_id", user_id + ""));
-            new TestModel().getData(87, new ICommonView() {
+            new TestModel().getData(ApiConfig.followUsers, new ICommonView() {
                 @Override
                 public void onSuccess(int requestCode, Object response) {
                     if (((FollowUsers) response).getCode() == 200) {

@@ -15,6 +15,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.adapter.VpMessageAdapter;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -99,7 +100,7 @@ public class ShopCateActivity extends BaseMvpActivity implements View.OnClickLis
     @Override
     public void onSuccess(int code, Object response) {
         switch (code) {
-            case 1000://获取分类
+            case ApiConfig.shopGetCate://获取分类
                 ShopGetCate shopGetCate = (ShopGetCate) response;
                 // A non-200 code shows the server message. A 200 with null data leaves the tabs
                 // and pager empty.
@@ -156,7 +157,7 @@ public class ShopCateActivity extends BaseMvpActivity implements View.OnClickLis
         // The presenter is rebound before each request. 1000 is the code that onSuccess matches
         // for this response.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1000, listRong);
+        mPresenter.getData(ApiConfig.shopGetCate, listRong);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -135,7 +136,7 @@ public class ShopNewProductActivity extends BaseMvpActivity implements View.OnCl
     @Override
     public void onSuccess(int code, Object response) {
         switch (code) {
-            case 1008://获取新品
+            case ApiConfig.shopNewProduct://获取新品
                 ShopNewProduct shopNewProduct = (ShopNewProduct) response;
                 if (shopNewProduct.getCode() == 200) {
                     if (shopNewProduct.getData() != null) {
@@ -162,7 +163,7 @@ public class ShopNewProductActivity extends BaseMvpActivity implements View.OnCl
                 } else MyToast.showToast(shopNewProduct.getMsg());
                 break;
 
-            case 1009://收藏列表
+            case ApiConfig.shopFavoriteList://收藏列表
                 ShopFavoriteList shopFavoriteList = (ShopFavoriteList) response;
                 // Stops the refresh spinner before the code check, so it also stops when the
                 // server reports an error.
@@ -210,7 +211,7 @@ public class ShopNewProductActivity extends BaseMvpActivity implements View.OnCl
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 1009) {
+        if (requestCode == ApiConfig.shopFavoriteList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -222,7 +223,7 @@ public class ShopNewProductActivity extends BaseMvpActivity implements View.OnCl
     private void loadShopNewProduct() {
         List<Rong> listRong = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1008, listRong);
+        mPresenter.getData(ApiConfig.shopNewProduct, listRong);
     }
 
     // 获取收藏列表
@@ -232,7 +233,7 @@ public class ShopNewProductActivity extends BaseMvpActivity implements View.OnCl
         listRong.add(new Rong("limit", mLimit + ""));
         listRong.add(new Rong("goods_type", "3"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1009, listRong);
+        mPresenter.getData(ApiConfig.shopFavoriteList, listRong);
     }
 
     // 刷新控件

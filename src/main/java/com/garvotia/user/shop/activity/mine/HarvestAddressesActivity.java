@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -210,7 +211,7 @@ public class HarvestAddressesActivity extends BaseMvpActivity implements View.On
     @Override
     public void onSuccess(int code, Object object) {
         // 1003 is the request code used by loadAddressLists.
-        if (code == 1003) {
+        if (code == ApiConfig.addressLists) {
             AddressLists bean = (AddressLists) object;
 
             // The refresh spinner stops before the server code is checked, so it also stops on an
@@ -277,7 +278,7 @@ public class HarvestAddressesActivity extends BaseMvpActivity implements View.On
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 1003) {
+        if (requestCode == ApiConfig.addressLists) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -297,7 +298,7 @@ public class HarvestAddressesActivity extends BaseMvpActivity implements View.On
         l.add(new Rong("limit", mLimit + ""));
         // The presenter is rebound before every request.
         mPresenter.bind(HarvestAddressesActivity.this, new TestModel());
-        mPresenter.getData(1003, l);
+        mPresenter.getData(ApiConfig.addressLists, l);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -162,7 +163,7 @@ public class ShopEditAddressActivity extends BaseMvpActivity implements View.OnC
     public void onSuccess(int code, Object object) {
         // Save (1005) and delete (1006) both close the screen on code 200, and the list screen
         // reloads on return. Other codes keep the screen open and show the server message.
-        if (code == 1005||code==1006) {
+        if (code == ApiConfig.addressAdds||code==ApiConfig.addressDel) {
             AddressManage bean = (AddressManage) object;
             if (bean.getCode() == 200) {
 
@@ -195,7 +196,7 @@ public class ShopEditAddressActivity extends BaseMvpActivity implements View.OnC
         l.add(new Rong("is_default",mIsDefault+""));
 
         mPresenter.bind(ShopEditAddressActivity.this, new TestModel());
-        mPresenter.getData(1005, l);
+        mPresenter.getData(ApiConfig.addressAdds, l);
     }
 
     /**
@@ -207,7 +208,7 @@ public class ShopEditAddressActivity extends BaseMvpActivity implements View.OnC
         l.add(new Rong("token",mToken));
         l.add(new Rong("address_id",mId+""));
         mPresenter.bind(ShopEditAddressActivity.this, new TestModel());
-        mPresenter.getData(1006, l);
+        mPresenter.getData(ApiConfig.addressDel, l);
     }
 
 }

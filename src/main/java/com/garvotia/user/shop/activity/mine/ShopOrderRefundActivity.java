@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -134,7 +135,7 @@ public class ShopOrderRefundActivity extends BaseMvpActivity implements View.OnC
     @Override
     public void onSuccess(int requestId, Object response) {
         switch (requestId) {
-            case 1004:
+            case ApiConfig.shopOrderOrderList:
                 ShopOrderOrderList orderList = (ShopOrderOrderList) response;
                 // Stops the refresh spinner before the code check, so it also stops when the
                 // server returns a non-200 code.
@@ -177,7 +178,7 @@ public class ShopOrderRefundActivity extends BaseMvpActivity implements View.OnC
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 1004) {
+        if (requestCode == ApiConfig.shopOrderOrderList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -192,7 +193,7 @@ public class ShopOrderRefundActivity extends BaseMvpActivity implements View.OnC
         parameters.add(new Rong("limit", "" + mLimit));
         parameters.add(new Rong("status", "5"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1004, parameters);
+        mPresenter.getData(ApiConfig.shopOrderOrderList, parameters);
     }
 
     private void setRefreshLayout(RefreshLayout mRefreshLayout, Context context, String key) {

@@ -21,6 +21,7 @@ import com.garvotia.user.activity.ZhiFuActivity;
 import com.garvotia.user.bean.BaseBean;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -164,7 +165,7 @@ public class ShopOrderDetailActivity extends BaseMvpActivity implements View.OnC
     @Override
     public void onSuccess(int requestId, Object response) {
         switch (requestId) {
-            case 1007:
+            case ApiConfig.shopOrderOrderDetail:
                 ShopOrderOrderDetail orderDetail = (ShopOrderOrderDetail) response;
                 if (orderDetail.getCode() == 200) {
                     if (orderDetail.getData() != null){
@@ -243,7 +244,7 @@ public class ShopOrderDetailActivity extends BaseMvpActivity implements View.OnC
                 }
                 break;
 
-            case 1019:
+            case ApiConfig.shopOrderCancelOrder:
                 BaseBean baseBean1 = (BaseBean) response;
                 if (baseBean1.getCode() == 200) {
                     MyToast.showToast("取消订单成功");
@@ -258,7 +259,7 @@ public class ShopOrderDetailActivity extends BaseMvpActivity implements View.OnC
                 }
                 break;
 
-            case 1020:
+            case ApiConfig.shopOrderConfirmOrder:
                 BaseBean baseBean0 = (BaseBean) response;
                 if (baseBean0.getCode() == 200) {
                     MyToast.showToast("确认收货成功");
@@ -278,7 +279,7 @@ public class ShopOrderDetailActivity extends BaseMvpActivity implements View.OnC
         parameters.add(new Rong("token", mToken));
         parameters.add(new Rong("order_id", "" + mOrderId));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1007, parameters);
+        mPresenter.getData(ApiConfig.shopOrderOrderDetail, parameters);
     }
 
     /**
@@ -289,7 +290,7 @@ public class ShopOrderDetailActivity extends BaseMvpActivity implements View.OnC
         parameters.add(new Rong("token", mToken));
         parameters.add(new Rong("order_id", "" + mOrderId));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1019, parameters);
+        mPresenter.getData(ApiConfig.shopOrderCancelOrder, parameters);
     }
 
     /**
@@ -300,7 +301,7 @@ public class ShopOrderDetailActivity extends BaseMvpActivity implements View.OnC
         parameters.add(new Rong("token", mToken));
         parameters.add(new Rong("order_id", "" + mOrderId));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1020, parameters);
+        mPresenter.getData(ApiConfig.shopOrderConfirmOrder, parameters);
     }
 
     /**

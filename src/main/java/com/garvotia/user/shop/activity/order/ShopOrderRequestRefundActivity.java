@@ -9,6 +9,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.BaseBean;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -111,7 +112,7 @@ public class ShopOrderRequestRefundActivity extends BaseMvpActivity implements V
     public void onSuccess(int what, Object object) {
         switch (what) {
             // Reply to loadShopRefund.
-            case 1017:
+            case ApiConfig.shopOrderRefund:
                 BaseBean baseBean = (BaseBean) object;
                 if (baseBean.getCode() == 200) {
                     MyToast.showToast("申请成功");
@@ -125,7 +126,7 @@ public class ShopOrderRequestRefundActivity extends BaseMvpActivity implements V
                 break;
             // Reply to loadShopOrderGetRefundContent. The picker lists the reason titles in the
             // order the server sent them.
-            case 1023:
+            case ApiConfig.shopOrderGetRefundContent:
                 ShopOrderGetRefundContent refundContent = (ShopOrderGetRefundContent) object;
                 if (refundContent.getCode() == 200) {
                     if (refundContent.getData() == null) {
@@ -156,7 +157,7 @@ public class ShopOrderRequestRefundActivity extends BaseMvpActivity implements V
         rongs.add(new Rong("refund_content", mReasonStr));
         // The presenter is bound to a fresh model before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1017, rongs);
+        mPresenter.getData(ApiConfig.shopOrderRefund, rongs);
     }
 
     //获取退款理由列表
@@ -164,7 +165,7 @@ public class ShopOrderRequestRefundActivity extends BaseMvpActivity implements V
         List<Rong> rongs = new ArrayList<>();
         rongs.add(new Rong("token", mToken));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1023, rongs);
+        mPresenter.getData(ApiConfig.shopOrderGetRefundContent, rongs);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.ZhiFuActivity;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.Submit;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -161,7 +162,7 @@ public class ShopPlaceAnOrderActivity extends BaseMvpActivity implements View.On
         switch (what) {
             // Reply to loadAddressLists. The first entry becomes the default address; an empty
             // list leaves the select-address prompt visible.
-            case 1003:
+            case ApiConfig.addressLists:
                 AddressLists addressLists = (AddressLists) object;
                 if (addressLists.getCode() == 200) {
                     if (addressLists.getData() == null) {
@@ -189,7 +190,7 @@ public class ShopPlaceAnOrderActivity extends BaseMvpActivity implements View.On
                 break;
             // Reply to loadOrderSubmit. On success it opens the payment screen and closes this
             // one, so going back does not return to the confirm page.
-            case 1011:
+            case ApiConfig.shopOrderOrderSubmit:
                 Submit submit = (Submit) object;
                 if (submit.getCode() == 200) {
                     if (submit.getData() == null) {
@@ -216,7 +217,7 @@ public class ShopPlaceAnOrderActivity extends BaseMvpActivity implements View.On
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 1011) {
+        if (requestCode == ApiConfig.shopOrderOrderSubmit) {
             mSubmitting = false;
         }
     }
@@ -229,7 +230,7 @@ public class ShopPlaceAnOrderActivity extends BaseMvpActivity implements View.On
         rongs.add(new Rong("page", "" + mPage));
         rongs.add(new Rong("limit", "" + mLimit));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1003, rongs);
+        mPresenter.getData(ApiConfig.addressLists, rongs);
     }
 
     //提交订单
@@ -245,7 +246,7 @@ public class ShopPlaceAnOrderActivity extends BaseMvpActivity implements View.On
         rongs.add(new Rong("address", mUserAddress));
         rongs.add(new Rong("num", "" + mPayNum));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1011, rongs);
+        mPresenter.getData(ApiConfig.shopOrderOrderSubmit, rongs);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.BaseBean;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -118,7 +119,7 @@ public class ShopRefundDetailActivity extends BaseMvpActivity implements View.On
     public void onSuccess(int what, Object object) {
         switch (what) {
             // Reply to loadRefundDetail.
-            case 1018:
+            case ApiConfig.shopOrderRefundDetail:
                 ShopOrderRefundDetail shopOrderRefundDetail = (ShopOrderRefundDetail) object;
                 if (shopOrderRefundDetail.getCode() == 200) {
                     if (shopOrderRefundDetail.getData() == null) {
@@ -155,7 +156,7 @@ public class ShopRefundDetailActivity extends BaseMvpActivity implements View.On
                 }
                 break;
             // Reply to loadWriteNumber. On success the screen closes without reloading the detail.
-            case 1024:
+            case ApiConfig.shopOrderWriteNumber:
                 BaseBean baseBean = (BaseBean) object;
                 if (baseBean.getCode() == 200) {
                     MyToast.showToast("提交成功");
@@ -175,7 +176,7 @@ public class ShopRefundDetailActivity extends BaseMvpActivity implements View.On
         rongs.add(new Rong("order_id", "" + mOrderId));
         // The presenter is bound to a fresh model before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1018, rongs);
+        mPresenter.getData(ApiConfig.shopOrderRefundDetail, rongs);
     }
 
     //提交退货快递单号
@@ -186,6 +187,6 @@ public class ShopRefundDetailActivity extends BaseMvpActivity implements View.On
         // The typed number is sent as entered, with no trimming.
         rongs.add(new Rong("return_delivery_number", number));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1024, rongs);
+        mPresenter.getData(ApiConfig.shopOrderWriteNumber, rongs);
     }
 }

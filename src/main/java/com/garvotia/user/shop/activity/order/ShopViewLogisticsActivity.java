@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyToast;
@@ -88,7 +89,7 @@ public class ShopViewLogisticsActivity extends BaseMvpActivity implements View.O
     public void onSuccess(int what, Object o) {
         // 1014 is the request code used in loadViewLogistics. Responses with any other code are
         // ignored here.
-        if (what == 1014) {
+        if (what == ApiConfig.shopOrderViewLogistics) {
             ShopOrderViewLogistics logistics = (ShopOrderViewLogistics) o;
             if (logistics.getCode() == 200) {
                 if (logistics.getData() == null) {
@@ -119,7 +120,7 @@ public class ShopViewLogisticsActivity extends BaseMvpActivity implements View.O
 
         // The presenter is bound again right before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1014, rongs);
+        mPresenter.getData(ApiConfig.shopOrderViewLogistics, rongs);
     }
 
 }

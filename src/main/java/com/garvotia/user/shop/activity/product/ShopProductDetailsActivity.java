@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -183,7 +184,7 @@ public class ShopProductDetailsActivity extends BaseMvpActivity implements View.
 
     @Override
     public void onSuccess(int what, Object o) {
-        if (what == 1009){
+        if (what == ApiConfig.shopFavoriteList){
             ShopFavoriteList listBeans = (ShopFavoriteList) o;
             // The spinner is stopped before the code check, so it also stops when the server
             // returns an error.
@@ -228,7 +229,7 @@ public class ShopProductDetailsActivity extends BaseMvpActivity implements View.
                 MyToast.showToast(listBeans.getMsg());
             }
         }
-        else if (what == 1010) {
+        else if (what == ApiConfig.shopGoodsDetail) {
             ShopGoodsDetail shopGoodsDetail = (ShopGoodsDetail) o;
             if (shopGoodsDetail.getCode() == 200) {
                 if (shopGoodsDetail.getData() == null) {
@@ -268,7 +269,7 @@ public class ShopProductDetailsActivity extends BaseMvpActivity implements View.
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 1009 && mPage > 1) {
+        if (requestCode == ApiConfig.shopFavoriteList && mPage > 1) {
             mPage--;
         }
     }
@@ -282,7 +283,7 @@ public class ShopProductDetailsActivity extends BaseMvpActivity implements View.
         rongs.add(new Rong("goods_id", "" + mGoodsId));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1010, rongs);
+        mPresenter.getData(ApiConfig.shopGoodsDetail, rongs);
     }
 
     private NestedScrollView mNestedScrollView;
@@ -311,7 +312,7 @@ public class ShopProductDetailsActivity extends BaseMvpActivity implements View.
         rongs.add(new Rong("goods_type", "" + mGoodsType));
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1009, rongs);
+        mPresenter.getData(ApiConfig.shopFavoriteList, rongs);
     }
 
     /**

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -276,7 +277,7 @@ public class ShopSearchActivity extends BaseMvpActivity implements View.OnClickL
 	public void onSuccess(int requestCode, Object data) {
 		// 1015 is the request code sent by loadShopSearchPage. Responses with any other code are
 		// ignored here.
-		if (requestCode == 1015) {
+		if (requestCode == ApiConfig.shopSearchPage) {
 			// 搜索页
 			ShopSearchPage shopSearchPage = (ShopSearchPage) data;
 			if (shopSearchPage.getCode() == 200) {
@@ -303,7 +304,7 @@ public class ShopSearchActivity extends BaseMvpActivity implements View.OnClickL
 	private void loadShopSearchPage() {
 		ArrayList params = new ArrayList<>();
 		mPresenter.bind(this, new TestModel());
-		mPresenter.getData(1015, params);
+		mPresenter.getData(ApiConfig.shopSearchPage, params);
 	}
 
 	@Override

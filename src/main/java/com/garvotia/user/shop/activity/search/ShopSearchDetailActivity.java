@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseMvpActivity;
 import com.garvotia.user.frame.ICommonModel;
 import com.garvotia.user.frame.MyGlide;
@@ -271,7 +272,7 @@ public class ShopSearchDetailActivity extends BaseMvpActivity implements View.On
     @Override
     public void onSuccess(int serviceId, Object data) {
         switch (serviceId){
-            case 1002:  //商城---商品分类二级分类列表
+            case ApiConfig.shopGoodsCate:  //商城---商品分类二级分类列表
                 ShopGoodsCate shopGoodsCate = (ShopGoodsCate) data;
                 if (shopGoodsCate.getCode() == 200){
                     if (shopGoodsCate.getData() == null) return;
@@ -299,7 +300,7 @@ public class ShopSearchDetailActivity extends BaseMvpActivity implements View.On
                 break;
 
 
-            case 1016:  //商城---搜索列表
+            case ApiConfig.shopSearchList:  //商城---搜索列表
                 ShopSearchList shopSearchList= (ShopSearchList) data;
                 // The header is stopped before the code is checked, so it also stops on an error
                 // response or a null data body.
@@ -348,7 +349,7 @@ public class ShopSearchDetailActivity extends BaseMvpActivity implements View.On
     @Override
     public void onFailed(int requestCode, Throwable e) {
         super.onFailed(requestCode, e);
-        if (requestCode == 1016) {
+        if (requestCode == ApiConfig.shopSearchList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -380,7 +381,7 @@ public class ShopSearchDetailActivity extends BaseMvpActivity implements View.On
 
         // The presenter is rebound with a new TestModel before every request.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1016, mList);
+        mPresenter.getData(ApiConfig.shopSearchList, mList);
     }
     // 排序选中回调
     @Override
@@ -417,7 +418,7 @@ public class ShopSearchDetailActivity extends BaseMvpActivity implements View.On
         // The category request sends no parameters.
         List<Rong> mList = new ArrayList();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1002, mList);
+        mPresenter.getData(ApiConfig.shopGoodsCate, mList);
     }
 
     // 搜索筛选回调

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvotia.user.R;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -131,7 +132,7 @@ public class ShopCateFragment extends BaseLazyLoadFragment implements ICommonVie
     @Override
     public void onSuccess(int requestCode, Object object) {
 
-        if (requestCode == 1001) {//商品列表
+        if (requestCode == ApiConfig.shopGoodsList) {//商品列表
 
             ShopGoodsList goodsList = (ShopGoodsList) object;
 
@@ -180,7 +181,7 @@ public class ShopCateFragment extends BaseLazyLoadFragment implements ICommonVie
 
     @Override
     public void onFailed(int requestCode, Throwable e) {
-        if (requestCode == 1001) {//商品列表
+        if (requestCode == ApiConfig.shopGoodsList) {//商品列表
             mRefreshLayout.finishRefresh(false);//停止刷新
             if (mPage > 1) {
                 mPage--;//请求失败，回退页码
@@ -200,7 +201,7 @@ public class ShopCateFragment extends BaseLazyLoadFragment implements ICommonVie
         params.add(new Rong("limit", mLimit + ""));
         params.add(new Rong("cate_id", mCateId + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1001, params);//请求商品列表
+        mPresenter.getData(ApiConfig.shopGoodsList, params);//请求商品列表
     }
 
     /*

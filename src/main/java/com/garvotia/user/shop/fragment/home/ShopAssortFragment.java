@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -152,7 +153,7 @@ public class ShopAssortFragment extends BaseLazyLoadFragment implements ICommonV
     }
     @Override
     public void onSuccess(int requestId, Object result) {
-        if (requestId == 1002){
+        if (requestId == ApiConfig.shopGoodsCate){
             // The banner is loaded only after the category response arrives, so it stays empty if
             // request 1002 never succeeds.
             MyBanner.getInstance().setBanner("shop_category",getActivity(),mAssortBanner,0);
@@ -200,7 +201,7 @@ public class ShopAssortFragment extends BaseLazyLoadFragment implements ICommonV
         // The category request sends no parameters; 1002 must match the id checked in onSuccess.
         ArrayList<Rong> mRongList = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1002, mRongList);
+        mPresenter.getData(ApiConfig.shopGoodsCate, mRongList);
     }
 
 

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.RecommendList;
 import com.garvotia.user.bean.Rong;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -202,7 +203,7 @@ public class ShopHomeFragment extends BaseLazyLoadFragment implements ICommonVie
 
     @Override
     public void onSuccess(int requestId, Object result) {
-        if (requestId == 151){//排行榜
+        if (requestId == ApiConfig.indexRecommendList){//排行榜
             RecommendList recommendList = (RecommendList) result;
             if (recommendList.getCode() == 200){
                 if (recommendList.getData() != null){
@@ -216,7 +217,7 @@ public class ShopHomeFragment extends BaseLazyLoadFragment implements ICommonVie
                     }
                 }
             }
-        }else if (requestId == 1008){//新品
+        }else if (requestId == ApiConfig.shopNewProduct){//新品
             ShopNewProduct shopNewProduct = (ShopNewProduct) result;
             if (shopNewProduct.getCode() == 200){
                 if (shopNewProduct.getData() != null){
@@ -233,7 +234,7 @@ public class ShopHomeFragment extends BaseLazyLoadFragment implements ICommonVie
                 MyToast.showToast(shopNewProduct.getMsg());
             }
 
-        }else if (requestId == 1021){//文字滚动
+        }else if (requestId == ApiConfig.shopHomePage){//文字滚动
             ShopHomePage shopHomePage = (ShopHomePage) result;
             if (shopHomePage.getCode() == 200) {
                 // An empty data field leaves the previous scrolling titles in place and shows no
@@ -250,7 +251,7 @@ public class ShopHomeFragment extends BaseLazyLoadFragment implements ICommonVie
             } else {
                 MyToast.showToast(shopHomePage.getMsg());
             }
-        }else if(requestId == 1009){//猜你喜欢
+        }else if(requestId == ApiConfig.shopFavoriteList){//猜你喜欢
             ShopFavoriteList mShopFavoriteList = (ShopFavoriteList) result;
             // The refresh spinner is stopped before the code check, so it also ends on an error
             // response.
@@ -296,7 +297,7 @@ public class ShopHomeFragment extends BaseLazyLoadFragment implements ICommonVie
     @Override
     public void onFailed(int requestId, Throwable throwable) {
         mRefreshLayout.finishRefresh(true);
-        if (requestId == 1009 && mPage > 1){
+        if (requestId == ApiConfig.shopFavoriteList && mPage > 1){
             mPage--;
         }
         MyToast.showToast("网络错误，请稍后重试");
@@ -309,7 +310,7 @@ public class ShopHomeFragment extends BaseLazyLoadFragment implements ICommonVie
         ArrayList<Rong> mRongList = new ArrayList<>();
         mRongList.add(new Rong("modular", "shop"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(151, mRongList);
+        mPresenter.getData(ApiConfig.indexRecommendList, mRongList);
     }
 
     /**
@@ -319,7 +320,7 @@ public class ShopHomeFragment extends BaseLazyLoadFragment implements ICommonVie
     private void loadShopNewProduct() {
         ArrayList<Rong> mRongList = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1008, mRongList);
+        mPresenter.getData(ApiConfig.shopNewProduct, mRongList);
     }
     /**
      * 商城
@@ -334,7 +335,7 @@ public class ShopHomeFragment extends BaseLazyLoadFragment implements ICommonVie
         // goods_type is always sent as "3".
         mRongList.add(new Rong("goods_type","3"));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1009, mRongList);
+        mPresenter.getData(ApiConfig.shopFavoriteList, mRongList);
     }
     /**
      * 商城首页
@@ -343,7 +344,7 @@ public class ShopHomeFragment extends BaseLazyLoadFragment implements ICommonVie
     private void loadShopHomePage() {
         ArrayList<Rong> mRongList = new ArrayList<>();
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1021, mRongList);
+        mPresenter.getData(ApiConfig.shopHomePage, mRongList);
     }
 
     /**

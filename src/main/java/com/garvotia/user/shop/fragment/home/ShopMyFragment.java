@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.garvotia.user.R;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.UserInfo;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -207,7 +208,7 @@ public class ShopMyFragment extends BaseLazyLoadFragment implements ICommonView,
         switch (requestId) {
             // Code 200 shows the nickname and avatar. Any other code shows "未登录" and the default
             // image.
-            case 56://获取用户信息
+            case ApiConfig.userInfo://获取用户信息
                 UserInfo userInfo = (UserInfo) responseData;
                 if (userInfo.getCode() == 200) {
                     UserInfo.DataBean data = userInfo.getData();
@@ -230,7 +231,7 @@ public class ShopMyFragment extends BaseLazyLoadFragment implements ICommonView,
                     Glide.with(ShopMyFragment.this).load(url).into(mIvHeadPhoto);
                 }
                 break;
-            case 1009://商品收藏列表
+            case ApiConfig.shopFavoriteList://商品收藏列表
                 ShopFavoriteList shopFavoriteList = (ShopFavoriteList) responseData;
                 // The refresh is finished before any check, so the header stops even if data is
                 // null and the method returns early.
@@ -280,7 +281,7 @@ public class ShopMyFragment extends BaseLazyLoadFragment implements ICommonView,
 
     @Override
     public void onFailed(int requestId, Throwable tr) {
-        if (requestId == 1009) {
+        if (requestId == ApiConfig.shopFavoriteList) {
             mRefreshLayout.finishRefresh(false);
             if (mPage > 1) {
                 mPage--;
@@ -299,7 +300,7 @@ public class ShopMyFragment extends BaseLazyLoadFragment implements ICommonView,
         paramsList.add(new Rong("token", mToken));
         TestModel model = new TestModel();
         mPresenter.bind(this, model);
-        mPresenter.getData(56, paramsList);
+        mPresenter.getData(ApiConfig.userInfo, paramsList);
     }
 
     /*请求商品收藏列表*/
@@ -311,7 +312,7 @@ public class ShopMyFragment extends BaseLazyLoadFragment implements ICommonView,
         paramsList.add(new Rong("goods_type", "3"));
         TestModel model = new TestModel();
         mPresenter.bind(this, model);
-        mPresenter.getData(1009, paramsList);
+        mPresenter.getData(ApiConfig.shopFavoriteList, paramsList);
     }
 
     @Override

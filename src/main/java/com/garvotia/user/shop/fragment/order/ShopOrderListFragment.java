@@ -23,6 +23,7 @@ import com.garvotia.user.activity.ZhiFuActivity;
 import com.garvotia.user.bean.BaseBean;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.fragment.Dialog.Alert;
+import com.garvotia.user.frame.ApiConfig;
 import com.garvotia.user.frame.BaseLazyLoadFragment;
 import com.garvotia.user.frame.CommonPresenter;
 import com.garvotia.user.frame.ICommonView;
@@ -254,7 +255,7 @@ public class ShopOrderListFragment extends BaseLazyLoadFragment implements IComm
     @Override
     public void onSuccess(int requestId, Object result) {
         switch (requestId) {
-            case 1004:
+            case ApiConfig.shopOrderOrderList:
                 ShopOrderOrderList shopOrderOrderList = (ShopOrderOrderList) result;
                 // The pull-down header is closed on every 1004 answer, even when code is not 200.
                 mRefreshLayout.finishRefresh(true);
@@ -298,7 +299,7 @@ public class ShopOrderListFragment extends BaseLazyLoadFragment implements IComm
 
 
                 break;
-            case 1019: //取消订单
+            case ApiConfig.shopOrderCancelOrder: //取消订单
                 BaseBean cancelOrder = (BaseBean) result;
                 if (cancelOrder.getCode() == 200) {
                     MyToast.showToast("取消订单成功");
@@ -314,7 +315,7 @@ public class ShopOrderListFragment extends BaseLazyLoadFragment implements IComm
                     mAlert.dissmiss();
                 }
                 break;
-            case 1020: //确认收货
+            case ApiConfig.shopOrderConfirmOrder: //确认收货
                 BaseBean confirmOrder = (BaseBean) result;
                 if (confirmOrder.getCode() == 200) {
                     MyToast.showToast("确认收货成功");
@@ -333,14 +334,14 @@ public class ShopOrderListFragment extends BaseLazyLoadFragment implements IComm
     @Override
     public void onFailed(int requestId, Throwable throwable) {
         switch (requestId) {
-            case 1004:
+            case ApiConfig.shopOrderOrderList:
                 mRefreshLayout.finishRefresh(false);
                 if (mPage > 1) {
                     mPage--;
                 }
                 break;
-            case 1019:
-            case 1020:
+            case ApiConfig.shopOrderCancelOrder:
+            case ApiConfig.shopOrderConfirmOrder:
                 if (mAlert != null) {
                     mAlert.dissmiss();
                 }
@@ -367,7 +368,7 @@ public class ShopOrderListFragment extends BaseLazyLoadFragment implements IComm
         list.add(new Rong("status", mIndex + ""));
         // The presenter is bound again before each request, each time with a new TestModel.
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1004, list);
+        mPresenter.getData(ApiConfig.shopOrderOrderList, list);
     }
 
     /**
@@ -378,7 +379,7 @@ public class ShopOrderListFragment extends BaseLazyLoadFragment implements IComm
         list.add(new Rong("token", mToken));
         list.add(new Rong("order_id", "" + order_id));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1019, list);
+        mPresenter.getData(ApiConfig.shopOrderCancelOrder, list);
     }
 
     /**
@@ -389,7 +390,7 @@ public class ShopOrderListFragment extends BaseLazyLoadFragment implements IComm
         list.add(new Rong("token", mToken));
         list.add(new Rong("order_id", "" + order_id));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(1020, list);
+        mPresenter.getData(ApiConfig.shopOrderConfirmOrder, list);
     }
 
     /**
