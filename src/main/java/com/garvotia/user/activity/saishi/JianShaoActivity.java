@@ -38,6 +38,7 @@ import com.garvotia.user.frame.SharedPreferencesHelper;
 import com.garvotia.user.frame.Tools;
 import com.garvotia.user.model.TestModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhy.base.adapter.ViewHolder;
 import com.zhy.base.adapter.recyclerview.CommonAdapter;
@@ -748,7 +749,7 @@ public class JianShaoActivity extends BaseMvpActivity implements SaiShiFuYongAda
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Uploads only the first selected image, preferring its compressed path when one exists.
-        if (resultCode == Activity.RESULT_OK&&requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK&&requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择
             selectList = PictureSelector.obtainMultipleResult(data);
 

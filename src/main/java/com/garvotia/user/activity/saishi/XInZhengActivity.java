@@ -35,6 +35,7 @@ import com.garvotia.user.frame.SharedPreferencesHelper;
 import com.garvotia.user.frame.Tools;
 import com.garvotia.user.model.TestModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -244,7 +245,7 @@ public class XInZhengActivity extends BaseMvpActivity implements SaiShiFuYongAda
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 //图片选择结果回调
                 selectList = PictureSelector.obtainMultipleResult(data);
                 RequestOptions requestOptions = new RequestOptions()
