@@ -33,7 +33,7 @@ import java.util.List;
 public class ShopPlaceAnOrderActivity extends BaseMvpActivity implements View.OnClickListener {
 
     private String mToken;
-    private int mUserId;
+    private int mAddressId;
     private TextView mTvUserName;
     private TextView mTvUserPhone;
     private ImageView mIvGoodsPhoto;
@@ -138,13 +138,13 @@ public class ShopPlaceAnOrderActivity extends BaseMvpActivity implements View.On
                 // type 2 plus the current address id opens the address list. The picked address
                 // comes back through onActivityResult under request code 100.
                 intent.putExtra("type", 2);
-                intent.putExtra("id", mUserId);
+                intent.putExtra("id", mAddressId);
                 startActivityForResult(intent, 100);
                 break;
             case R.id.tv_buying:
                 // An address id of 0 means none was chosen. All four fields are filled together,
                 // either by the list reply or by the picker.
-                if (mUserId == 0 || mUserName.equals("") || mUserPhone.equals("") || mUserAddress.equals("")) {
+                if (mAddressId == 0 || mUserName.equals("") || mUserPhone.equals("") || mUserAddress.equals("")) {
                     MyToast.showToast("请选择收货地址");
                     return;
                 }
@@ -178,7 +178,7 @@ public class ShopPlaceAnOrderActivity extends BaseMvpActivity implements View.On
                         // Area and address are joined with no separator, both for display and for
                         // the value sent as address.
                         mTvUserAddress.setText(listBean.getArea() + listBean.getAddress());
-                        mUserId = listBean.getAddress_id();
+                        mAddressId = listBean.getAddress_id();
                         mUserName = listBean.getName();
                         mUserPhone = listBean.getPhone();
                         mUserAddress = listBean.getArea() + listBean.getAddress();
@@ -240,7 +240,7 @@ public class ShopPlaceAnOrderActivity extends BaseMvpActivity implements View.On
         rongs.add(new Rong("goods_id", "" + mGoodsId));
         // spec_item_ids from the caller is sent unchanged as spec_price_id.
         rongs.add(new Rong("spec_price_id", mSpecItemIds));
-        rongs.add(new Rong("address_id", "" + mUserId));
+        rongs.add(new Rong("address_id", "" + mAddressId));
         rongs.add(new Rong("name", mUserName));
         rongs.add(new Rong("phone", mUserPhone));
         rongs.add(new Rong("address", mUserAddress));
@@ -259,7 +259,7 @@ public class ShopPlaceAnOrderActivity extends BaseMvpActivity implements View.On
             mTvUserName.setText(listBean.getName());
             mTvUserPhone.setText(listBean.getPhone());
             mTvUserAddress.setText(listBean.getArea() + listBean.getAddress());
-            mUserId = listBean.getAddress_id();
+            mAddressId = listBean.getAddress_id();
             mUserName = listBean.getName();
             mUserPhone = listBean.getPhone();
             mUserAddress = listBean.getArea() + listBean.getAddress();
