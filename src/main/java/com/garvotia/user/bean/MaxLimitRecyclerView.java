@@ -28,7 +28,6 @@ public class MaxLimitRecyclerView extends RecyclerView {
 
     private void init(Context context, AttributeSet attrs){
         TypedArray a= context.obtainStyledAttributes(attrs, R.styleable.MaxLimitRecyclerView);
-        // index 0: the maxHeight attribute
         maxHeight = a.getLayoutDimension(R.styleable.MaxLimitRecyclerView_maxHeight, maxHeight);
         a.recycle();
     }

@@ -89,9 +89,8 @@ public class FanKuiActivity extends BaseMvpActivity implements MyPopWindow.OnCli
         iv_tianjia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // checkSelfPermission returns 0 when the permission is granted. Otherwise an
-                // explanation dialog is shown first, and the picker opens later from
-                // onClickListenerBefore.
+                // Without the permission an explanation dialog is shown first, and the picker opens
+                // later from onClickListenerBefore.
                 if (ContextCompat.checkSelfPermission(FanKuiActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     MyPopWindow.getInstance().dialogBeforePermissions(FanKuiActivity.this,3,1);
                     MyPopWindow.getInstance().setBeforeInfo(FanKuiActivity.this);

@@ -120,7 +120,6 @@ public class PiaoWuActivity extends BaseMvpActivity implements View.OnClickListe
         MyBanner.getInstance().setBanner("resort", PiaoWuActivity.this, bn_xq);
         RecyclerView rv_reso = findViewById(R.id.rv_reso);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        // 0 is LinearLayoutManager.HORIZONTAL.
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         findViewById(R.id.rl_sosuo).setOnClickListener(new View.OnClickListener() {
             @Override
