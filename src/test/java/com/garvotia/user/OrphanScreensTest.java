@@ -49,6 +49,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertFalse;
 
@@ -159,7 +160,7 @@ public class OrphanScreensTest extends AppTest {
         serve("/api/event/applicationRecord", String.format(PAGE, "{'id':1,'type_name':'申请甲','create_time':'2026-01-01'},{'id':2,'type_name':'申请乙','create_time':'2026-01-02'}"));
         serve("/api/event/contents", String.format(PAGE, "{'id':1,'title':'政策甲','content':'内容'},{'id':2,'title':'政策乙','content':'内容'}"));
         serve("/api/event/declarationList", String.format(TYPES, "申报项目", "申报项目"));
-        serve("/api/user/certificateList", String.format(PAGE, "{'id':1,'certificate_name':'证书甲','certificate_number':'C1'},{'id':2,'certificate_name':'证书乙','certificate_number':'C2'}"));
+        serve("/api/user/certificateList", String.format(PAGE, "{'id':1,'certificate_name':'证书甲','certificate_number':'C1','certificate_url':'" + backend.url() + "none.png'},{'id':2,'certificate_name':'证书乙','certificate_number':'C2'}"));
 
         shows(open(IntservActivity.class), "综合服务", "体育项目一", "体育项目二");
         shows(host(SportsSchoolFragment.newInstance()), "等级项目一", "等级项目二");
@@ -171,7 +172,11 @@ public class OrphanScreensTest extends AppTest {
                 new Gson().fromJson("{\"name\":\"站点甲\",\"address\":\"公园路\",\"category\":\"健身\",\"photo\":\"p.png\"}", InstructorSiteList.DataBean.ListBean.class));
         shows(start(SiteDetailsGuideActivity.class, site), "站点甲", "公园路", "健身");
         shows(host(SiteMapFragment.newInstance()));
-        shows(open(CertificateActivity.class), "证书甲", "证书乙");
+        Activity certificates = open(CertificateActivity.class);
+        shows(certificates, "证书甲", "证书乙");
+        certificates.findViewById(R.id.tv_certificate_download).performClick();
+        waitUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowToast.showedToast("保存图片成功"));
     }
 
     @Test

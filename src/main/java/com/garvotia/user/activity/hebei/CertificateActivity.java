@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,7 +115,6 @@ public class CertificateActivity extends BaseMvpActivity implements View.OnClick
                                         gitBitmap(listBean.getCertificate_url()));
                             }
                         }).start();
-                        Toast.makeText(mContext,"保存图片成功",Toast.LENGTH_SHORT).show();
                     }
                 });
 
