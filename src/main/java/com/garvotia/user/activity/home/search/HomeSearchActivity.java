@@ -30,6 +30,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -48,6 +49,7 @@ public class HomeSearchActivity extends BaseMvpActivity implements View.OnClickL
 
     private TagAdapter mRecordsAdapter;
     private List<String> mRecordsList = new ArrayList<>();
+    private Disposable mDisposable;
 
     private TagFlowLayout mTfHot;
     private List<IndexHotSearchByPosition.DataBean.ListBean> mHotList = new ArrayList<>();
@@ -221,12 +223,17 @@ public class HomeSearchActivity extends BaseMvpActivity implements View.OnClickL
      * 初始化新数据所有数据
      */
     private void initData() {
-        Observable.create(new ObservableOnSubscribe<List<String>>() {
+        mDisposable = Observable.create(new ObservableOnSubscribe<List<String>>() {
             @Override
             public void subscribe(ObservableEmitter<List<String>> emitter) throws Exception {
                 // The DAO is read on the io thread and capped at DEFAULT_RECORD_NUMBER (8)
-                // entries. Only onNext is emitted, never onComplete.
-                emitter.onNext(mRecordsDao.getRecordsByNumber(DEFAULT_RECORD_NUMBER));
+                // entries. Only onNext is emitted, never onComplete. A read that fails because
+                // onDestroy closed the database is dropped once the subscription is disposed.
+                try {
+                    emitter.onNext(mRecordsDao.getRecordsByNumber(DEFAULT_RECORD_NUMBER));
+                } catch (RuntimeException e) {
+                    emitter.tryOnError(e);
+                }
             }
         }).subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
@@ -251,14 +258,22 @@ public class HomeSearchActivity extends BaseMvpActivity implements View.OnClickL
                       mRecordsAdapter.notifyDataChanged();
                   }
               }
+          }, new Consumer<Throwable>() {
+              @Override
+              public void accept(Throwable throwable) throws Exception {
+                  throwable.printStackTrace();
+              }
           });
     }
 
 
     @Override
     protected void onDestroy() {
-        // The database is closed first and the callback removed after, so no reload is started
-        // during teardown.
+        // The running reload is disposed before the database is closed, and the callback removed
+        // after, so no reload is started during teardown.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mRecordsDao.closeDatabase();
         mRecordsDao.removeNotifyDataChanged();
         super.onDestroy();
