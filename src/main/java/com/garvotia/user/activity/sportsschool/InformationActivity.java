@@ -87,6 +87,10 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
     防止快速点击
      */
     private long startTime = 0;
+    /*
+    提交中未完成的步骤（逐行检查和每次上传）；上传失败后小于0
+     */
+    private int mUploads;
     int num =1; //照片选择数量
 
 
@@ -447,6 +451,10 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
                 startTime = endTime;
 
                 ArrayList<Rong> mList=new ArrayList<>();
+                // Counts the loop below as one more pending step, so an upload that reports back
+                // after a row check returned submits nothing. Upload results are posted to the
+                // main thread, so they are handled after this click.
+                mUploads=1;
                 for(InformationItem mInformation:informationItems){
                     // A required row counts as empty only when its content is exactly "". Every
                     // row is created with "" as its content.
@@ -457,11 +465,12 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
 
                         if (mInformation.getFiled_type().equals("image")) { //图片
                             // Image content is a comma-joined list. Only the first entry is
-                            // checked: if it starts with "http", the whole string is sent as it
-                            // is; otherwise every entry is treated as a local path and uploaded.
-                            // For example, "/a.jpg,/b.jpg" is uploaded as two files.
+                            // checked: if it starts with "http", or the optional row is empty, the
+                            // whole string is sent as it is; otherwise every entry is treated as a
+                            // local path and uploaded. For example, "/a.jpg,/b.jpg" is uploaded as
+                            // two files.
                             String[] everyImages=mInformation.getFiled_content().split("\\,");
-                            if (everyImages[0].startsWith("http")) {
+                            if (everyImages[0].startsWith("http") || everyImages[0].equals("")) {
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("id", mInformation.getId());
                                 map.put("name", mInformation.getFiled_name());
@@ -471,6 +480,8 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
                                 String content = com.alibaba.fastjson.JSONObject.toJSONString(map);
                                 mList.add(new Rong(mInformation.getFiled_value(),content));
                             } else{
+                                // The last upload to report back submits the form.
+                                mUploads++;
                                 AliOssUtils.getInstance().uploadFiles(new AliOssUtils.MultiUploadFileListener() {
                                     @Override
                                     public void uploadSuccess(List<String> imgPathList) {
@@ -488,8 +499,16 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
                                         map.put("id", mInformation.getId());
                                         map.put("name", mInformation.getFiled_name());
                                         map.put("url", mInformation.getFiled_content());
-                                        String content = com.alibaba.fastjson.JSONObject.toJSONString(map);
-                                        mList.add(new Rong(mInformation.getFiled_value(),content));
+                                        final String content = com.alibaba.fastjson.JSONObject.toJSONString(map);
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                mList.add(new Rong(mInformation.getFiled_value(),content));
+                                                if (--mUploads == 0) {
+                                                    submit(mList);
+                                                }
+                                            }
+                                        });
                                     }
 
                                     @Override
@@ -499,6 +518,15 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
 
                                     @Override
                                     public void uploadFailed(String errorMsg) {
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                // A failed upload stops this submit: the count
+                                                // never reaches 0 again, so nothing is sent.
+                                                mUploads = -1;
+                                                mAlert.dissmiss();
+                                            }
+                                        });
                                         MyToast.showToast("上传失败");
                                     }
                                 }, everyImages);
@@ -516,30 +544,34 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
                 }
 
                 showAlert();
-                try {
-                    Thread.sleep(1500);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                if(mType==1){ //赛事报名 调接口
-                    loadRatingApplication(mList);
-                }else if(mType==2) { //网校学院 数据不上传
-                    //带值回传上一个页面
-                    mHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mAlert.dissmiss();
-                            Intent intent=getIntent();
-                            intent.putExtra("informationItems",informationItems);
-                            // The full item list is returned under result code 10 and key
-                            // "informationItems". This is the same key setUp reads, so passing the
-                            // list back in prefills the form.
-                            setResult(10,intent);
-                            finish();
-                        }
-                    },500);
+                if (--mUploads == 0) {
+                    submit(mList);
                 }
                 break;
+        }
+    }
+
+    /**
+     * Runs once every image of the submit is uploaded.
+     */
+    private void submit(ArrayList<Rong> mList) {
+        if(mType==1){ //赛事报名 调接口
+            loadRatingApplication(mList);
+        }else if(mType==2) { //网校学院 数据不上传
+            //带值回传上一个页面
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    mAlert.dissmiss();
+                    Intent intent=getIntent();
+                    intent.putExtra("informationItems",informationItems);
+                    // The full item list is returned under result code 10 and key
+                    // "informationItems". This is the same key setUp reads, so passing the
+                    // list back in prefills the form.
+                    setResult(10,intent);
+                    finish();
+                }
+            },500);
         }
     }
 
@@ -661,7 +693,7 @@ public class InformationActivity extends BaseMvpActivity implements View.OnClick
                     AliOssUtils.getInstance().uploadFiles(new AliOssUtils.MultiUploadFileListener() {
                         @Override
                         public void uploadSuccess(List<String> imgPathList) {
-                            informationItems.get(mPost).setFiled_content(list.get(0));
+                            informationItems.get(mPost).setFiled_content(imgPathList.get(0));
                             mHandler.sendEmptyMessage(1);
                         }
 

@@ -125,9 +125,13 @@ public class DeclarationTest extends AppTest {
         serve("/api/event/declarationRecords", "{'code':200,'data':{'total':{'current_page':'1','max_page':1},'list':[{'id':91,'type':1,'status':3,'type_name':'赛事申报','other_name':'冬季联赛','create_time':'2024-01-01'},"
                 + "{'id':92,'type':2,'status':1,'type_name':'等级申请','name':'李雷','status_name':'通过','create_time':'2024-01-02'}]}}");
         serve("/api/event/applicationDetail", "{'code':200,'data':{'info':{'event_type_id':2,'step_num':1,'is_old':1,'status':3,'status1':1,'status2':0,'status3':0,'proposal':'缺少队员名单'}}}");
-        serve("/api/event/fieldList", "{'code':200,'data':{'list':[{'id':7,'field_name':'队名','field_value':'team','field_type':'text','is_must':1}]}}");
-        serve("/api/event/applicationInfo", "{'code':200,'data':{'info':{'json_data':'{\\'team\\':\\'雪狼队\\'}'}}}");
+        serve("/api/event/fieldList", "{'code':200,'data':{'list':[{'id':7,'field_name':'队名','field_value':'team','field_type':'text','is_must':1},"
+                + "{'id':8,'field_name':'队照','field_value':'photo','field_type':'image','is_must':0},{'id':9,'field_name':'队徽','field_value':'logo','field_type':'image','is_must':0}]}}");
+        File photo = new File(data.getRoot(), "p1.jpg");
+        Files.write(photo.toPath(), new byte[]{1});
+        serve("/api/event/applicationInfo", "{'code':200,'data':{'info':{'json_data':'{\\'team\\':\\'雪狼队\\',\\'photo\\':\\'" + photo + "\\'}'}}}");
         serve("/api/event/application", "{'code':200}");
+        serve("/api/sts/getToken", "{'code':200,'data':{'accessKeyId':'k','accessKeySecret':'s','securityToken':'t','bucketName':'bkt','endpoint':'" + backend.url() + "'}}");
         Activity records = start(DeclarationRecordsActivity.class, null);
         request("/api/event/declarationRecords");
         String shown = texts(records);
@@ -141,9 +145,14 @@ public class DeclarationTest extends AppTest {
         assertEquals("1", request("/api/event/fieldList").fields.get("is_old"));
         request("/api/event/applicationInfo");
         assertTrue(texts(form).contains("雪狼队"));
+        request("/api/sts/getToken");
+        long clicked = System.nanoTime();
         form.findViewById(R.id.tv_declaration_determine).performClick();
+        assertTrue("submit blocks the main thread", System.nanoTime() - clicked < 1_000_000_000L);
         StubBackend.Request sent = request("/api/event/application");
         assertEquals("雪狼队", sent.fields.get("team"));
+        assertTrue(sent.fields.get("photo"), sent.fields.get("photo").matches(".*\"url\":\"http[^,]*p1\\.jpg\".*"));
+        assertTrue(sent.fields.get("logo"), sent.fields.get("logo").contains("\"url\":\"\""));
         assertEquals("91", sent.fields.get("id"));
         assertEquals("2", sent.fields.get("type_id"));
     }

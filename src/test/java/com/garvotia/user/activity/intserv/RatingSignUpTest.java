@@ -46,7 +46,7 @@ public class RatingSignUpTest extends AppTest {
                 + "'list':[{'id':77,'goods_name':'一期','price':'100.00','deposit_money':'20.00','pay_num':'1','people_num':'9','status':2,'status_name':'报名中'},"
                 + "{'id':78,'goods_name':'二期','price':'90.00','deposit_money':'0','status':3,'status_name':'已结束'}]}}");
         serve("/api/rating/coupon", "{'code':200,'data':[{'id':4,'coupon_money':'10.00','coupon_type':'rating'}]}");
-        serve("/api/rating/fieldList", "{'code':200,'data':{'list':[]}}");
+        serve("/api/rating/fieldList", "{'code':200,'data':{'list':[{'id':9,'field_name':'证件照','field_value':'photo','field_type':'image','is_must':0}]}}");
         serve("/api/rating/getCate", "{'code':200,'data':{'cate_list':[{'field_name':'速滑','level_name':['一级','二级']}]}}");
         serve("/api/attestation/getIdNumber", "{'code':200,'data':{'name':'李雷','id_number':'130701200001011234'}}");
         serve("/api/rating/getAssessor", "{'code':200,'data':{'cate_list':[]}}");
@@ -84,9 +84,12 @@ public class RatingSignUpTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         click(rows, 5);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        long clicked = System.nanoTime();
         info.findViewById(R.id.tv_information_determine).performClick();
+        assertTrue("submit blocks the main thread", System.nanoTime() - clicked < 1_000_000_000L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(ShadowToast.getTextOfLatestToast(), 10, shadowOf(info).getResultCode());
+        assertEquals("请添加取票人", ShadowToast.getTextOfLatestToast());
         shadowOf(pay).receiveResult(toInfo, 10, shadowOf(info).getResultIntent());
         assertTrue(texts(pay).contains("二级"));
 

@@ -163,6 +163,10 @@ public class DeclarationActivity extends BaseMvpActivity implements View.OnClick
                 }
                 startTime = endTime;
                 List<Rong> data = new ArrayList<>();
+                // Counts the loop below as one more pending step, so an upload that reports back
+                // after a field check returned sends nothing. Upload results are posted to the
+                // main thread, so they are handled after this click.
+                mUploads = 1;
                 for (DeclarationItem mBean : mList) {
                     // Stops the whole submit at the first required field left empty. Items from
                     // 163 start with "" content, so the content is expected to be non-null.
@@ -172,7 +176,8 @@ public class DeclarationActivity extends BaseMvpActivity implements View.OnClick
                     }
                     if (mBean.getFiled_type().equals("image")){
                         String[] split = mBean.getFiled_content().split("\\,");
-                        if (split[0].startsWith("http")){
+                        // An optional image field left empty is sent like an empty file field.
+                        if (split[0].startsWith("http") || split[0].equals("")){
                             // Image and file fields are sent as a JSON object with id, name and
                             // url, under the field's value as the key.
                             Map<String,Object> map = new HashMap<>();
@@ -183,7 +188,9 @@ public class DeclarationActivity extends BaseMvpActivity implements View.OnClick
                             data.add(new Rong(mBean.getFiled_value(),jsonString));
                         }else {
                             // For local images, this field's entry is added to data only inside
-                            // uploadSuccess, once the upload reports back.
+                            // uploadSuccess, once the upload reports back; the last upload to
+                            // report back sends the request.
+                            mUploads++;
                             AliOssUtils.getInstance().uploadFiles(new AliOssUtils.MultiUploadFileListener() {
                                 @Override
                                 public void uploadSuccess(List<String> urlList) {
@@ -200,8 +207,16 @@ public class DeclarationActivity extends BaseMvpActivity implements View.OnClick
                                     map.put("id", mBean.getId());
                                     map.put("name", mBean.getFiled_name());
                                     map.put("url", mBean.getFiled_content());
-                                    String jsonString = JSONObject.toJSONString(map);
-                                    data.add(new Rong(mBean.getFiled_value(),jsonString));
+                                    final String jsonString = JSONObject.toJSONString(map);
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            data.add(new Rong(mBean.getFiled_value(),jsonString));
+                                            if (--mUploads == 0) {
+                                                loadEventApplication(data);
+                                            }
+                                        }
+                                    });
                                 }
 
                                 @Override
@@ -211,6 +226,15 @@ public class DeclarationActivity extends BaseMvpActivity implements View.OnClick
 
                                 @Override
                                 public void uploadFailed(String errorText) {
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            // A failed upload stops this submit: the count never
+                                            // reaches 0 again, so nothing is sent.
+                                            mUploads = -1;
+                                            mAlert.dissmiss();
+                                        }
+                                    });
                                     MyToast.showToast("上传失败");
                                 }
                             }, split);
@@ -231,15 +255,11 @@ public class DeclarationActivity extends BaseMvpActivity implements View.OnClick
                 }
 
                 // The progress alert cannot be cancelled. It is dismissed only in onSuccess case
-                // 164 or by an upload failure elsewhere. The sleep below pauses this thread for
-                // 1.5 s before the request is sent.
+                // 164 or by an upload failure. Without uploads the request is sent at once.
                 showAlert();
-                try {
-                    Thread.sleep(1500);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                if (--mUploads == 0) {
+                    loadEventApplication(data);
                 }
-                loadEventApplication(data);
 
                 break;
         }
@@ -564,6 +584,11 @@ public class DeclarationActivity extends BaseMvpActivity implements View.OnClick
      * Starts at 0, so the first click on submit always passes the 2-second check.
      */
     private long startTime = 0;
+    /**
+     * Steps of this submit still running (the field loop and each upload); below 0 after an
+     * upload failed.
+     */
+    private int mUploads;
     /**
      * Overwritten in OnListener before any image pick.
      */
