@@ -185,9 +185,9 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
         rv_xuechang.setLayoutManager(linearLayoutManager);
 
         // The request parameters are read and written by position elsewhere: 0 page, 1 limit, 2
-        // goods_name, 3 type, 4 date, 5 modular_id, 6 price_sort. Index 7 (zone_tags_id) exists
-        // only when modular_id is "4". Inserting or reordering entries changes what every
-        // get(n).setValue writes.
+        // goods_name, 3 type, 4 date, 5 modular_id, 6 price_sort, 7 resort_id, 8 stars_level, 9
+        // hotel_id. Index 10 (zone_tags_id) exists only when modular_id is "4". Inserting or
+        // reordering entries changes what every get(n).setValue writes.
         remenshuzhi.add(new Rong("page", "1"));
         remenshuzhi.add(new Rong("limit", "10"));
         remenshuzhi.add(new Rong("goods_name", ""));
@@ -195,6 +195,9 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
         remenshuzhi.add(new Rong("date", ""));
         remenshuzhi.add(new Rong("modular_id", modular_id));
         remenshuzhi.add(new Rong("price_sort", ""));
+        remenshuzhi.add(new Rong("resort_id", ""));
+        remenshuzhi.add(new Rong("stars_level", ""));
+        remenshuzhi.add(new Rong("hotel_id", ""));
         if (modular_id.equals("4")) {
             remenshuzhi.add(new Rong("zone_tags_id", "2"));
         }
@@ -645,7 +648,7 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
                         mPopupWindowshichang.showAsDropDown(ll_xinxi);
                     }
                 } else {
-                    mPopupWindowshichang = MyPopWindow.getInstance().PopShaixuanDuo(ChanPinActivity.this, titlelist2, tv_shichang, 1, EasyAdapter.SelectMode.MULTI_SELECT);
+                    mPopupWindowshichang = MyPopWindow.getInstance().PopShaixuanDuo(ChanPinActivity.this, titlelist2, tv_shichang, 2, EasyAdapter.SelectMode.MULTI_SELECT);
                     MyPopWindow.getInstance().setListenershaixuanduo(this);
                     mPopupWindowshichang.showAsDropDown(ll_xinxi);
                 }
@@ -660,7 +663,7 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
                         mPopupWindowxiaoliang.showAsDropDown(ll_xinxi);
                     }
                 } else {
-                    mPopupWindowxiaoliang = MyPopWindow.getInstance().PopShaixuanDuo(ChanPinActivity.this, titlelist4, tv_xiaoliang, 1, EasyAdapter.SelectMode.MULTI_SELECT);
+                    mPopupWindowxiaoliang = MyPopWindow.getInstance().PopShaixuanDuo(ChanPinActivity.this, titlelist4, tv_xiaoliang, 4, EasyAdapter.SelectMode.MULTI_SELECT);
                     MyPopWindow.getInstance().setListenershaixuanduo(this);
                     mPopupWindowxiaoliang.showAsDropDown(ll_xinxi);
                 }
@@ -843,16 +846,18 @@ public class ChanPinActivity extends BaseMvpActivity implements View.OnClickList
         if (selectlist != null) {
             switch (leixing) {
                 case 1:
-                    setDuoXuan(titlelist1, selectlist, 0);
+                    setDuoXuan(titlelist1, selectlist, 7);
                     break;
                 case 2:
-                    setDuoXuan(titlelist1, selectlist, 0);
+                    setDuoXuan(titlelist2, selectlist, 8);
                     break;
                 case 4:
-                    setDuoXuan(titlelist1, selectlist, 0);
+                    setDuoXuan(titlelist4, selectlist, 9);
                     break;
             }
         } else {
+            // 重置：清空这一项的筛选
+            remenshuzhi.get(leixing == 1 ? 7 : leixing == 2 ? 8 : 9).setValue("");
             mPresenter.bind(this, new TestModel());
             if (type.equals("1")) {
                 mPresenter.getData(ApiConfig.zoneresortGoodsList, remenshuzhi);

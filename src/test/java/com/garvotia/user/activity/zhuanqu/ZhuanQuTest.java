@@ -2,6 +2,9 @@ package com.garvotia.user.activity.zhuanqu;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -31,6 +34,7 @@ public class ZhuanQuTest extends AppTest {
         serve("/api/system/advertisement", "{'code':200,'data':{'list':[{'name':'上雪','jump_type':1,'type':1},"
                 + "{'name':'吉林通滑','jump_type':1,'type':10},{'name':'专属','jump_type':1,'type':11}]}}");
         serve("/api/zone/resortGoodsList", GOODS);
+        serve("/api/hotelCombo/getResort", "{'code':200,'data':{'list':[{'id':7,'name':'长白山'}]}}");
         Activity zone = start(JiLinZhuanQuActivity.class, null);
         assertEquals("jilin", request("/api/system/advertisement").fields.get("modular"));
         assertTrue(texts(zone).contains("吉林通滑"));
@@ -60,6 +64,14 @@ public class ZhuanQuTest extends AppTest {
         StubBackend.Request sorted = backend.last("/api/zone/resortGoodsList");
         assertEquals("2", sorted.fields.get("zone_tags_id"));
         assertEquals("1", sorted.fields.get("page"));
+
+        request("/api/hotelCombo/getResort");
+        list.findViewById(R.id.tv_zonghe).performClick();
+        View filter = shadowOf(list.getApplication()).getLatestPopupWindow().getContentView();
+        ((CheckBox) ((ViewGroup) filter.findViewById(R.id.ll_pop)).getChildAt(0)).setChecked(true);
+        filter.findViewById(R.id.tv_ok).performClick();
+        waitUntil(() -> "7".equals(backend.last("/api/zone/resortGoodsList").fields.get("resort_id")));
+        assertEquals("1", backend.last("/api/zone/resortGoodsList").fields.get("page"));
     }
 
     @Test
