@@ -105,7 +105,7 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.MyViewHolder> 
         holder.tv_moy.setText("¥"+imgIds.get(position).getPrice());
         // getGoods_name must not be null, since trim is called on it.
         holder.tvTitle.setText(imgIds.get(position).getGoods_name().trim());
-        holder.tvTitle.setMaxEms(2);
+        holder.tvTitle.setMaxLines(2);
         holder.tv_yisho.setText("今日已售"+imgIds.get(position).getCost_price()+"张");
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -151,7 +151,7 @@ public class HomeIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             one.tvTitle.setText(listBean.getGoods_name().trim());
-            one.tvTitle.setMaxEms(2);
+            one.tvTitle.setMaxLines(2);
             one.tv_yisho.setText("累计已售" + listBean.getPay_num() + "张");
         } else if (holder instanceof TwoItemHolder) {
             final TwoItemHolder two = (TwoItemHolder) holder;

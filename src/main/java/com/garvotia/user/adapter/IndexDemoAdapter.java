@@ -133,7 +133,7 @@ public class IndexDemoAdapter extends RecyclerView.Adapter<IndexDemoAdapter.MyVi
             holder.tv_moy.setText("¥" + imgIds.get(position).getCoupon_price());
         }
         holder.tvTitle.setText(imgIds.get(position).getGoods_name().trim());
-        holder.tvTitle.setMaxEms(2);
+        holder.tvTitle.setMaxLines(2);
         holder.tv_yisho.setText("累计已售" + imgIds.get(position).getPay_num() + "张");
 
         // The listener uses the position captured at bind time. A modular value not listed below
