@@ -91,7 +91,7 @@ public class BarPercentView extends View {
                 getResources().getColor(R.color.gray_cfcfcf));
         progressColor = typedArray.getColor(R.styleable.BarPercentView_progress_color,
                 getResources().getColor(R.color.orange_ffc032));
-        // This height lasts only until onMeasure, which replaces mHeight with the measured height.
+        // onMeasure keeps this height for wrap_content and replaces it with an exact height.
         mHeight = typedArray.getDimensionPixelSize(R.styleable.BarPercentView_height,
                 context.getResources().getDimensionPixelSize(R.dimen._10dp));
         isGradient = typedArray.getBoolean(R.styleable.BarPercentView_gradient_color, false);
@@ -118,7 +118,7 @@ public class BarPercentView extends View {
 
     /**
      * Width comes from the parent for EXACTLY and AT_MOST and is 0 when UNSPECIFIED. Height takes
-     * the spec size in the AT_MOST, UNSPECIFIED and EXACTLY cases alike.
+     * the spec size for EXACTLY and keeps the configured height for AT_MOST and UNSPECIFIED.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -136,8 +136,7 @@ public class BarPercentView extends View {
         }
 
         if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED) {
-            //宽高为wrap_content
-            mHeight = heightSize;
+            //宽高为wrap_content，用配置的高度
 
 
         } else if (heightMode == MeasureSpec.EXACTLY) {// fill_parent match_content
