@@ -36,6 +36,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class SoSuoActivity extends BaseMvpActivity {
      * the new list through setData, so anything holding the old reference sees an emptied list.
      */
     private List<String> recordList = new ArrayList<>();
+    private Disposable mDisposable;
     private List<String> recordList1 = new ArrayList<>();
     /**
      * Filled only from the tag 8 hot-search response. Entries are appended, so a second successful
@@ -503,12 +505,17 @@ public class SoSuoActivity extends BaseMvpActivity {
     }
 
     private void initData() {
-        Observable.create(new ObservableOnSubscribe<List<String>>() {
+        mDisposable = Observable.create(new ObservableOnSubscribe<List<String>>() {
             @Override
             public void subscribe(ObservableEmitter<List<String>> emitter) throws Exception {
                 // Runs on an io thread and reads at most DEFAULT_RECORD_NUMBER records. The result
-                // is observed on the main thread because it touches views.
-                emitter.onNext(mRecordsDao.getRecordsByNumber(DEFAULT_RECORD_NUMBER));
+                // is observed on the main thread because it touches views. A read that fails
+                // because onDestroy closed the database is dropped once this is disposed.
+                try {
+                    emitter.onNext(mRecordsDao.getRecordsByNumber(DEFAULT_RECORD_NUMBER));
+                } catch (RuntimeException e) {
+                    emitter.tryOnError(e);
+                }
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -530,14 +537,22 @@ public class SoSuoActivity extends BaseMvpActivity {
                             mRecordsAdapter.notifyDataChanged();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
 
     @Override
     protected void onDestroy() {
-        // The DAO is closed and its listener removed before super, so no reload is started for a
-        // destroyed screen.
+        // The running reload is disposed, and the DAO closed and its listener removed before
+        // super, so no reload is started for a destroyed screen.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mRecordsDao.closeDatabase();
         mRecordsDao.removeNotifyDataChanged();
         super.onDestroy();

@@ -39,6 +39,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,6 +53,7 @@ public class ShopSearchActivity extends BaseMvpActivity implements View.OnClickL
 
 	// 历史记录
 	private List<String> mHistoryList = new ArrayList<>();
+	private Disposable mDisposable;
 	// 历史搜索记录
 	private LinearLayout mLlHistory;
 	// 流式布局
@@ -240,12 +242,17 @@ public class ShopSearchActivity extends BaseMvpActivity implements View.OnClickL
 
 	private void initData() {
 
-		Observable.create(new ObservableOnSubscribe<List<String>>() {
+		mDisposable = Observable.create(new ObservableOnSubscribe<List<String>>() {
 			@Override
 			public void subscribe(ObservableEmitter<List<String>> emitter) throws Exception {
 				// Runs on an io thread and reads at most DEFAULT_RECORD_NUMBER (8) records. It
-				// emits a single list and never completes.
-				emitter.onNext(mRecordsDao.getRecordsByNumber(DEFAULT_RECORD_NUMBER));
+				// emits a single list and never completes. A read that fails because onDestroy
+				// closed the database is dropped once this is disposed.
+				try {
+					emitter.onNext(mRecordsDao.getRecordsByNumber(DEFAULT_RECORD_NUMBER));
+				} catch (RuntimeException e) {
+					emitter.tryOnError(e);
+				}
 			}
 		})
 				.subscribeOn(Schedulers.io())
@@ -269,6 +276,11 @@ public class ShopSearchActivity extends BaseMvpActivity implements View.OnClickL
 							mHistoryAdapter.setData(mHistoryList);
 							mHistoryAdapter.notifyDataChanged();
 						}
+					}
+				}, new Consumer<Throwable>() {
+					@Override
+					public void accept(Throwable throwable) throws Exception {
+						throwable.printStackTrace();
 					}
 				});
 	}
@@ -309,6 +321,10 @@ public class ShopSearchActivity extends BaseMvpActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
+		// 先停掉正在读的历史记录，再关闭数据库
+		if (mDisposable != null) {
+			mDisposable.dispose();
+		}
 		// 关闭数据库
 		mRecordsDao.closeDatabase();
 		// 移除观察者
