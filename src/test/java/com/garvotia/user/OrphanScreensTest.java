@@ -118,14 +118,14 @@ public class OrphanScreensTest extends AppTest {
         serve("/api/resortGoods/lists", String.format(PAGE, "{'id':1,'goods_name':'雪票甲','price':'99','coupon_price':'0','label_name':[]},{'id':2,'goods_name':'雪票乙','price':'199','coupon_price':'0','label_name':[]}"));
         serve("/api/resortGoods/getDuration", "{'code':200,'data':[{'name':'全天','value':'1'},{'name':'半天','value':'2'}]}");
         serve("/api/resortGoods/info", "{'code':200,'data':{'goods_name':'雪场门票','min_price':'88','price':'88'}}");
-        serve("/api/resortGoods/getCouponList", "{'code':200,'data':[]}");
+        serve("/api/resortGoods/getCouponList", "{'code':200,'data':{'allCouponList':[{'id':5,'coupon_name':'减8','coupon_money':'8'}]}}");
         serve("/api/ticketPerson/lists", String.format(PAGE, "{'id':1,'name':'张三','id_number':'110101'},{'id':2,'name':'李四','id_number':'110102'}"));
         serve("/api/teaching/lists", String.format(PAGE, "{'id':1,'teaching_name':'单板私教','price':'300','coupon_price':'0','label_name':[]},{'id':2,'teaching_name':'双板私教','price':'200','coupon_price':'0','label_name':[]}"));
         serve("/api/rink/goodsList", String.format(PAGE, "{'id':1,'goods_name':'冰场票甲','rink_name':'冰场','price':'50','coupon_price':'0','label_name':[]},{'id':2,'goods_name':'冰场票乙','rink_name':'冰场','price':'50','coupon_price':'0','label_name':[]}"));
 
         shows(open(TicketHomeActivity.class, "name", "票务"), "雪场票务", "冰场票务", "崇礼");
         shows(open(PiaoWuActivity.class, "name", "票务"), "票务", "崇礼", "吉林", "雪票甲", "雪票乙");
-        shows(open(com.garvotia.user.activity.zonghe.DingDanActivity.class, "goods_id", "3", "rili", "2026-12-20"), "雪场门票", "2026-12-20");
+        shows(open(com.garvotia.user.activity.zonghe.DingDanActivity.class, "goods_id", "3", "rili", "2026-12-20"), "雪场门票", "2026-12-20", "¥80.00");
         shows(open(QuPiaoRenLianBiaoActivity.class), "张三", "李四");
         shows(open(XueChangXiangQingActivity.class, "resort_id", "2", "title", "万龙", "rili", "2026-12-20"), "万龙", "雪票甲", "雪票乙");
         shows(open(com.garvotia.user.activity.jiaolian.ChanPinActivity.class));

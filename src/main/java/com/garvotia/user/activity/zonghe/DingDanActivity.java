@@ -8,6 +8,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.user.R;
 import com.garvotia.user.activity.ZhiFuActivity;
 import com.garvotia.user.bean.Coupon;
+import com.garvotia.user.bean.CouponModel;
 import com.garvotia.user.bean.ResortGoodsInfo;
 import com.garvotia.user.bean.Rong;
 import com.garvotia.user.bean.Submit;
@@ -238,10 +239,10 @@ public class DingDanActivity extends BaseMvpActivity {
                 break;
 
             case ApiConfig.coupon:
-                Coupon coupon = (Coupon) o;
+                CouponModel coupon = (CouponModel) o;
                 if (coupon.getCode() == 200){
 
-                    List<Coupon.DataBean> coupons = coupon.getData();
+                    List<Coupon.DataBean> coupons = coupon.getData().getAllCouponList();
                     // The first coupon returned is applied automatically. With an empty list the
                     // undiscounted price stays in place.
                     if (coupons.size()>0){
