@@ -141,11 +141,11 @@ public class OrphanScreensTest extends AppTest {
         serve("/api/matchActivity/info", "{'code':200,'data':{'match_title':'冬季联赛','official_tel':'400300','address':'崇礼','match_type':1}}");
         serve("/api/matchActivity/banner", "{'code':200,'data':[]}");
         serve("/api/matchProject/lists", String.format(PAGE, "{'id':1,'title':'大回转'},{'id':2,'title':'回转'}"));
-        serve("/api/matchProject/coupon", "{'code':200,'data':[{'where_money':'50','coupon_money':'10'}]}");
+        serve("/api/matchProject/coupon", "{'code':200,'data':[{'where_money':'50','coupon_money':'10'},{'where_money':'30','coupon_money':'5'}]}");
 
         shows(open(ShiMingActivity.class), "李雷", "110101200001011234");
         shows(open(XiangMuActivity.class, "id", "9", "type", "赛事"), "冬季联赛", "400300", "大回转", "回转");
-        shows(open(PeiXunActivity.class, "title1", "青训班", "title3", "一期", "title5", "崇礼", "title6", "100", "title7", "20", "match_project_id", "4"), "青训班", "- ¥ 10");
+        shows(open(PeiXunActivity.class, "title1", "青训班", "title3", "一期", "title5", "崇礼", "title6", "100", "title7", "20", "match_project_id", "4"), "青训班", "- ¥ 10", "¥ 110.0");
         shows(open(com.garvotia.user.activity.saishi.YouHuiActivity.class), "未使用", "已使用", "已过期");
         shows(open(com.garvotia.user.activity.zonghe.YouHuiActivity.class), "待领取", "已领取");
         shows(open(RenYuanActivity.class), "我的粉丝", "我的关注", "我的收藏");

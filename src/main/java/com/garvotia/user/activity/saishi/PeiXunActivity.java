@@ -288,9 +288,9 @@ public class PeiXunActivity extends BaseMvpActivity {
                 Coupon coupon = (Coupon) data;
                 if (coupon.getCode() == 200) {
                     List<Coupon.DataBean> dataBeanList = coupon.getData();
-                    // Every coupon whose where_money is at most jia overwrites the display and
-                    // pay, so the last qualifying coupon in list order wins. For example, jia 120
-                    // with (100 → 10) then (50 → 5) ends with pay "115.00".
+                    // The first coupon in list order whose where_money is at most jia is applied
+                    // and recorded. For example, jia 120 with (100 → 10) then (50 → 5) ends with
+                    // pay "110.00".
                     for (int i = 0; i < dataBeanList.size(); i++) {
                         if (jia >= Float.parseFloat(dataBeanList.get(i).getWhere_money())) {
                             tv_qian.setText("- ¥ " + dataBeanList.get(i).getCoupon_money());
@@ -300,6 +300,7 @@ public class PeiXunActivity extends BaseMvpActivity {
                             pay = nf.format(jia - jiage1);
                             matchlist.get(9).setValue(dataBeanList.get(i).getId() + "");
                             matchlist.get(10).setValue(dataBeanList.get(i).getCoupon_type());
+                            break;
                         }
                     }
 
