@@ -75,10 +75,10 @@ public class FuYongActivity extends BaseMvpActivity implements MyPopWindow.onLis
     private List<JiuDianSaiXuan> titlelist4 = new ArrayList<>();
     private PopupWindow popWindow4;
     /**
-     * Query for request 10, addressed by position. 0 is page, 1 is limit, 2 is groom, and 3 to 6
-     * are the four filter slots. After those come an optional goods_name, then modular_id, then an
-     * optional token. Inserting anything before index 7 shifts every slot that the radio group,
-     * onLoadMore and onListenerrili write to.
+     * Query for request 10, addressed by position. 0 is page, 1 is limit, 2 is groom, 3 to 6 are
+     * the four filter slots and 7 is the radio group's slot. After those come an optional
+     * goods_name, then modular_id, then an optional token. Inserting anything before index 8 shifts
+     * every slot that the radio group, onLoadMore and onListenerrili write to.
      */
     private List<Rong> remenshuzhi = new ArrayList<>();
     private CommonAdapter commonAdapter;
@@ -134,8 +134,9 @@ public class FuYongActivity extends BaseMvpActivity implements MyPopWindow.onLis
         remenshuzhi.add(new Rong("groom", "2"));
         //各种选项的筛选条件
         remenshuzhi.add(new Rong("", ""));
-        // These four blank entries reserve indexes 3 to 6. onListenerrili fills them by position,
-        // so they must exist before anything else is appended.
+        // These blank entries reserve indexes 3 to 6 for onListenerrili and 7 for the radio group,
+        // which fill them by position, so they must exist before anything else is appended.
+        remenshuzhi.add(new Rong("", ""));
         remenshuzhi.add(new Rong("", ""));
         remenshuzhi.add(new Rong("", ""));
         remenshuzhi.add(new Rong("", ""));
@@ -150,7 +151,7 @@ public class FuYongActivity extends BaseMvpActivity implements MyPopWindow.onLis
         remenshuzhi.add(new Rong("modular_id", modular_id));
 
         // The token is appended only when it is non-empty. Anonymous users therefore send one
-        // entry fewer at the end, which is harmless because nothing is addressed past index 6.
+        // entry fewer at the end, which is harmless because nothing is addressed past index 7.
         if (mToken != null && !mToken.equals("")) {
             remenshuzhi.add(new Rong("token", "" + mToken));
         }
@@ -413,16 +414,16 @@ public class FuYongActivity extends BaseMvpActivity implements MyPopWindow.onLis
                     case R.id.rb_1:
                         rb_1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
                         rb_2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-                        // The radio choice is written into filter slot index 6. That is the same
-                        // slot onListenerrili uses for filter type 4.
-                        remenshuzhi.get(6).setValue("1");
+                        // The radio choice is written into its own slot, index 7, under the field
+                        // and value of the option, as the dropdowns send theirs.
+                        remenshuzhi.get(7).setValue("" + rb_1.getTag());
                         mPresenter.bind(FuYongActivity.this, new TestModel());
                         mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
                         break;
                     case R.id.rb_2:
                         rb_2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
                         rb_1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-                        remenshuzhi.get(6).setValue("2");
+                        remenshuzhi.get(7).setValue("" + rb_2.getTag());
                         mPresenter.bind(FuYongActivity.this, new TestModel());
                         mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
                         break;
@@ -536,6 +537,9 @@ public class FuYongActivity extends BaseMvpActivity implements MyPopWindow.onLis
                     List<GetModularTop.DataBean.SonBean> son = tanchuang.get(i).getSon();
                     rb_1.setText(son.get(0).getName());
                     rb_2.setText(son.get(1).getName());
+                    rb_1.setTag(son.get(0).getFiled_value());
+                    rb_2.setTag(son.get(1).getFiled_value());
+                    remenshuzhi.get(7).setKey("" + son.get(0).getField());
                     tanchuang.remove(i);
                 }
                 break;

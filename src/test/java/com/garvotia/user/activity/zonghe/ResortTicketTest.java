@@ -170,4 +170,15 @@ public class ResortTicketTest extends AppTest {
         assertEquals(XiangQingActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("32", goods.getStringExtra("goods_id"));
     }
+
+    /** The ticket-kind radio sends its option's own field and value, apart from the dropdowns. */
+    @Test
+    public void ticketKindRadioSendsItsOwnFilter() throws Exception {
+        serve("/api/system/getModularTop", "{'code':200,'data':[{'name':'票种选择','is_son_page':2,'son':[{'name':'成人票','field':'ticket_type','filed_value':'1'},{'name':'儿童票','field':'ticket_type','filed_value':'2'}]}]}");
+        serve("/api/resortGoods/lists", "{'code':200,'data':{'total':{'max_page':1,'current_page':'1'},'list':[]}}");
+        Activity list = start(FuYongActivity.class, new Intent(RuntimeEnvironment.getApplication(), FuYongActivity.class).putExtra("modular_id", "5"));
+        request("/api/system/getModularTop");
+        ((RadioButton) list.findViewById(R.id.rb_2)).performClick();
+        waitUntil(() -> backend.requests().stream().anyMatch(r -> "2".equals(r.fields.get("ticket_type"))));
+    }
 }
