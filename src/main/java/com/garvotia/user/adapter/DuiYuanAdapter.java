@@ -124,6 +124,7 @@ public class DuiYuanAdapter extends RecyclerView.Adapter<DuiYuanAdapter.MyViewHo
                         onItemClickListener.onClick(view, competiOrderInfoBean.getId());
                         list.get(position).setIstrue(true);
                         holder.cbItem.setChecked(true);
+                        notifyDataSetChanged();
                     } else if (listsize == 1000) {//冰雪
                         // x is the is_adult of the first picked member, or 0 when nothing is
                         // picked. When it is 0, any member may be added.

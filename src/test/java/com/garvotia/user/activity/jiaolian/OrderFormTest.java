@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,5 +169,18 @@ public class OrderFormTest extends AppTest {
             b.append(b.length() == 0 ? "" : "|").append(fields.get(name));
         }
         return b.toString();
+    }
+
+    /** Picking a second traveller in single-pick mode unticks the first one's box. */
+    @Test
+    public void aSinglePickUnticksThePreviousTraveller() throws Exception {
+        serve("/api/ticketPerson/lists", PEOPLE);
+        Activity picker = start(TuanDuiActivity.class, new Intent(RuntimeEnvironment.getApplication(), TuanDuiActivity.class).putExtra("leixing", "出行人"));
+        request("/api/ticketPerson/lists");
+        unfold(picker.findViewById(R.id.rv_fuyong)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        unfold(picker.findViewById(R.id.rv_fuyong)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView rows = unfold(picker.findViewById(R.id.rv_fuyong));
+        assertFalse(((CheckBox) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_item)).isChecked());
+        assertTrue(((CheckBox) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_item)).isChecked());
     }
 }
