@@ -415,15 +415,15 @@ public class FuYongActivity extends BaseMvpActivity implements MyPopWindow.onLis
                         rb_1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
                         rb_2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
                         // The radio choice is written into its own slot, index 7, under the field
-                        // and value of the option, as the dropdowns send theirs.
-                        remenshuzhi.get(7).setValue("" + rb_1.getTag());
+                        // of the ticket-kind options.
+                        remenshuzhi.get(7).setValue("1");
                         mPresenter.bind(FuYongActivity.this, new TestModel());
                         mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
                         break;
                     case R.id.rb_2:
                         rb_2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
                         rb_1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-                        remenshuzhi.get(7).setValue("" + rb_2.getTag());
+                        remenshuzhi.get(7).setValue("2");
                         mPresenter.bind(FuYongActivity.this, new TestModel());
                         mPresenter.getData(ApiConfig.resortGoods_lists, remenshuzhi);
                         break;
@@ -537,8 +537,6 @@ public class FuYongActivity extends BaseMvpActivity implements MyPopWindow.onLis
                     List<GetModularTop.DataBean.SonBean> son = tanchuang.get(i).getSon();
                     rb_1.setText(son.get(0).getName());
                     rb_2.setText(son.get(1).getName());
-                    rb_1.setTag(son.get(0).getFiled_value());
-                    rb_2.setTag(son.get(1).getFiled_value());
                     remenshuzhi.get(7).setKey("" + son.get(0).getField());
                     tanchuang.remove(i);
                 }

@@ -171,7 +171,7 @@ public class ResortTicketTest extends AppTest {
         assertEquals("32", goods.getStringExtra("goods_id"));
     }
 
-    /** The ticket-kind radio sends its option's own field and value, apart from the dropdowns. */
+    /** The ticket-kind radio sends its choice under the options' field, apart from the dropdowns. */
     @Test
     public void ticketKindRadioSendsItsOwnFilter() throws Exception {
         serve("/api/system/getModularTop", "{'code':200,'data':[{'name':'票种选择','is_son_page':2,'son':[{'name':'成人票','field':'ticket_type','filed_value':'1'},{'name':'儿童票','field':'ticket_type','filed_value':'2'}]}]}");
