@@ -2,9 +2,12 @@ package com.garvotia.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvotia.user.activity.bingxue.BingXueActivity;
 import com.garvotia.user.activity.denglu.ZhuCeActivity;
@@ -50,6 +53,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** Each screen that nothing starts opens when started directly and shows its data. */
@@ -110,6 +114,39 @@ public class OrphanScreensTest extends AppTest {
         shows(open(GongBuActivity.class));
         shows(open(HuaTiActivity.class), "技巧", "装备");
         shows(open(GeRenActivity.class, "userid", "7"), "雪人甲", "爱滑雪", "关注帖一");
+    }
+
+    /** The row at the position of the list, laid out so that its views can be tapped. */
+    private static View row(View root, int list, int position) {
+        RecyclerView rows = root.findViewById(list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1000, rows.getMeasuredHeight());
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View comment(View root, int position) {
+        return row(root, R.id.dialog_bottomsheet_rv_lists, position);
+    }
+
+    private static String likes(View root, int position) {
+        return ((TextView) comment(root, position).findViewById(R.id.tv_like_count)).getText().toString();
+    }
+
+    private static final String REPLIED = String.format(PAGE, "{'id':'11','nickname':'甲','likes_num':'0','is_likes':2,'sublist':[{'id':'12','nickname':'乙','likes_num':'3','is_likes':1}]}");
+    private static final String PICTURE = "{'code':200,'data':{'images':['android.resource://com.garvotia.user/" + R.mipmap.ic_dianzan + "']}}";
+
+    @Test
+    public void postRepliesShowTheirOwnLikes() throws Exception {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
+        serve("/api/circle/commentList", REPLIED);
+        serve("/api/circle/circleDetail", PICTURE);
+        serve("/api/circle/commentLike", "{'code':200}");
+        Activity post = open(TuWenActivity.class, "h_com_id", "5");
+        waitUntil(() -> texts(post).contains("乙"));
+
+        comment(post.getWindow().getDecorView(), 1).findViewById(R.id.ll_like).performClick();
+        assertEquals("12", request("/api/circle/commentLike").fields.get("comment_id"));
+        assertEquals("2", likes(post.getWindow().getDecorView(), 1));
     }
 
     @Test

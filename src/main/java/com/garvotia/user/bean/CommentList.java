@@ -88,6 +88,7 @@ public class CommentList {
                 private String head_img;
                 private String id;
                 private String user_id;
+                private int is_likes;
                 private String likes_num;
                 private String nickname;
                 private int pid2;
@@ -111,6 +112,10 @@ public class CommentList {
 
                 public String getUser_id() {
                     return user_id;
+                }
+
+                public int getIs_likes() {
+                    return is_likes;
                 }
 
                 public String getLikes_num() {

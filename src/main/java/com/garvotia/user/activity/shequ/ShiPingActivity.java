@@ -602,8 +602,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                 bean1.setHeadImg(sublistBean.getHead_img());
                 bean1.setId(sublistBean.getId() + "");
                 bean1.setUserId(sublistBean.getUser_id() + "");
-                // Children take their liked state from the parent's is_likes value.
-                if (listBean.getIs_likes() == 2) {
+                if (sublistBean.getIs_likes() == 2) {
                     bean1.setIsLike(0);
                 } else {
                     bean1.setIsLike(1);

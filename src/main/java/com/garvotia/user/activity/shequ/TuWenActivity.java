@@ -783,10 +783,10 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                 secondLevelBean.setHeadImg(sublistBean.getHead_img());
                 secondLevelBean.setId(sublistBean.getId() + "");
                 secondLevelBean.setUserId(sublistBean.getUser_id() + "");
-                if (listBean.getIs_likes() == 2) {
-                    firstLevelBean.setIsLike(0);
+                if (sublistBean.getIs_likes() == 2) {
+                    secondLevelBean.setIsLike(0);
                 } else {
-                    firstLevelBean.setIsLike(1);
+                    secondLevelBean.setIsLike(1);
                 }
 
                 secondLevelBean.setLikeCount(Long.parseLong(sublistBean.getLikes_num() + ""));
