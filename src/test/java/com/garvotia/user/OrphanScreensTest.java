@@ -1,6 +1,7 @@
 package com.garvotia.user;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -52,6 +53,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -132,6 +134,13 @@ public class OrphanScreensTest extends AppTest {
         return ((TextView) comment(root, position).findViewById(R.id.tv_like_count)).getText().toString();
     }
 
+    /** Types the text into the comment box that is open and sends it. */
+    private static void send(String text) {
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.et_input_msg)).setText(text);
+        input.findViewById(R.id.tv_input_send).performClick();
+    }
+
     private static final String REPLIED = String.format(PAGE, "{'id':'11','nickname':'甲','likes_num':'0','is_likes':2,'sublist':[{'id':'12','nickname':'乙','likes_num':'3','is_likes':1}]}");
     private static final String PICTURE = "{'code':200,'data':{'images':['android.resource://com.garvotia.user/" + R.mipmap.ic_dianzan + "']}}";
 
@@ -147,6 +156,34 @@ public class OrphanScreensTest extends AppTest {
         comment(post.getWindow().getDecorView(), 1).findViewById(R.id.ll_like).performClick();
         assertEquals("12", request("/api/circle/commentLike").fields.get("comment_id"));
         assertEquals("2", likes(post.getWindow().getDecorView(), 1));
+    }
+
+    @Test
+    public void justPostedCommentsAndRepliesAreLikedAndAnsweredByTheirOwnIds() throws Exception {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
+        serve("/api/circle/commentList", String.format(PAGE, ""));
+        serve("/api/circle/circleDetail", PICTURE);
+        serve("/api/circle/commentLike", "{'code':200}");
+        serve("/api/circle/postComments", "{'code':200,'data':{'id':'21','user_id':'9','content':'新评论'}}");
+        Activity post = open(TuWenActivity.class, "h_com_id", "5");
+        View screen = post.getWindow().getDecorView();
+        waitUntil(() -> texts(post).contains("暂无评论"));
+
+        post.findViewById(R.id.et_shojihao).performClick();
+        send("新评论");
+        waitUntil(() -> texts(post).contains("新评论"));
+        comment(screen, 0).findViewById(R.id.ll_like).performClick();
+        waitUntil(() -> likes(screen, 0).equals("1"));
+        assertEquals("21", backend.last("/api/circle/commentLike").fields.get("comment_id"));
+
+        serve("/api/circle/postComments", "{'code':200,'data':{'id':'22','user_id':'9','content':'回一句'}}");
+        comment(screen, 0).findViewById(R.id.rl_group).performClick();
+        send("回一句");
+        waitUntil(() -> texts(post).contains("回一句"));
+        assertEquals("21", backend.last("/api/circle/postComments").fields.get("pid"));
+        comment(screen, 1).findViewById(R.id.ll_like).performClick();
+        waitUntil(() -> likes(screen, 1).equals("1"));
+        assertEquals("22", backend.last("/api/circle/commentLike").fields.get("comment_id"));
     }
 
     @Test

@@ -588,7 +588,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                         secondLevelBean.setUserId(postBean.getUser_id() + "");
                         secondLevelBean.setReplyUserId(ReNameid);
                         secondLevelBean.setReplyUserName(ReName);
-                        secondLevelBean.setId(postBean.getUser_id() + "");
+                        secondLevelBean.setId(postBean.getId() + "");
                         secondLevelBean.setPosition(positionCount);
                         datas.get(pos).getSecondLevelBeans().add(secondLevelBean);
                         dataSort(0, 0);
@@ -610,7 +610,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                     } else {
                         FirstLevelBean firstLevelBean = new FirstLevelBean();
                         firstLevelBean.setUserName(postBean.getNickname());
-                        firstLevelBean.setId(postBean.getUser_id() + "");
+                        firstLevelBean.setId(postBean.getId() + "");
                         firstLevelBean.setUserId(postBean.getUser_id() + "");
                         firstLevelBean.setHeadImg(postBean.getHead_img());
 
