@@ -187,6 +187,33 @@ public class OrphanScreensTest extends AppTest {
     }
 
     @Test
+    public void videoPostCountsCommentsAndItsRepliesShowTheirOwnLikes() throws Exception {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
+        serve("/api/circle/commentList", REPLIED);
+        serve("/api/circle/circleDetail", "{'code':200,'data':{'comment_num':4,'likes_num':17,'video_url':'v.mp4'}}");
+        serve("/api/circle/commentLike", "{'code':200}");
+        Activity video = open(ShiPingActivity.class, "h_com_id", "6");
+        request("/api/circle/circleDetail");
+        assertEquals("4", ((TextView) video.findViewById(R.id.tv_pinglun)).getText().toString());
+
+        video.findViewById(R.id.ll_pinglun).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        request("/api/circle/commentList");
+        assertEquals("共4条评论", ((TextView) sheet.findViewById(R.id.tv_pinglun1)).getText().toString());
+        comment(sheet, 1).findViewById(R.id.ll_like).performClick();
+        assertEquals("12", request("/api/circle/commentLike").fields.get("comment_id"));
+        assertEquals("2", likes(sheet, 1));
+
+        serve("/api/circle/postComments", "{'code':200,'data':{'id':'21','content':'好'}}");
+        for (int count = 5; count <= 6; count++) {
+            sheet.findViewById(R.id.rl_comment).performClick();
+            send("好");
+            String shown = "共" + count + "条评论";
+            waitUntil(() -> ((TextView) sheet.findViewById(R.id.tv_pinglun1)).getText().toString().equals(shown));
+        }
+    }
+
+    @Test
     public void olderTicketScreens() throws Exception {
         serve("/api/resort/getAreaV2", "{'code':200,'data':[{'id':1,'name':'崇礼','snowList':[]},{'id':2,'name':'吉林','snowList':[]}]}");
         serve("/api/resortGoods/lists", String.format(PAGE, "{'id':1,'goods_name':'雪票甲','price':'99','coupon_price':'0','label_name':[]},{'id':2,'goods_name':'雪票乙','price':'199','coupon_price':'0','label_name':[]}"));

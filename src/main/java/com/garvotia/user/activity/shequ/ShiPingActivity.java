@@ -313,7 +313,7 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
 
                     tv_dianzan.setText(detail.getData().getLikes_num() + "");
                     tv_shocang.setText(detail.getData().getCollection_num() + "");
-                    dianzannum = detail.getData().getLikes_num();
+                    dianzannum = detail.getData().getComment_num();
                     tv_pinglun.setText(dianzannum + "");
                     is_collection = detail.getData().getIs_collection();
                     // Any value other than 2 counts as collected. The like icon below follows the
@@ -487,10 +487,10 @@ public class ShiPingActivity extends BaseMvpActivity implements View.OnClickList
                         bottomSheetAdapter.notifyDataSetChanged();
                         rv_dialog_lists.scrollToPosition(0);
                     }
-                    // The counter shown is dianzannum + 1, and dianzannum is not incremented.
-                    // Repeated posts therefore show the same value.
-                    tv_pinglun.setText((dianzannum + 1) + "");
-                    tv_pinglun1.setText("共" + (dianzannum + 1) + "条评论");
+                    // Both replies and top-level comments add one to the shown comment count.
+                    dianzannum++;
+                    tv_pinglun.setText(dianzannum + "");
+                    tv_pinglun1.setText("共" + dianzannum + "条评论");
                     MyToast.showToast("发送成功");
                 }
                 break;
