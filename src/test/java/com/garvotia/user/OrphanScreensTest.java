@@ -49,14 +49,19 @@ import com.garvotia.user.fragment.xuexi.XueXiFragment;
 import com.garvotia.user.fragment.zonghe.ChanPinFragment;
 import com.garvotia.user.frame.SharedPreferencesHelper;
 import com.google.gson.Gson;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Each screen that nothing starts opens when started directly and shows its data. */
 public class OrphanScreensTest extends AppTest {
@@ -211,6 +216,35 @@ public class OrphanScreensTest extends AppTest {
             String shown = "共" + count + "条评论";
             waitUntil(() -> ((TextView) sheet.findViewById(R.id.tv_pinglun1)).getText().toString().equals(shown));
         }
+    }
+
+    @Test
+    public void publishedPostCarriesTheUploadedPictures() throws Exception {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
+        serve("/api/system/uploadImg", "{'code':200,'data':{'image':'http://img/a.jpg'}}");
+        serve("/api/circle/addCircle", "{'code':200}");
+        Activity composer = open(GongBuActivity.class);
+        View screen = composer.getWindow().getDecorView();
+        ((TextView) composer.findViewById(R.id.ed_title)).setText("初滑");
+        ((TextView) composer.findViewById(R.id.ed_shiyou)).setText("很开心");
+        composer.findViewById(R.id.tv_huati).performClick();
+        shadowOf(composer).receiveResult(shadowOf(composer).getNextStartedActivityForResult().intent, 0, new Intent().putExtra("huati_id", 3).putExtra("huati", "技巧"));
+        LocalMedia media = new LocalMedia();
+        media.setPath(data.newFile("p.jpg").getPath());
+        media.setPictureType("image/jpeg");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        // Picked twice: the picker hands back the whole selection, which is uploaded again.
+        for (int i = 0; i < 2; i++) {
+            row(screen, R.id.recycler, i).performClick();
+            shadowOf(composer).receiveResult(shadowOf(composer).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+            int uploads = i + 1;
+            waitUntil(() -> backend.requests().stream().filter(r -> r.path.equals("/api/system/uploadImg")).count() == uploads);
+            request("/api/system/uploadImg");
+        }
+
+        composer.findViewById(R.id.tv_gongbu).performClick();
+        assertEquals("http://img/a.jpg", request("/api/circle/addCircle").fields.get("images"));
     }
 
     @Test

@@ -291,6 +291,7 @@ public class GongBuActivity extends BaseMvpActivity implements View.OnClickListe
                 // advances it one file at a time.
                 uploadPostion = 0;
                 isRelease = false;
+                imgStr.setLength(0);
                 uploadImg(0);
                 mAdapter.setList(selectList);
                 mAdapter.notifyDataSetChanged();
@@ -375,8 +376,10 @@ public class GongBuActivity extends BaseMvpActivity implements View.OnClickListe
                 r.add(new Rong("latitude", amapLocation != null ? amapLocation.getLatitude() + "" : "39.906781"));//地址地理位置纬度
 
                 // Rebuilt from the adapter's list, so items removed in the grid are not published.
+                // The copy is taken first because the adapter holds selectList itself.
+                List<LocalMedia> inGrid = mAdapter.getListLocalMedia();
                 selectList.clear();
-                selectList.addAll(mAdapter.getListLocalMedia());
+                selectList.addAll(inGrid);
                 imgPathList = new ArrayList<>();
                 // Uses the compressed file when one exists, otherwise the original path.
                 for (LocalMedia l : selectList) {
@@ -403,6 +406,7 @@ public class GongBuActivity extends BaseMvpActivity implements View.OnClickListe
                 // If uploads are still running, nothing is sent and the progress dialog is
                 // closed.
                 if (isRelease) {
+                    r.add(new Rong("images", imgStr.substring(0, imgStr.length() - 1)));//上传后的图片地址，逗号分隔
                     mPresenter.bind(this, new TestModel());
                     mPresenter.getData(ApiConfig.addCircle, r);
                 } else {
