@@ -1,10 +1,14 @@
 package com.garvotia.user;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvotia.user.activity.bingxue.BingXueActivity;
 import com.garvotia.user.activity.denglu.ZhuCeActivity;
@@ -45,13 +49,20 @@ import com.garvotia.user.fragment.xuexi.XueXiFragment;
 import com.garvotia.user.fragment.zonghe.ChanPinFragment;
 import com.garvotia.user.frame.SharedPreferencesHelper;
 import com.google.gson.Gson;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Each screen that nothing starts opens when started directly and shows its data. */
 public class OrphanScreensTest extends AppTest {
@@ -111,6 +122,130 @@ public class OrphanScreensTest extends AppTest {
         shows(open(GongBuActivity.class));
         shows(open(HuaTiActivity.class), "技巧", "装备");
         shows(open(GeRenActivity.class, "userid", "7"), "雪人甲", "爱滑雪", "关注帖一");
+    }
+
+    /** The row at the position of the list, laid out so that its views can be tapped. */
+    private static View row(View root, int list, int position) {
+        RecyclerView rows = root.findViewById(list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1000, rows.getMeasuredHeight());
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View comment(View root, int position) {
+        return row(root, R.id.dialog_bottomsheet_rv_lists, position);
+    }
+
+    private static String likes(View root, int position) {
+        return ((TextView) comment(root, position).findViewById(R.id.tv_like_count)).getText().toString();
+    }
+
+    /** Types the text into the comment box that is open and sends it. */
+    private static void send(String text) {
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.et_input_msg)).setText(text);
+        input.findViewById(R.id.tv_input_send).performClick();
+    }
+
+    private static final String REPLIED = String.format(PAGE, "{'id':'11','nickname':'甲','likes_num':'0','is_likes':2,'sublist':[{'id':'12','nickname':'乙','likes_num':'3','is_likes':1}]}");
+    private static final String PICTURE = "{'code':200,'data':{'images':['android.resource://com.garvotia.user/" + R.mipmap.ic_dianzan + "']}}";
+
+    @Test
+    public void postRepliesShowTheirOwnLikes() throws Exception {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
+        serve("/api/circle/commentList", REPLIED);
+        serve("/api/circle/circleDetail", PICTURE);
+        serve("/api/circle/commentLike", "{'code':200}");
+        Activity post = open(TuWenActivity.class, "h_com_id", "5");
+        waitUntil(() -> texts(post).contains("乙"));
+
+        comment(post.getWindow().getDecorView(), 1).findViewById(R.id.ll_like).performClick();
+        assertEquals("12", request("/api/circle/commentLike").fields.get("comment_id"));
+        assertEquals("2", likes(post.getWindow().getDecorView(), 1));
+    }
+
+    @Test
+    public void justPostedCommentsAndRepliesAreLikedAndAnsweredByTheirOwnIds() throws Exception {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
+        serve("/api/circle/commentList", String.format(PAGE, ""));
+        serve("/api/circle/circleDetail", PICTURE);
+        serve("/api/circle/commentLike", "{'code':200}");
+        serve("/api/circle/postComments", "{'code':200,'data':{'id':'21','user_id':'9','content':'新评论'}}");
+        Activity post = open(TuWenActivity.class, "h_com_id", "5");
+        View screen = post.getWindow().getDecorView();
+        waitUntil(() -> texts(post).contains("暂无评论"));
+
+        post.findViewById(R.id.et_shojihao).performClick();
+        send("新评论");
+        waitUntil(() -> texts(post).contains("新评论"));
+        comment(screen, 0).findViewById(R.id.ll_like).performClick();
+        waitUntil(() -> likes(screen, 0).equals("1"));
+        assertEquals("21", backend.last("/api/circle/commentLike").fields.get("comment_id"));
+
+        serve("/api/circle/postComments", "{'code':200,'data':{'id':'22','user_id':'9','content':'回一句'}}");
+        comment(screen, 0).findViewById(R.id.rl_group).performClick();
+        send("回一句");
+        waitUntil(() -> texts(post).contains("回一句"));
+        assertEquals("21", backend.last("/api/circle/postComments").fields.get("pid"));
+        comment(screen, 1).findViewById(R.id.ll_like).performClick();
+        waitUntil(() -> likes(screen, 1).equals("1"));
+        assertEquals("22", backend.last("/api/circle/commentLike").fields.get("comment_id"));
+    }
+
+    @Test
+    public void videoPostCountsCommentsAndItsRepliesShowTheirOwnLikes() throws Exception {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
+        serve("/api/circle/commentList", REPLIED);
+        serve("/api/circle/circleDetail", "{'code':200,'data':{'comment_num':4,'likes_num':17,'video_url':'v.mp4'}}");
+        serve("/api/circle/commentLike", "{'code':200}");
+        Activity video = open(ShiPingActivity.class, "h_com_id", "6");
+        request("/api/circle/circleDetail");
+        assertEquals("4", ((TextView) video.findViewById(R.id.tv_pinglun)).getText().toString());
+
+        video.findViewById(R.id.ll_pinglun).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        request("/api/circle/commentList");
+        assertEquals("共4条评论", ((TextView) sheet.findViewById(R.id.tv_pinglun1)).getText().toString());
+        comment(sheet, 1).findViewById(R.id.ll_like).performClick();
+        assertEquals("12", request("/api/circle/commentLike").fields.get("comment_id"));
+        assertEquals("2", likes(sheet, 1));
+
+        serve("/api/circle/postComments", "{'code':200,'data':{'id':'21','content':'好'}}");
+        for (int count = 5; count <= 6; count++) {
+            sheet.findViewById(R.id.rl_comment).performClick();
+            send("好");
+            String shown = "共" + count + "条评论";
+            waitUntil(() -> ((TextView) sheet.findViewById(R.id.tv_pinglun1)).getText().toString().equals(shown));
+        }
+    }
+
+    @Test
+    public void publishedPostCarriesTheUploadedPictures() throws Exception {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "token", "t1");
+        serve("/api/system/uploadImg", "{'code':200,'data':{'image':'http://img/a.jpg'}}");
+        serve("/api/circle/addCircle", "{'code':200}");
+        Activity composer = open(GongBuActivity.class);
+        View screen = composer.getWindow().getDecorView();
+        ((TextView) composer.findViewById(R.id.ed_title)).setText("初滑");
+        ((TextView) composer.findViewById(R.id.ed_shiyou)).setText("很开心");
+        composer.findViewById(R.id.tv_huati).performClick();
+        shadowOf(composer).receiveResult(shadowOf(composer).getNextStartedActivityForResult().intent, 0, new Intent().putExtra("huati_id", 3).putExtra("huati", "技巧"));
+        LocalMedia media = new LocalMedia();
+        media.setPath(data.newFile("p.jpg").getPath());
+        media.setPictureType("image/jpeg");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        // Picked twice: the picker hands back the whole selection, which is uploaded again.
+        for (int i = 0; i < 2; i++) {
+            row(screen, R.id.recycler, i).performClick();
+            shadowOf(composer).receiveResult(shadowOf(composer).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+            int uploads = i + 1;
+            waitUntil(() -> backend.requests().stream().filter(r -> r.path.equals("/api/system/uploadImg")).count() == uploads);
+            request("/api/system/uploadImg");
+        }
+
+        composer.findViewById(R.id.tv_gongbu).performClick();
+        assertEquals("http://img/a.jpg", request("/api/circle/addCircle").fields.get("images"));
     }
 
     @Test

@@ -588,7 +588,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                         secondLevelBean.setUserId(postBean.getUser_id() + "");
                         secondLevelBean.setReplyUserId(ReNameid);
                         secondLevelBean.setReplyUserName(ReName);
-                        secondLevelBean.setId(postBean.getUser_id() + "");
+                        secondLevelBean.setId(postBean.getId() + "");
                         secondLevelBean.setPosition(positionCount);
                         datas.get(pos).getSecondLevelBeans().add(secondLevelBean);
                         dataSort(0, 0);
@@ -610,7 +610,7 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                     } else {
                         FirstLevelBean firstLevelBean = new FirstLevelBean();
                         firstLevelBean.setUserName(postBean.getNickname());
-                        firstLevelBean.setId(postBean.getUser_id() + "");
+                        firstLevelBean.setId(postBean.getId() + "");
                         firstLevelBean.setUserId(postBean.getUser_id() + "");
                         firstLevelBean.setHeadImg(postBean.getHead_img());
 
@@ -783,10 +783,10 @@ public class TuWenActivity extends BaseMvpActivity implements View.OnClickListen
                 secondLevelBean.setHeadImg(sublistBean.getHead_img());
                 secondLevelBean.setId(sublistBean.getId() + "");
                 secondLevelBean.setUserId(sublistBean.getUser_id() + "");
-                if (listBean.getIs_likes() == 2) {
-                    firstLevelBean.setIsLike(0);
+                if (sublistBean.getIs_likes() == 2) {
+                    secondLevelBean.setIsLike(0);
                 } else {
-                    firstLevelBean.setIsLike(1);
+                    secondLevelBean.setIsLike(1);
                 }
 
                 secondLevelBean.setLikeCount(Long.parseLong(sublistBean.getLikes_num() + ""));
