@@ -14,13 +14,19 @@ import com.amap.api.services.core.PoiItem;
 import com.garvotia.backend.StubBackend;
 import com.garvotia.user.AppTest;
 import com.garvotia.user.R;
+import com.garvotia.user.activity.intserv.aider.InformationAiderActivity;
 import com.garvotia.user.activity.intserv.aider.TrainAiderActivity;
 import com.garvotia.user.activity.intserv.aider.UndergoAiderActivity;
+import com.garvotia.user.activity.intserv.coach.AddCertificateCoachActivity;
 import com.garvotia.user.activity.intserv.coach.CoachComprehensiveActivity;
+import com.garvotia.user.activity.intserv.coach.InformationCoachActivity;
 import com.garvotia.user.activity.intserv.coach.RankingCoachActivity;
 import com.garvotia.user.activity.intserv.coach.UndergoCoachActivity;
+import com.garvotia.user.activity.intserv.guide.AddCertificateGuideActivity;
 import com.garvotia.user.activity.intserv.guide.InformationGuideActivity;
 import com.garvotia.user.activity.intserv.guide.UndergoGuideActivity;
+import com.garvotia.user.activity.intserv.referee.AddCertificateRefereeActivity;
+import com.garvotia.user.activity.intserv.referee.InformationRefereeActivity;
 import com.garvotia.user.activity.intserv.referee.MatchListActivity;
 import com.garvotia.user.fragment.GaoDe;
 import com.garvotia.user.frame.SharedPreferencesHelper;
@@ -120,6 +126,64 @@ public class PersonnelTest extends AppTest {
 
     void serveOss() throws Exception {
         serve("/api/sts/getToken", ("{'code':200,'data':{'accessKeyId':'k','accessKeySecret':'s','securityToken':'t','bucketName':'bkt','endpoint':'" + backend.url() + "'}}"));
+    }
+
+    /** The object storage can't be reached: every upload fails. */
+    void serveOssDown() throws Exception {
+        serve("/api/sts/getToken", "{'code':200,'data':{'accessKeyId':'k','accessKeySecret':'s','securityToken':'t','bucketName':'bkt','endpoint':'http://127.0.0.1:1/'}}");
+    }
+
+    /** Opens the form with its saved values and picks a new photo (then submits): the failed upload is told. */
+    private void failsToUploadAPhoto(Class<? extends Activity> form, String loaded, boolean submit) throws Exception {
+        ShadowToast.reset();
+        Activity screen = start(form, new Intent().putExtra("certificate_id", 5).putExtra("people_id", 41));
+        request(loaded);
+        screen.findViewById(R.id.iv_photo).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(data.getRoot()));
+        if (submit) {
+            screen.findViewById(R.id.tv_submit).performClick();
+        }
+        waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aCertificatePhotoThatFailsToUploadIsReported() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        serveOssDown();
+        for (String job : new String[]{"coach", "referee", "instructor"}) {
+            serve("/api/" + job + "/cateList", "{'code':200,'data':{'cate_list':[{'id':2,'cate_name':'滑雪','level_name':['初级']}]}}");
+            serve("/api/" + job + "/certificateDetail", "{'code':200,'data':{'info':{'certificate_name':'c','certificate_num':'1','certificate_photo':'http://x/1.jpg','cu_age':'3','category_id':2,'level':'初级',"
+                    + "'registration_time':'2020-01-01','registration_unit':'u','approval_time':'2020-01-01','approval_unit':'u','department':'d','attestation_type':1}}}");
+        }
+        serve("/api/instructor/getDepartment", "{'code':0}");
+        failsToUploadAPhoto(AddCertificateCoachActivity.class, "/api/coach/certificateDetail", true);
+        failsToUploadAPhoto(AddCertificateRefereeActivity.class, "/api/referee/certificateDetail", true);
+        failsToUploadAPhoto(AddCertificateGuideActivity.class, "/api/instructor/certificateDetail", true);
+    }
+
+    /** A filled profile as each job's information request answers it. */
+    static final String PROFILE = "{'code':200,'data':{'certificate_list':[],'info':{'name':'n','sex':1,'image':'http://x/1.jpg','photo':'http://x/1.jpg','nation':'汉族','number':'1','tel':'1',"
+            + "'birth':'1990-01-01','email':'e','health':'良好','degree':'本科','address':'a','work_unit':'u','one_id':3,'one_name':'桥东区','two_name':'','three_name':'',"
+            + "'level':'急救员','aid_type':0,'department_name':'d','attestation_time':'2020-01-01','certificate_img':'http://x/2.jpg'}}}";
+
+    void serveProfiles() throws Exception {
+        for (String job : new String[]{"coach", "referee", "instructor", "aid"}) {
+            serve("/api/" + job + "/information", PROFILE);
+        }
+        serve("/api/coach/getDepartment", "{'code':0}");
+        serve("/api/FitnessPath/getRegion", "{'code':0}");
+        serve("/api/attestation/getIdNumber", "{'code':0}");
+    }
+
+    @Test
+    public void aProfilePhotoThatFailsToUploadIsReported() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        serveOssDown();
+        serveProfiles();
+        failsToUploadAPhoto(InformationGuideActivity.class, "/api/instructor/information", true);
+        failsToUploadAPhoto(InformationCoachActivity.class, "/api/coach/information", true);
+        failsToUploadAPhoto(InformationRefereeActivity.class, "/api/referee/information", true);
+        failsToUploadAPhoto(InformationAiderActivity.class, "/api/aid/information", false);
     }
 
     @Test

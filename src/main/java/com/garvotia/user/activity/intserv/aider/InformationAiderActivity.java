@@ -597,10 +597,11 @@ public class InformationAiderActivity extends BaseMvpActivity implements View.On
                         handler.sendMessage(message);
                     }
 
-                    // On failure nothing is stored. The field keeps its previous URL, or stays ""
-                    // and blocks submit.
+                    // On failure a toast says so and nothing is stored. The field keeps its
+                    // previous URL, or stays "" and blocks submit.
                     @Override
                     public void uploadFailed(String err) {
+                        MyToast.showToast("上传失败");
                     }
 
                     @Override

@@ -356,6 +356,7 @@ public class AddCertificateCoachActivity extends BaseMvpActivity implements View
 
                         @Override
                         public void uploadFailed(String s) {
+                            MyToast.showToast("上传失败");
                         }
                     }, mPhotoStr);
                 }

@@ -277,7 +277,7 @@ public class InformationCoachActivity extends BaseMvpActivity implements View.On
                         AliOssUtils.getInstance().uploadFile(new AliOssUtils.UploadFileListener() {
                             @Override
                             public void uploadFailed(String urlStr) {
-
+                                MyToast.showToast("上传失败");
                             }
 
                             @Override

@@ -245,7 +245,7 @@ public class AddCertificateGuideActivity extends BaseMvpActivity implements View
 
                         @Override
                         public void uploadFailed(String msg) {
-
+                            MyToast.showToast("上传失败");
                         }
 
                         @Override

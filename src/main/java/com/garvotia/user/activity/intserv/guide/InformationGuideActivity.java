@@ -441,7 +441,7 @@ public class InformationGuideActivity extends BaseMvpActivity implements View.On
 
                         @Override
                         public void uploadFailed(String msg) {
-
+                            MyToast.showToast("上传失败");
                         }
 
                         @Override

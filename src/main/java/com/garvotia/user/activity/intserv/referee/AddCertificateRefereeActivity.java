@@ -297,7 +297,7 @@ public class AddCertificateRefereeActivity extends BaseMvpActivity implements Vi
 
                         @Override
                         public void uploadFailed(String url) {
-
+                            MyToast.showToast("上传失败");
                         }
 
                         @Override

@@ -263,8 +263,8 @@ public class InformationRefereeActivity extends BaseMvpActivity implements
                 } else {
                     // A value starting with "http" is already remote and is submitted as is. A
                     // local path is uploaded first, and the returned value replaces mPhotoStr
-                    // before submitting. uploadFailed does nothing, so nothing is submitted after
-                    // a failed upload.
+                    // before submitting. A failed upload is reported by a toast and nothing is
+                    // submitted.
                     if (mPhotoStr.startsWith("http")) {
                         loadPerfectInformation();
                     } else {
@@ -277,7 +277,7 @@ public class InformationRefereeActivity extends BaseMvpActivity implements
 
                             @Override
                             public void uploadFailed(String failure) {
-
+                                MyToast.showToast("上传失败");
                             }
 
                             @Override
