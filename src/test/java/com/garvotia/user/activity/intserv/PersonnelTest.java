@@ -161,7 +161,7 @@ public class PersonnelTest extends AppTest {
         failsToUploadAPhoto(AddCertificateGuideActivity.class, "/api/instructor/certificateDetail", true);
     }
 
-    /** A filled profile as each job's information request answers it. */
+    /** A filled profile as each job's information request answers it; no aid type chosen. */
     static final String PROFILE = "{'code':200,'data':{'certificate_list':[],'info':{'name':'n','sex':1,'image':'http://x/1.jpg','photo':'http://x/1.jpg','nation':'汉族','number':'1','tel':'1',"
             + "'birth':'1990-01-01','email':'e','health':'良好','degree':'本科','address':'a','work_unit':'u','one_id':3,'one_name':'桥东区','two_name':'','three_name':'',"
             + "'level':'急救员','aid_type':0,'department_name':'d','attestation_time':'2020-01-01','certificate_img':'http://x/2.jpg'}}}";
@@ -184,6 +184,20 @@ public class PersonnelTest extends AppTest {
         failsToUploadAPhoto(InformationCoachActivity.class, "/api/coach/information", true);
         failsToUploadAPhoto(InformationRefereeActivity.class, "/api/referee/information", true);
         failsToUploadAPhoto(InformationAiderActivity.class, "/api/aid/information", false);
+    }
+
+    @Test
+    public void firstAiderPicksHisTypeBeforeTheProfileIsSent() throws Exception {
+        serveProfiles();
+        serve("/api/aid/perfectInformation", "{'code':200}");
+        Activity form = start(InformationAiderActivity.class, new Intent().putExtra("people_id", 66));
+        request("/api/aid/information");
+        form.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择类型", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.rl_type).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        form.findViewById(R.id.tv_submit).performClick();
+        assertEquals("2", request("/api/aid/perfectInformation").fields.get("aid_type"));
     }
 
     @Test

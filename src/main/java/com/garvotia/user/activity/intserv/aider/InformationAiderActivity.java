@@ -230,9 +230,9 @@ public class InformationAiderActivity extends BaseMvpActivity implements View.On
                 break;
             case R.id.tv_submit:
                 // Checks run in this order, and the first empty field shows its toast and stops
-                // submission. Name, ID number and aid type are not checked here; they come from
-                // the loaded record or the dialogs. mAidType stays 0 until the record or the type
-                // picker sets it.
+                // submission. Name and ID number are not checked here; they come from the loaded
+                // record or the dialogs. mAidType stays 0 until the record or the type picker sets
+                // it.
                 if (mPhotoStr.equals("")) {
                     MyToast.showToast("请选择头像");
                     return;
@@ -251,6 +251,10 @@ public class InformationAiderActivity extends BaseMvpActivity implements View.On
                 }
                 if (mHealthStr.equals("")) {
                     MyToast.showToast("请输入健康状态");
+                    return;
+                }
+                if (mAidType == 0) {
+                    MyToast.showToast("请选择类型");
                     return;
                 }
                 if (mFlairStr.equals("")) {
