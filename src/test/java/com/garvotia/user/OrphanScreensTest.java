@@ -48,6 +48,7 @@ import com.garvotia.user.fragment.sho.QuanZiFragment;
 import com.garvotia.user.fragment.xuexi.XueXiFragment;
 import com.garvotia.user.fragment.zonghe.ChanPinFragment;
 import com.garvotia.user.frame.SharedPreferencesHelper;
+import com.garvotia.user.frame.refresh.PullToRefreshTest;
 import com.google.gson.Gson;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -267,7 +268,15 @@ public class OrphanScreensTest extends AppTest {
         shows(open(com.garvotia.user.activity.jiaolian.ChanPinActivity.class));
         shows(host(JiaoLianFragment.newInstance(0)), "单板私教");
         shows(host(JiaoLianFragment.newInstance(1)));
-        shows(host(ChanPinFragment.newInstance(0)), "冰场票甲");
+        Activity rinkGoods = host(ChanPinFragment.newInstance(0));
+        shows(rinkGoods, "冰场票甲");
+        // Each pull-down asks for the first page again once the last refresh has finished.
+        for (int pulls = 1; pulls <= 2; pulls++) {
+            int sent = backend.requests().size();
+            PullToRefreshTest.pull(rinkGoods.findViewById(R.id.refresh_layout), 800);
+            waitUntil(() -> backend.requests().size() == sent + 1);
+            assertEquals("1", backend.last("/api/rink/goodsList").fields.get("page"));
+        }
     }
 
     @Test

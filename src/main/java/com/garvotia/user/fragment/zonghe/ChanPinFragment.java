@@ -27,6 +27,7 @@ import com.garvotia.user.frame.MyGlide;
 import com.garvotia.user.frame.MyToast;
 import com.garvotia.user.frame.Tools;
 import com.garvotia.user.frame.refresh.FooterView;
+import com.garvotia.user.frame.refresh.HeaderView;
 import com.garvotia.user.frame.refresh.RefreshLayout;
 import com.garvotia.user.model.TestModel;
 import com.garvotia.user.utils.Utils;
@@ -275,6 +276,7 @@ public class ChanPinFragment extends BaseLazyLoadFragment implements ICommonView
         // Only responses tagged 98 with body code 200 change the list. Anything else leaves it as
         // it was.
         if (requestCode == ApiConfig.rinkGoodsList) {
+            refresh_layout.finishRefresh(true);
             RinkGoodsList body = (RinkGoodsList) data;
             if (body.getCode() == 200) {
                 List<RinkGoodsList.DataBean.ListBean> list = body.getData().getList();
@@ -318,6 +320,7 @@ public class ChanPinFragment extends BaseLazyLoadFragment implements ICommonView
             if (ye > 1) {
                 ye--;
             }
+            refresh_layout.finishRefresh(false);
             refresh_layout.finishLoadMore(false, true);
             MyToast.shoCuoWuToast();
         }
@@ -327,10 +330,18 @@ public class ChanPinFragment extends BaseLazyLoadFragment implements ICommonView
      * 设置刷新,加载更多
      */
     private void setRefreshLayout(RefreshLayout layout, Context context, String name) {
-        // Pull-to-refresh is enabled for this list. Load-more raises ye before requesting, so each
-        // call asks for the page after the last one loaded.
+        // Pull-to-refresh asks for page 1 again, whose response replaces the list. Load-more raises
+        // ye before requesting, so each call asks for the page after the last one loaded.
         layout.setRefreshEnable(true);
         layout.setFooterView(new FooterView(getContext()));
+        layout.setHeaderView(new HeaderView(context));
+        layout.setOnRefreshListener(new RefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                ye = 1;
+                loadRinkGoodsList();
+            }
+        });
         layout.setOnLoadMoreListener(new RefreshLayout.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
