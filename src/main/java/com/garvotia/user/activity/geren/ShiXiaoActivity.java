@@ -409,7 +409,7 @@ public class ShiXiaoActivity extends BaseMvpActivity {
         InstallUtils.with(this)
                 //必须-下载地址
                 .setApkUrl(downloadUrl)
-                //非必须-下载保存的文件的完整路径+文件名
+                //非必须-下载保存的文件在应用缓存目录下的路径+文件名
                 .setApkPath(Constants.APK_SAVE_PATH)
                 //非必须-下载回调
                 .setCallBack(downloadCallBack)

@@ -14,12 +14,9 @@ import com.garvotia.user.R;
 import com.garvotia.user.activity.TestActivity;
 import com.garvotia.user.activity.geren.ShiXiaoActivity;
 
-import com.garvotia.user.frame.gengxin.Constants;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -36,8 +33,6 @@ public class AppUpdateTest extends AppTest {
         serve("/download/app", "APK");
         allowAllFiles();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-        // 安装包存在外部存储的 Download/ 下，FileProvider 从外部存储根给出地址
-        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.APK_SAVE_PATH).getParentFile().getParentFile().toPath());
 
         Activity main = start(TestActivity.class, null);
         assertEquals("android", request("/api/system/newestPackage").fields.get("type"));
@@ -59,6 +54,9 @@ public class AppUpdateTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("正在安装程序", ShadowToast.getTextOfLatestToast());
+        // 安装包存在应用私有的缓存目录里，别的应用换不掉
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "apk/update.apk");
+        assertEquals("APK", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
     }
 
     @Test
@@ -110,7 +108,7 @@ public class AppUpdateTest extends AppTest {
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains("发现新版本，v2.2.0来啦"));
     }
 
-    /** The user has granted all-files access (the update saves to Download/). */
+    /** The user has granted all-files access, which the update asks for before it downloads. */
     private static void allowAllFiles() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
