@@ -71,14 +71,14 @@ public class InstructorSiteList implements Serializable {
         public static class ClockListBean implements Serializable {
 
             private double latitude;
-            private int longitude;
+            private double longitude;
             private String address;
 
             public double getLatitude() {
                 return latitude;
             }
 
-            public int getLongitude() {
+            public double getLongitude() {
                 return longitude;
             }
 

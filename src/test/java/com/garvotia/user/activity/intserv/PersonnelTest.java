@@ -9,6 +9,10 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.garvotia.backend.StubBackend;
@@ -24,6 +28,7 @@ import com.garvotia.user.activity.intserv.coach.RankingCoachActivity;
 import com.garvotia.user.activity.intserv.coach.UndergoCoachActivity;
 import com.garvotia.user.activity.intserv.guide.AddCertificateGuideActivity;
 import com.garvotia.user.activity.intserv.guide.InformationGuideActivity;
+import com.garvotia.user.activity.intserv.guide.SiteListActivity;
 import com.garvotia.user.activity.intserv.guide.UndergoGuideActivity;
 import com.garvotia.user.activity.intserv.referee.AddCertificateRefereeActivity;
 import com.garvotia.user.activity.intserv.referee.InformationRefereeActivity;
@@ -419,5 +424,18 @@ public class PersonnelTest extends AppTest {
         record.pause().stop().restart().start().resume();
         waitUntil(() -> backend.requests().stream().filter(r -> r.path.equals("/api/instructor/detail")).count() == 2);
         assertEquals("55", request("/api/instructor/detail").fields.get("people_id"));
+    }
+
+    @Test
+    public void aClockInPinNavigatesToItsExactPlace() throws Exception {
+        serve("/api/instructor/siteList", "{'code':200,'data':{'list':[],'clock_list':[{'latitude':39.9087,'longitude':116.3975,'address':'天安门'}]}}");
+        SiteListActivity sites = start(SiteListActivity.class, null);
+        request("/api/instructor/siteList");
+        AMap map = ((MapView) sites.findViewById(R.id.mapView)).getMap();
+        // The user moves the map to the clock-in place, and its pin shows there.
+        map.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(39.9087, 116.3975)));
+        waitUntil(() -> map.getMapScreenMarkers().size() == 1);
+        sites.onInfoWindowClick(map.getMapScreenMarkers().get(0));
+        assertEquals("geo:39.9087,116.3975?q=39.9087,116.3975(%E5%A4%A9%E5%AE%89%E9%97%A8)", shadowOf(sites).getNextStartedActivity().getDataString());
     }
 }
