@@ -49,6 +49,7 @@ import com.garvotia.user.fragment.xuexi.XueXiFragment;
 import com.garvotia.user.fragment.zonghe.ChanPinFragment;
 import com.garvotia.user.frame.SharedPreferencesHelper;
 import com.garvotia.user.frame.refresh.PullToRefreshTest;
+import com.garvotia.user.frame.refresh.RefreshLayout;
 import com.google.gson.Gson;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -270,11 +271,13 @@ public class OrphanScreensTest extends AppTest {
         shows(host(JiaoLianFragment.newInstance(1)));
         Activity rinkGoods = host(ChanPinFragment.newInstance(0));
         shows(rinkGoods, "冰场票甲");
-        // Each pull-down asks for the first page again once the last refresh has finished.
+        // Each pull-down asks for the first page again, and its reply finishes the refresh so that the next pull works.
+        RefreshLayout layout = rinkGoods.findViewById(R.id.refresh_layout);
         for (int pulls = 1; pulls <= 2; pulls++) {
-            int sent = backend.requests().size();
-            PullToRefreshTest.pull(rinkGoods.findViewById(R.id.refresh_layout), 800);
-            waitUntil(() -> backend.requests().size() == sent + 1);
+            int sent = pulls;
+            PullToRefreshTest.pull(layout, 800);
+            waitUntil(() -> backend.requests().stream().filter(r -> r.path.equals("/api/rink/goodsList")).count() == sent + 1
+                    && layout.getChildAt(0).getTranslationY() == 0);
             assertEquals("1", backend.last("/api/rink/goodsList").fields.get("page"));
         }
     }
